@@ -1,0 +1,7 @@
+package api.internal;
+
+/**
+ * Marker type for the connection callbacks a sign-in coordinator holds.
+ */
+public interface ClientCallbacks {
+}

@@ -1,0 +1,15 @@
+package api.internal;
+
+import common.ConnectionResult;
+
+/**
+ * Callback handed the outcome of a connection attempt.
+ */
+public interface ConnectionResultCallback {
+    /**
+     * Receives the result of trying to connect.
+     *
+     * @param result the result of trying to connect
+     */
+    void onResult(ConnectionResult result);
+}

@@ -1,0 +1,7 @@
+package app.session.state;
+
+/**
+ * Has no members; instances carry no state.
+ */
+public class EmptyHolder {
+}

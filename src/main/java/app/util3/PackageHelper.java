@@ -1,0 +1,50 @@
+package app.util3;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Binder;
+
+import compat.ApiLevels;
+
+public class PackageHelper {
+  public final Context context;
+
+  public PackageHelper(Context context) {
+    this.context = context;
+  }
+
+  public ApplicationInfo getAppInfo(String pkgName, int flags ) throws PackageManager.NameNotFoundException {
+    return context.getPackageManager().getApplicationInfo(pkgName, flags);
+  }
+
+  public CharSequence getAppLabel(String pkgName) throws PackageManager.NameNotFoundException {
+    return context.getPackageManager().getApplicationLabel(context.getPackageManager().getApplicationInfo(pkgName, 0));
+  }
+
+  public PackageInfo getPackageInfo2(String pkgName, int flags) throws PackageManager.NameNotFoundException {
+    return context.getPackageManager().getPackageInfo(pkgName, flags);
+  }
+
+  /**
+   * True when the process making the current binder call belongs to an instant app.
+   */
+  public boolean isCallerInstantApp() {
+    // A call from this process uses the cached check for this app.
+    if (Binder.getCallingUid() == android.os.Process.myUid()) {
+      return AppUtils.isInstantApp2(context);
+    }
+
+    // Other callers can only be checked from API 26 on; earlier, and for unknown uids, the result
+    // is false.
+    if (ApiLevels.isAtLeastO()) {
+      final String pkgName = context.getPackageManager().getNameForUid(Binder.getCallingUid());
+      if (pkgName != null) {
+        return context.getPackageManager().isInstantApp(pkgName);
+      }
+    }
+    return false;
+  }
+
+}

@@ -1,0 +1,47 @@
+package com.belvetec.core.app.observatory.instman;
+
+import com.google.protobuf.j1_2;
+import com.google.protobuf.m1_2;
+import com.google.protobuf.p1_2;
+import com.google.protobuf.t_2;
+import com.google.protobuf.u2_2;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Read-only view shared by Config and its Builder. Field access goes through descriptors, since
+ * the message declares no typed fields.
+ */
+public interface ConfigOrBuilder extends p1_2 {
+   List<String> findInitializationErrors();
+
+   Map<t_2.g_2, Object> getAllFields();
+
+   j1_2 getDefaultInstanceForType();
+
+   m1_2 getDefaultInstanceForType_2();
+
+   t_2.b_2 getDescriptorForType();
+
+   Object getField(t_2.g_2 field);
+
+   String getInitializationErrorString();
+
+   t_2.g_2 getOneofFieldDescriptor(t_2.l_2 oneof);
+
+   Object getRepeatedField(t_2.g_2 field, int index);
+
+   int getRepeatedFieldCount(t_2.g_2 field);
+
+   u2_2 getUnknownFields();
+
+   boolean hasField(t_2.g_2 field);
+
+   boolean hasOneof(t_2.l_2 oneof);
+
+   /**
+    * For this message it is always true, because both Config and its Builder report initialized.
+    */
+   boolean isInitialized();
+}

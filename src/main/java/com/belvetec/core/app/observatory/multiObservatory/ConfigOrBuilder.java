@@ -1,0 +1,54 @@
+package com.belvetec.core.app.observatory.multiObservatory;
+
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.UnknownFieldSet;
+
+import java.util.List;
+import java.util.Map;
+
+import features.Features;
+import features.FeaturesOrBuilder;
+
+public interface ConfigOrBuilder extends MessageOrBuilder {
+
+    List<String> findInitializationErrors();
+
+    @Override
+    Map<Descriptors.FieldDescriptor, Object> getAllFields();
+
+    @Override
+    Message getDefaultInstanceForType();
+
+    @Override
+    Descriptors.Descriptor getDescriptorForType();
+
+    @Override
+    Object getField(Descriptors.FieldDescriptor field);
+
+    String getInitializationErrorString();
+
+    Descriptors.FieldDescriptor getOneofFieldDescriptor(Descriptors.OneofDescriptor oneof);
+
+    Object getRepeatedField(Descriptors.FieldDescriptor field, int index);
+
+    int getRepeatedFieldCount(Descriptors.FieldDescriptor field);
+
+    @Override
+    UnknownFieldSet getUnknownFields();
+
+    @Override
+    boolean hasField(Descriptors.FieldDescriptor field);
+
+    boolean hasOneof(Descriptors.OneofDescriptor oneof);
+
+    @Override
+    boolean isInitialized();
+
+    boolean hasHolders();
+    
+    Features getHolders();
+    
+    FeaturesOrBuilder getHoldersOrBuilder();
+}

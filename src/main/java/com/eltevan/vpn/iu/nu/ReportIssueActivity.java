@@ -1,0 +1,263 @@
+package com.eltevan.vpn.iu.nu;
+
+import coroutines.CoroutineLauncher;
+
+import config.RemoteConfig;
+import config.RemoteConfigProvider;
+
+import ui.BaseActivity;
+import ui.OptionAdapter;
+import ui.ReportIssueListener;
+import ui.SpinnerSetupJob;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import appbar.AppBar;
+
+import com.eltevan.vpn.R;
+import com.example.myloadingbutton.MyLoadingButton;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.auth.FirebaseAuth;
+
+import collections.ArrayConversions;
+
+import compat.ContextResources;
+
+import signin.SignInCallback;
+import signin.SignedInUser;
+
+import signinimpl.SignInResult;
+import signinimpl.SignedInUserImpl;
+
+import checks.NullChecks;
+
+import tint.DrawableTint;
+
+public final class ReportIssueActivity extends BaseActivity {
+    public static final int $stable = 0;
+
+    public Spinner categorySpinner;
+    public Spinner issueDurationSpinner;
+    public Spinner previousServerUsageSpinner;
+
+    public TextView countryTextView;
+
+    public TextView ispTextView;
+    public EditText titleInput;
+
+    public MyLoadingButton submitButton;
+    public EditText descriptionInput;
+
+    public RemoteConfig remoteConfig;
+
+    public FirebaseAuth auth;
+
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+        final Intent intent = new Intent(this, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131558430);
+        try {
+            remoteConfig = RemoteConfigProvider.getInstance().getConfig();
+            auth = FirebaseAuth.getInstance();
+            Toolbar toolbar = (Toolbar) findViewById(R.id.report_issue_toolbar);
+            // The uninitialized check always throws; the following throw only ends this branch for
+            // the compiler.
+            if (toolbar == null) {
+                NullChecks.throwUninitialized("toolbar");
+                throw null;
+            }
+            setSupportActionBar(toolbar);
+            final AppBar actionBar = getSupportActionBar();
+            if (actionBar != null) {
+                actionBar.setHomeAsUpShown(true);
+            }
+
+            final AppBar actionBar2 = getSupportActionBar();
+            if (actionBar2 != null) {
+                actionBar2.showHome();
+            }
+
+            final AppBar actionBar3 = getSupportActionBar();
+            if (actionBar3 != null) {
+                actionBar3.hideTitle();
+            }
+
+            TextView toolbarTitle = findViewById(R.id.toolbar_title);
+            if (toolbarTitle == null) {
+                NullChecks.throwUninitialized("toolbarTitle");
+                throw null;
+            }
+            toolbarTitle.setText("Report an Issue");
+
+            // If the drawable cannot be loaded, the default up indicator is left in place rather
+            // than failing.
+            Drawable upArrow = ContextResources.getDrawable(this, R.drawable.ic_back_arrow);
+            if (upArrow != null) {
+                DrawableTint.setTint(upArrow, ContextResources.getColor(this, 2131099648));
+                final AppBar actionBar1 = getSupportActionBar();
+                if (actionBar1 != null) {
+                    actionBar1.setHomeIndicator(upArrow);
+                }
+            }
+            categorySpinner = (Spinner) findViewById(R.id.issueCategorySpinner);
+            issueDurationSpinner = (Spinner) findViewById(R.id.issueDurationSpinner);
+            previousServerUsageSpinner = (Spinner) findViewById(R.id.previousServerUsageSpinner);
+            countryTextView = (TextView) findViewById(R.id.currentCountryTextView);
+            ispTextView = (TextView) findViewById(R.id.issuCurrentISPTextView);
+            titleInput = (EditText) findViewById(R.id.issueTitleEditText);
+            submitButton = (MyLoadingButton) findViewById(R.id.btnSubmitIssue);
+            descriptionInput = (EditText) findViewById(R.id.issueDescriptionEditText);
+            submitButton.buttonText.setText("Submit");
+            // Must run after the views are looked up: both calls throw when the spinner or text
+            // view fields are still null.
+            setupSpinners();
+            showConnectivityInfo();
+
+            submitButton.setMyButtonClickListener(new ReportIssueListener(this));
+            fetchAuthToken();
+        } catch (Exception e) {
+            e.getLocalizedMessage();
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        NullChecks.checkParameter(item, "item");
+        // This is android.R.id.home, the toolbar's up arrow, which behaves the same as the back
+        // button.
+        if (item.getItemId() == 16908332) {
+            onBackPressed();
+            return true;
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+    }
+
+    /**
+     * Requires onCreate to have set auth first, otherwise it throws at once.
+     */
+    public final void fetchAuthToken() {
+        FirebaseAuth firebaseAuth = this.auth;
+        if (firebaseAuth == null) {
+            NullChecks.throwUninitialized("auth");
+            throw null;
+        }
+        SignedInUser user = firebaseAuth.f;
+        Task task;
+        // A signed-in user needs no further sign-in
+        if (user != null) {
+            String uid = ((SignedInUserImpl) user).profile.uid;
+            return;
+        } else {
+            if (user != null && user.isAnonymous()) {
+                SignedInUserImpl currentUser = (SignedInUserImpl) firebaseAuth.f;
+                currentUser.newUser = false;
+                task = Tasks.forResult(new SignInResult(currentUser));
+            } else {
+                // Reached only when no user is signed in; the sign-in task that starts here gets
+                // the same completion listener as below.
+                task = firebaseAuth.e.zza(firebaseAuth.a, new SignInCallback(firebaseAuth), firebaseAuth.i);
+            }
+        }
+
+        NullChecks.checkExpression(task.addOnCompleteListener(new ReportIssueListener(this)), "run(...)");
+    }
+
+    /**
+     * Shows the country code and ISP saved in preferences. It reads only the stored values and
+     * performs no network lookup.
+     */
+    public final void showConnectivityInfo() {
+        // Any failure here is reported with a short toast instead of closing the screen.
+        try {
+            final SharedPreferences sharedPreferences = this.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
+            // Both values fall back to "Unknown" when the keys were never saved, so the views
+            // always show some text.
+            final String string = sharedPreferences.getString("country_code", "Unknown");
+            final String string2 = sharedPreferences.getString("isp", "Unknown");
+            final TextView countryTextView = this.countryTextView;
+            if (countryTextView != null) {
+                countryTextView.setText(string);
+                final TextView ispTextView = this.ispTextView;
+                if (ispTextView != null) {
+                    ispTextView.setText(string2);
+                    return;
+                } else {
+                    NullChecks.throwUninitialized("ispTextView");
+                    throw null;
+                }
+            } else {
+                NullChecks.throwUninitialized("countryTextView");
+                throw null;
+            }
+        } catch (Exception ex) {
+            ex.getLocalizedMessage();
+            ex.printStackTrace();
+            Toast.makeText(this, "Error displaying connectivity info", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Each spinner is checked in turn; the first one that is missing throws, and the catch below
+     * reports it with a toast.
+     */
+    public final void setupSpinners() {
+        try {
+
+            // The category spinner is not filled in this method; only the duration and
+            // server-usage spinners get fixed lists below.
+            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new SpinnerSetupJob(this, null), 3);
+
+            // The order of these options is the order the spinner shows them in.
+            final String[] issueDurations = new String[]{"Today", "Last 3 Days", "1 Week", "More Than Week"};
+            final OptionAdapter arrayAdapter = new OptionAdapter(this, ArrayConversions.toList(issueDurations));
+            final Spinner issueDurationSpinner = this.issueDurationSpinner;
+            if (issueDurationSpinner != null) {
+                issueDurationSpinner.setAdapter(arrayAdapter);
+                // A second adapter is needed because an adapter holds one list and belongs to one
+                // spinner.
+                final String[] previousServerUsage = new String[]{"Yes", "No"};
+                final OptionAdapter usageAdapter = new OptionAdapter(this, ArrayConversions.toList(previousServerUsage));
+                final Spinner spinner = this.previousServerUsageSpinner;
+                if (spinner != null) {
+                    spinner.setAdapter(usageAdapter);
+                    return;
+                } else {
+                    NullChecks.throwUninitialized("previousServerUsageSpinner");
+                    throw null;
+                }
+            } else {
+                NullChecks.throwUninitialized("issueDurationSpinner");
+                throw null;
+            }
+        } catch (Exception ex) {
+            ex.getLocalizedMessage();
+            ex.printStackTrace();
+            Toast.makeText(this, "Error setting up spinners", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.eltevan.vpn.utils;
+
+/**
+ * Has no members.
+ */
+public final class Constants {
+}

@@ -1,0 +1,7 @@
+package features;
+
+import com.google.protobuf.MessageOrBuilder;
+
+public interface FeaturesOrBuilder extends
+        MessageOrBuilder {
+}

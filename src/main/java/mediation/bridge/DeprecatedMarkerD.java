@@ -1,0 +1,7 @@
+package mediation.bridge;
+
+/**
+ * Marker interface with no members; it is annotated as deprecated.
+ */
+@Deprecated
+public interface DeprecatedMarkerD {}

@@ -1,0 +1,8 @@
+package nj;
+
+/**
+ * Declares no members; everything comes from CountryResolver.
+ */
+public class StringsBase extends CountryResolver {
+
+}

@@ -1,0 +1,8 @@
+package nj;
+
+/**
+ * Declares no members; everything comes from StringsBase.
+ */
+public class StringsExtended extends StringsBase {
+
+}

@@ -1,0 +1,8 @@
+package view;
+
+/**
+ * Implemented by views whose visibility can be queried.
+ */
+public interface ViewStateProvider {
+	public boolean isVisible();
+}
