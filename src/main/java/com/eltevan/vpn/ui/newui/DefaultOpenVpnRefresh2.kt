@@ -1,7 +1,7 @@
 package com.eltevan.vpn.ui.newui
 
 // makeDefaultOpenVpnSelected(): refreshes the OpenVPN selection
-private suspend fun ConnectionActivity.defaultOpenVpnRefresh2() {
+internal suspend fun ConnectionActivity.defaultOpenVpnRefresh2() {
     // Re-applies the stored server and setting to the OpenVPN selection.
     applyOpenVpnSelection(this, openVpnServer, openVpnSetting)
 }

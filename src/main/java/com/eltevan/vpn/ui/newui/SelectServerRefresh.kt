@@ -1,7 +1,7 @@
 package com.eltevan.vpn.ui.newui
 
 // selectServer(): refreshes the OpenVPN selection
-private suspend fun ConnectionActivity.selectServerRefresh() {
+internal suspend fun ConnectionActivity.selectServerRefresh() {
     // Re-applies the stored server and setting to the OpenVPN selection.
     applyOpenVpnSelection(this, openVpnServer, openVpnSetting)
 }

@@ -1,7 +1,7 @@
 package com.eltevan.vpn.ui.newui
 
 // selectServer(): shows the server title
-private suspend fun ConnectionActivity.selectServerSetTitle(title: String) {
+internal suspend fun ConnectionActivity.selectServerSetTitle(title: String) {
     // Does nothing while the title view is null.
     titleView?.text = title
 }

@@ -3,7 +3,7 @@ package com.eltevan.vpn.ui.newui
 import android.os.Handler
 import app.ui.callbacks.NoOpRunnable
 
-private suspend fun serversClickDelay() {
+internal suspend fun serversClickDelay() {
     // Posts a no-op after 2000 ms; the function returns without waiting.
-    Handler().postDelayed(NoOpRunnable, 2000)
+    Handler().postDelayed(NoOpRunnable.INSTANCE, 2000)
 }

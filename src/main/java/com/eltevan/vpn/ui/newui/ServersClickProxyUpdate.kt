@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-private suspend fun ConnectionActivity.serversClickProxyUpdate(
+internal suspend fun ConnectionActivity.serversClickProxyUpdate(
     nameRef: Ref.ObjectRef<String>,
     proxyEntity: ProxyEntity,
 ) {
@@ -18,7 +18,7 @@ private suspend fun ConnectionActivity.serversClickProxyUpdate(
     if (proxyEntity.displayName() != null) {
         nameRef.element = proxyEntity.displayName()
     } else {
-        nameRef.element = proxyEntity.fallbackBean?.name!!
+        nameRef.element = proxyEntity.fallbackEndpoint?.name!!
     }
 
     // Dash-separated name: part 0 is the server, part 3 the title; "A-B-C-D" gives "A" and "D".

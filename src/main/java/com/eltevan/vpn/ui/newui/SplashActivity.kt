@@ -9,26 +9,27 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.RemoteException
 import android.widget.TextView
-import androidx.activity.i_2
-import ads.AppOpenAdManager
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import api.ApiClient
 import api.CountryCodeService
 import app.ui.callbacks.CountryCodeCallback
+import app.ui.callbacks.SplashLoadListener
 import com.eltevan.vpn.R
 import com.eltevan.vpn.SagerNet
 import com.eltevan.vpn.database.ProxyStorage
 import com.eltevan.vpn.database.ServerStatsSync
 import com.eltevan.vpn.network.CountryCode
-import h.h_2
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import java.util.Objects
 import app.input.ResultListener
-import app.tasker.z_2
-import ob.l_2
-import oe.g_2
-import oj.f0_2
-import pe.f_2
+import kotlinx.coroutines.runBlocking
 import prefs.PreferenceHelper
 import profiles.ProxyProfile
+import retrofit2.Call
 import store.SettingsStore
 import app.ads.q2_2
 import app.ads.r2_2
@@ -41,22 +42,23 @@ import app.ads.model.rr
 import app.ads.model.u80
 import app.ads.model.zz
 
-class SplashActivity : h_2(), ResultListener {
+class SplashActivity : AppCompatActivity(), ResultListener {
 
-    lateinit var appOpenAdManager: AppOpenAdManager
-    var preferences: PreferenceHelper? = null
-    var isNewVersionAvailable = false
-    var isInAppDialogAvailable = false
+    @JvmField var appOpenAdManager: InterstitialAd? = null
+    @JvmField var preferences: PreferenceHelper? = null
+    @JvmField var updateAvailable = false
+    @JvmField var showInAppDialog = false
     var autoConnect = false
     var autoClose = false
     var countryCodeApi: CountryCodeService? = null
 
-    var remoteConfig: oe.b_2 = f0_2.r(ua.a_2.B)
+    var remoteConfig: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
     var title = ""
     var subtitle = ""
-    var countryCode = ""
-    var updateMessage = ""
-    var inAppMessage = ""
+    @JvmField var countryCode = ""
+    @JvmField var updateMessage = ""
+    @JvmField var inAppMessage = ""
+    @JvmField var closeCode = ""
 
     companion object {
         const val initialValue = 0
@@ -67,7 +69,7 @@ class SplashActivity : h_2(), ResultListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
         preferences = PreferenceHelper(this)
-        countryCodeApi = ApiClient.getClient().b(CountryCodeService::class.java)
+        countryCodeApi = ApiClient.getClient().create(CountryCodeService::class.java)
 
         // Mobile ads initialization
         val adsSettings = t2_2.c()
@@ -77,10 +79,10 @@ class SplashActivity : h_2(), ResultListener {
         // arriving after d is set calls b() directly.
         synchronized(adsSettings.a) {
             if (adsSettings.c) {
-                adsSettings.b.add { }
+                adsSettings.b.add(SplashLoadListener.INSTANCE)
             } else if (!adsSettings.d) {
                 adsSettings.c = true
-                adsSettings.b.add { }
+                adsSettings.b.add(SplashLoadListener.INSTANCE)
                 startInitialization = true
             } else {
                 adsSettings.b()
@@ -130,8 +132,8 @@ class SplashActivity : h_2(), ResultListener {
             // Writes the flag back to true, so the welcome slider path is taken at most once
             // before the next launch returns to the delayed path.
             preferences?.put("is_first_run", true)
-            val countryCodeCall: pl.b_2<CountryCode>? = countryCodeApi?.getCountryCode()
-            countryCodeCall?.a0(CountryCodeCallback(this))
+            val countryCodeCall: Call<CountryCode>? = countryCodeApi?.getCountryCode()
+            countryCodeCall?.enqueue(CountryCodeCallback(this))
             // finish() runs while onCreate continues, so the remaining setup below still executes
             // on this instance; the isFirstRun guard skips the remote config and listener work on
             // this branch.
@@ -141,26 +143,15 @@ class SplashActivity : h_2(), ResultListener {
 
         if (isFirstRun) {
             ProxyStorage.settingsStore.registerChangeListener(this)
-            i_2.x(null, { }, 1, null)
-            val settingsBuilder = g_2.b_2()
-            // A value of 0 is passed as the settings field, applied before the fetch below reads
-            // its minimum interval.
-            settingsBuilder.a = 0L
-            val configSettings = g_2(settingsBuilder, null)
-            val settingsConfig = remoteConfig
-            l_2.c(settingsConfig.b, oe.a_2(settingsConfig, configSettings))
-            val activateConfig = remoteConfig
-            val fetch = activateConfig.f
-            // The fetch age falls back to the library default when no interval is stored.
-            val fetchAge = fetch.g.a.getLong(
-                "minimum_fetch_interval_in_seconds",
-                com.google.firebase.remoteconfig.internal.a_2.i
-            )
-
-            fetch.e.b().i(fetch.c, f_2(fetch, fetchAge))
-                .q(hd.r_2.INSTANCE, z_2.D)
-                .q(activateConfig.b, r1.r_2(activateConfig, 3))
-                .b(this) { }
+            runBlocking { }
+            val settingsBuilder = FirebaseRemoteConfigSettings.Builder()
+            // A value of 0 is passed as the minimum fetch interval, applied before the fetch below
+            // reads it.
+            settingsBuilder.setMinimumFetchIntervalInSeconds(0L)
+            val configSettings = settingsBuilder.build()
+            remoteConfig.setConfigSettingsAsync(configSettings)
+            remoteConfig.fetchAndActivate()
+                .addOnCompleteListener(this) { }
         }
 
         val versionNameTxtView = findViewById<TextView>(R.id.versionNumTv)
@@ -173,14 +164,14 @@ class SplashActivity : h_2(), ResultListener {
         // request.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val perms = arrayOf(Manifest.permission.POST_NOTIFICATIONS)
-            if (g0.a_2.a(
+            if (ContextCompat.checkSelfPermission(
                     this,
                     Manifest.permission.POST_NOTIFICATIONS
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
                 // Requests again on every resume while not granted; 1234 is the request code and
                 // the result is not acted on.
-                f0.b_2.f(this, perms, 1234)
+                ActivityCompat.requestPermissions(this, perms, 1234)
             }
         }
     }
@@ -197,12 +188,12 @@ class SplashActivity : h_2(), ResultListener {
 
     fun openConnectionActivity() {
         val mainIntent = Intent(this, ConnectionActivity::class.java)
-        mainIntent.putExtra("isNewVersionAvailable", isNewVersionAvailable)
+        mainIntent.putExtra("isNewVersionAvailable", updateAvailable)
         mainIntent.putExtra("updateMessage", updateMessage)
         mainIntent.putExtra("inAppMessage", inAppMessage)
         mainIntent.putExtra("autoConnect", autoConnect)
         mainIntent.putExtra("autoClose", autoClose)
-        mainIntent.putExtra("isInAppDialogAvailable", isInAppDialogAvailable)
+        mainIntent.putExtra("isInAppDialogAvailable", showInAppDialog)
         startActivity(mainIntent)
         finish()
     }
@@ -217,7 +208,6 @@ class SplashActivity : h_2(), ResultListener {
 
     override fun onStart() {
         super.onStart()
-        hi.h_2.b()
         // Called in onStart so the service is started each time the splash becomes visible,
         // including returns from another activity.
         SagerNet.ensureStarted()

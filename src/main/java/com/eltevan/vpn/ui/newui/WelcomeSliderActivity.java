@@ -4,18 +4,17 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.eltevan.vpn.R;
 
-import h.h_2;
-
 import v7.ViewClickListener;
 
-import app.ui.callbacks.WelcomePagerAdapter;
+import app.ui.callbacks.ConnectionPagerAdapter;
 
-public final class WelcomeSliderActivity extends h_2 {
+public final class WelcomeSliderActivity extends AppCompatActivity {
     public static final int DEFAULT_FLAG;
     public ViewPager viewPager;
 
@@ -41,8 +40,8 @@ public final class WelcomeSliderActivity extends h_2 {
         this.viewPager = (ViewPager) findViewById;
         ViewPager pager = this.viewPager;
 
-        FragmentManager fragmentManager = this.G();
-        pager.setAdapter(new WelcomePagerAdapter(fragmentManager, this));
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
+        pager.setAdapter(new ConnectionPagerAdapter(fragmentManager, this));
         View button = this.findViewById(R.id.btn_next_step);
         final TextView nextButton = (TextView) button;
         nextButton.setText("Agree and Continue");

@@ -1,0 +1,39 @@
+package com.eltevan.vpn;
+
+import android.app.Application;
+
+import com.eltevan.vpn.database.ProxyStorage;
+import com.eltevan.vpn.database.SagerDatabase;
+
+import libcore.VpnEngine;
+
+/**
+ * The application: opens the profile database and runs the VPN service.
+ */
+public class SagerNet extends Application {
+    public static SagerNet application;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        application = this;
+        SagerDatabase.instance = new SagerDatabase(this);
+    }
+
+    /** Starts the service again when it was running before and is not now. */
+    public static void ensureStarted() {
+        if (ProxyStorage.isServiceStarted() && !VpnEngine.isRunning()) {
+            startService();
+        }
+    }
+
+    public static void startService() {
+        ProxyStorage.setServiceStarted(true);
+        VpnEngine.start();
+    }
+
+    public static void stopService() {
+        ProxyStorage.setServiceStarted(false);
+        VpnEngine.stop();
+    }
+}
