@@ -5,13 +5,13 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.List;
 
-import k3.g_2;
-import k3.q_2;
-import k3.s;
-import k3.u_2;
-import app.filelock.b_2;
-import app.filelock.c_2;
-import o3.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Maps CounterRecord rows to the BackupData table. SQLite matches table names without regard to
@@ -19,71 +19,71 @@ import o3.f_2;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class BackupDaoImpl implements CounterDao {
-  public final q_2 database;
+  public final RoomDatabase database;
 
-  public final g_2 insertStatement;
+  public final EntityInsertionAdapter<Object> insertStatement;
 
-  public final g_2 deleteStatement;
+  public final EntityInsertionAdapter<Object> deleteStatement;
 
-  public final u_2 deleteByTypeStatement;
+  public final SharedSQLiteStatement deleteByTypeStatement;
 
-  public final u_2 deleteOlderStatement;
+  public final SharedSQLiteStatement deleteOlderStatement;
 
-  public final u_2 deleteDebugStatement;
+  public final SharedSQLiteStatement deleteDebugStatement;
 
-  public BackupDaoImpl(q_2 database) {
+  public BackupDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertStatement = new g_2(database) {
+    this.insertStatement = new EntityInsertionAdapter<Object>(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // INSERT OR REPLACE overwrites any row whose key conflicts. nullif binds NULL in place of
         // an id of 0, so a new record that still has the default id is not written with id 0.
         return "INSERT OR REPLACE INTO `BackupData` (`id`,`timestamp`,`type`,`data`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
-      public void d(f_2 statement, Object entity) {
+      public void bind(SupportSQLiteStatement statement, Object entity) {
         final CounterRecord record = (CounterRecord) entity;
-        statement.q2(1, record.id);
-        statement.q2(2, record.timestamp);
+        statement.bindLong(1, record.id);
+        statement.bindLong(2, record.timestamp);
         if (record.type == null) {
-          statement.e4(3);
+          statement.bindNull(3);
         } else {
-          statement.T0(3, record.type);
+          statement.bindString(3, record.type);
         }
         if (record.data == null) {
-          statement.e4(4);
+          statement.bindNull(4);
         } else {
-          statement.T0(4, record.data);
+          statement.bindString(4, record.data);
         }
       }
     };
-    this.deleteStatement = new g_2(database) {
+    this.deleteStatement = new EntityInsertionAdapter<Object>(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "DELETE FROM `BackupData` WHERE `id` = ?";
       }
 
       @Override
-      public void d(f_2 statement, Object entity) {
-        statement.q2(1, ((CounterRecord) entity).id);
+      public void bind(SupportSQLiteStatement statement, Object entity) {
+        statement.bindLong(1, ((CounterRecord) entity).id);
       }
     };
-    this.deleteByTypeStatement = new u_2(database) {
+    this.deleteByTypeStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "DELETE FROM backupdata WHERE type=?";
       }
     };
-    this.deleteOlderStatement = new u_2(database) {
+    this.deleteOlderStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "DELETE FROM backupdata WHERE timestamp<?";
       }
     };
-    this.deleteDebugStatement = new u_2(database) {
+    this.deleteDebugStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "DELETE FROM backupdata WHERE type='debugCounters'";
       }
     };
@@ -92,37 +92,37 @@ public final class BackupDaoImpl implements CounterDao {
   @Override
   public void insert(CounterRecord... records) {
     // o() runs only after every record is written. k() runs even when a write throws.
-    this.database.b();
-    this.database.a();
-    this.database.j();
+    this.database.assertNotMainThread();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      this.insertStatement.i(records);
-      this.database.o();
+      this.insertStatement.insert(records);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.k();
+      this.database.endTransaction();
     }
   }
 
   @Override
   public void delete(CounterRecord... records) {
-    this.database.b();
-    this.database.a();
-    this.database.j();
+    this.database.assertNotMainThread();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
       // One statement is rebound for each record and handed back through c() before o() runs. An
       // empty array deletes nothing, and an id with no row is passed over.
-      final f_2 statement = this.deleteStatement.a();
+      final SupportSQLiteStatement statement = this.deleteStatement.acquire();
       try {
         for (CounterRecord record : records) {
-          this.deleteStatement.d(statement, record);
-          statement.j1();
+          this.deleteStatement.bind(statement, record);
+          statement.executeUpdateDelete();
         }
       } finally {
-        this.deleteStatement.c(statement);
+        this.deleteStatement.release(statement);
       }
-      this.database.o();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.k();
+      this.database.endTransaction();
     }
   }
 
@@ -130,14 +130,14 @@ public final class BackupDaoImpl implements CounterDao {
   public List<CounterRecord> getAll() {
     // Rows come back in no set order.
     final String sql = "SELECT * FROM backupdata";
-    final s statement = s.c(sql, 0);
-    this.database.b();
-    final Cursor cursor = c_2.b(this.database, statement, false, null);
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);
+    this.database.assertNotMainThread();
+    final Cursor cursor = DBUtil.query(this.database, statement, false, null);
     try {
-      final int idIndex = b_2.b(cursor, "id");
-      final int timestampIndex = b_2.b(cursor, "timestamp");
-      final int typeIndex = b_2.b(cursor, "type");
-      final int dataIndex = b_2.b(cursor, "data");
+      final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      final int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+      final int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+      final int dataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "data");
       // The count sets the list's capacity, so the list does not grow while it is filled.
       final int i = cursor.getCount();
       final ArrayList<CounterRecord> result = new ArrayList(i);
@@ -160,7 +160,7 @@ public final class BackupDaoImpl implements CounterDao {
       return (List<CounterRecord>) result;
     } finally {
       cursor.close();
-      statement.d();
+      statement.release();
     }
   }
 
@@ -168,15 +168,15 @@ public final class BackupDaoImpl implements CounterDao {
   public List<CounterRecord> getByType(String type) {
     // Oldest first. Rows with equal timestamps have no set order among themselves.
     final String sql = "SELECT * FROM backupdata WHERE type=? ORDER BY timestamp ASC";
-    final s statement = s.c(sql, 1);
-    statement.T0(1, type);
-    this.database.b();
-    final Cursor cursor = c_2.b(this.database, statement, false, null);
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 1);
+    statement.bindString(1, type);
+    this.database.assertNotMainThread();
+    final Cursor cursor = DBUtil.query(this.database, statement, false, null);
     try {
-      final int idIndex = b_2.b(cursor, "id");
-      final int timestampIndex = b_2.b(cursor, "timestamp");
-      final int typeIndex = b_2.b(cursor, "type");
-      final int dataIndex = b_2.b(cursor, "data");
+      final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      final int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+      final int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+      final int dataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "data");
       final int i = cursor.getCount();
       final ArrayList<CounterRecord> result = new ArrayList(i);
       while (cursor.moveToNext()) {
@@ -198,7 +198,7 @@ public final class BackupDaoImpl implements CounterDao {
       return (List<CounterRecord>) result;
     } finally {
       cursor.close();
-      statement.d();
+      statement.release();
     }
   }
 
@@ -206,14 +206,14 @@ public final class BackupDaoImpl implements CounterDao {
   public CounterRecord getLatestDebugCounters() {
     // Only the newest debugCounters row is read. The result is null when there is none.
     final String sql = "SELECT * FROM backupdata WHERE type='debugCounters' ORDER BY timestamp DESC LIMIT 1";
-    final s statement = s.c(sql, 0);
-    this.database.b();
-    final Cursor cursor = c_2.b(this.database, statement, false, null);
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);
+    this.database.assertNotMainThread();
+    final Cursor cursor = DBUtil.query(this.database, statement, false, null);
     try {
-      final int idIndex = b_2.b(cursor, "id");
-      final int timestampIndex = b_2.b(cursor, "timestamp");
-      final int typeIndex = b_2.b(cursor, "type");
-      final int dataIndex = b_2.b(cursor, "data");
+      final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      final int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+      final int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+      final int dataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "data");
       final CounterRecord result;
       if (cursor.moveToFirst()) {
         result = new CounterRecord();
@@ -235,57 +235,57 @@ public final class BackupDaoImpl implements CounterDao {
       return result;
     } finally {
       cursor.close();
-      statement.d();
+      statement.release();
     }
   }
 
   // The comparison is strict, so rows whose timestamp equals the argument are kept.
   @Override
   public void deleteOlderThan(long timestamp) {
-    this.database.b();
+    this.database.assertNotMainThread();
     // The statement is bound before a() and j() and is released only after k().
-    final f_2 statement = this.deleteOlderStatement.a();
-    statement.q2(1, timestamp);
-    this.database.a();
-    this.database.j();
+    final SupportSQLiteStatement statement = this.deleteOlderStatement.acquire();
+    statement.bindLong(1, timestamp);
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      statement.j1();
-      this.database.o();
+      statement.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.k();
-      this.deleteOlderStatement.c(statement);
+      this.database.endTransaction();
+      this.deleteOlderStatement.release(statement);
     }
   }
 
   @Override
   public void deleteByType(String type) {
-    this.database.b();
-    final f_2 statement = this.deleteByTypeStatement.a();
-    statement.T0(1, type);
-    this.database.a();
-    this.database.j();
+    this.database.assertNotMainThread();
+    final SupportSQLiteStatement statement = this.deleteByTypeStatement.acquire();
+    statement.bindString(1, type);
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      statement.j1();
-      this.database.o();
+      statement.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.k();
-      this.deleteByTypeStatement.c(statement);
+      this.database.endTransaction();
+      this.deleteByTypeStatement.release(statement);
     }
   }
 
   // Removes only rows of type 'debugCounters'. Rows of any other type remain.
   @Override
   public void deleteAll() {
-    this.database.b();
-    final f_2 statement = this.deleteDebugStatement.a();
-    this.database.a();
-    this.database.j();
+    this.database.assertNotMainThread();
+    final SupportSQLiteStatement statement = this.deleteDebugStatement.acquire();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      statement.j1();
-      this.database.o();
+      statement.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.k();
-      this.deleteDebugStatement.c(statement);
+      this.database.endTransaction();
+      this.deleteDebugStatement.release(statement);
     }
   }
 }

@@ -4,40 +4,40 @@ import android.database.Cursor;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import k3.g_2;
-import k3.q_2;
-import k3.s;
-import app.filelock.b_2;
-import app.filelock.c_2;
-import o3.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class MlsDaoImpl implements MlsDao {
-  public final q_2 database;
+  public final RoomDatabase database;
 
-  public final g_2 insertAdapter;
+  public final EntityInsertionAdapter<Object> insertAdapter;
 
-  public MlsDaoImpl(q_2 database) {
+  public MlsDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertAdapter = new g_2(database) {
+    this.insertAdapter = new EntityInsertionAdapter<Object>(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // A second insert with the same key replaces the earlier row under this conflict rule.
         return "INSERT OR REPLACE INTO `MLSData` (`key`,`loc`) VALUES (?,?)";
       }
 
       @Override
-      public void d(f_2 statement, Object entity) {
+      public void bind(SupportSQLiteStatement statement, Object entity) {
         final LocationEntity location = (LocationEntity) entity;
         if (location.key == null) {
-          statement.e4(1);
+          statement.bindNull(1);
         } else {
-          statement.T0(1, location.key);
+          statement.bindString(1, location.key);
         }
         if (location.loc == null) {
-          statement.e4(2);
+          statement.bindNull(2);
         } else {
-          statement.T0(2, location.loc);
+          statement.bindString(2, location.loc);
         }
       }
     };
@@ -47,14 +47,14 @@ public final class MlsDaoImpl implements MlsDao {
 
   @Override
   public void insert(LocationEntity... loc) {
-    this.database.b();
-    this.database.a();
-    this.database.j();
+    this.database.assertNotMainThread();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      this.insertAdapter.i(loc);
-      this.database.o();
+      this.insertAdapter.insert(loc);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.k();
+      this.database.endTransaction();
     }
   }
 
@@ -62,13 +62,13 @@ public final class MlsDaoImpl implements MlsDao {
   public LocationEntity getByKey(String key) {
     // KEY is an SQLite keyword, so the column name is quoted to be read as a name.
     final String sql = "SELECT * FROM mlsdata WHERE `key`=?";
-    final s statement = s.c(sql, 1);
-    statement.T0(1, key);
-    this.database.b();
-    final Cursor cursor = c_2.b(this.database, statement, false, null);
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 1);
+    statement.bindString(1, key);
+    this.database.assertNotMainThread();
+    final Cursor cursor = DBUtil.query(this.database, statement, false, null);
     try {
-      final int keyIndex = b_2.b(cursor, "key");
-      final int locIndex = b_2.b(cursor, "loc");
+      final int keyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "key");
+      final int locIndex = CursorUtil.getColumnIndexOrThrow(cursor, "loc");
       final LocationEntity result;
       // Only the first match is read. The result is null when nothing matches.
       if (cursor.moveToFirst()) {
@@ -89,7 +89,7 @@ public final class MlsDaoImpl implements MlsDao {
       return result;
     } finally {
       cursor.close();
-      statement.d();
+      statement.release();
     }
   }
 }

@@ -2,16 +2,16 @@ package com.bradania.android.sdk.Room;
 
 import android.content.Context;
 
-import dao.CounterDao;
-import dao.MlsDao;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import k3.p_2;
-import k3.q_2;
+import app.backup.CounterDao;
+import app.backup.MlsDao;
 
 /**
  * Lazily created singleton for the SDK's local database, shared by every caller in the process.
  */
-public abstract class AppDatabase extends q_2 {
+public abstract class AppDatabase extends RoomDatabase {
     public static volatile AppDatabase INSTANCE;
 
     public abstract CounterDao backupDao();
@@ -26,14 +26,14 @@ public abstract class AppDatabase extends q_2 {
                 // still build only one instance.
                 if (INSTANCE == null) {
 
-                    q_2.a_2 builder = p_2.a(context,
+                    RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(context,
                             AppDatabase.class,
                             "BradaNiaSDK_DB");
-                    builder.d();
-                    builder.c();
-                    builder.h = true;
+                    builder.fallbackToDestructiveMigration();
+                    builder.allowMainThreadQueries();
+                    builder.enableMultiInstanceInvalidation();
 
-                    INSTANCE = (AppDatabase) builder.b();
+                    INSTANCE = (AppDatabase) builder.build();
                 }
             }
         }
