@@ -1,6 +1,6 @@
 package app.trellis;
 
-import bits.BitBuffer;
+import com.google.zxing.common.BitArray;
 
 /**
  * Each node points back to its parent, so states can share a common prefix. The parent of EMPTY is
@@ -16,5 +16,5 @@ public abstract class EncodeNode {
         this.parent = parent;
     }
 
-    public abstract void encode(BitBuffer buffer, byte[] data);
+    public abstract void encode(BitArray buffer, byte[] data);
 }

@@ -19,23 +19,18 @@ import androidx.fragment.app.i0_2;
 import androidx.fragment.app.n_2;
 
 import shared.FlagStore;
-import shared.NumberChecks;
-import shared.RuntimeSupport;
+import cn.hutool.core.util.NumberUtil;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import io.BufferedSink;
-import io.BufferedSource;
-import io.InputStreamSource;
-import io.IoLogging;
-import io.OutputStreamSink;
-import io.RealBufferedSink;
-import io.RealBufferedSource;
-import io.Sink;
-import io.SocketAsyncTimeout;
-import io.Source;
-import io.TimeoutSink;
-import io.TimeoutSource;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.RealBufferedSink;
+import okio.RealBufferedSource;
+import okio.Sink;
+import okio.Source;
 
-import j$.time.temporal.TemporalAccessor;
+import java.time.temporal.TemporalAccessor;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -71,7 +66,7 @@ import java.util.logging.Logger;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
-import core.ContinuationDispatch;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 import core.FlagHolder;
 import core.FlagProvider;
 import core.FlagSupplier;
@@ -79,18 +74,14 @@ import core.FlagSupplier;
 import libcore.Libcore;
 import libcore.URL;
 
-import json.JsonArrayNode;
-import json.JsonConfig;
-import json.JsonConfigHolder;
-import json.JsonException;
-import json.JsonNull;
-import json.JsonObjectNode;
-import json.JsonText;
-import json.JsonValue;
+import cn.hutool.json.JSON;
+import cn.hutool.json.JSONConfig;
+import cn.hutool.json.JSONException;
+import cn.hutool.json.JSONGetter;
+import cn.hutool.json.JSONNull;
+import cn.hutool.json.JSONString;
 
-import text.IndentTrim;
-import text.StringChecks;
-import nj.StringsKt;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -98,12 +89,12 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import crypto.EngineSpec;
-import crypto.EngineWrapper;
+import com.google.crypto.tink.subtle.EngineWrapper;
 
-import network.Authenticator;
-import network.Request;
-import network.Response;
-import network.Route;
+import okhttp3.Authenticator;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
 
 import adutil.DebugLogUpdater;
 
@@ -118,19 +109,19 @@ import ads.AdFlags;
 import ads.AdFuture;
 import ads.AdFutures;
 import ads.AdLog;
-import ads.CharEscapes;
+import cn.hutool.core.util.HexUtil;
 import ads.ContainerExtractor;
 import ads.DebugFlags;
 import ads.DiagnosticLogger;
 import ads.DiscardingTrackOutput;
-import ads.ElementPredicate;
+import com.google.common.base.Predicate;
 import ads.ErrorReporter;
 import ads.Extractor;
 import ads.ExtractorDefaults;
 import ads.ExtractorOutput;
 import ads.ExtractorsFactory;
 import ads.FragmentExtractor;
-import app.ads.model.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ads.ItemConsumer;
 import ads.MapSupplier;
 import ads.PatternFileFilter;
@@ -141,50 +132,48 @@ import ads.SlotHolder;
 import ads.StreamExtractor;
 import ads.TrackOutput;
 
-import barcode.CodeFormat;
-import barcode.CodeWriter;
-import barcode.HintType;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitArray;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.CharacterSetECI;
 
-import bits.BitBuffer;
-import bits.BitGrid;
-import bits.CharsetEci;
-
-import trellis.ChainedToken;
+import app.trellis.SymbolNode;
 import app.trellis.EncodeNode;
 import app.trellis.EncodeState;
+import trellis.EncodeTables;
 import trellis.StateComparator;
 import trellis.SymbolEncoder;
 import trellis.TextEncoder;
 
-import charsets.CharsetDefaults;
+import java.nio.charset.StandardCharsets;
 
-import lang.KeyValuePair;
-import lang.UnitValue;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import coroutines.Continuation;
-import jobs.CoroutineBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import support.KotlinSupport;
+import kotlin.ResultKt;
+import kotlin.io.FilesKt;
 
-import strutil.Sha256Digest;
+import cn.hutool.core.util.StrUtil;
 import util.ArrayUtils;
-import app.collection.DelegatingMap;
+import cn.hutool.core.map.MapWrapper;
 
-import serialize.ObjectSerializer;
-import serialize.Serializer;
-import serialize.SerializerRegistry;
+import cn.hutool.json.serialize.JSONObjectSerializer;
+import cn.hutool.json.serialize.JSONSerializer;
+import cn.hutool.json.serialize.GlobalSerializeMapping;
 
-import reflect.ClassUtils;
-import types.TypeUtils;
+import cn.hutool.core.util.ClassUtil;
+import cn.hutool.core.util.ObjectUtil;
+import cn.hutool.core.util.TypeUtil;
 
-import bundles.BinderBundles;
-import bundles.SizeBundles;
-
-import common.Equality;
+import com.google.common.base.Objects;
 
 import cardview.CardBackgroundDrawable;
 import cardview.CardDelegate;
@@ -202,11 +191,11 @@ import socks.SocksBean;
 import relay.RelayBean;
 import tuic.TuicBean;
 
-import anim.Playable;
+import android.graphics.drawable.Animatable;
 
 import com.eltevan.vpn.database.DataStore;
 
-public class c_2 implements FlagSupplier, MapSupplier, CardRenderer, EngineWrapper, Authenticator, ExtractorsFactory, ItemConsumer, ExtractorOutput, CodeWriter, AdComponent {
+public class c_2 implements FlagSupplier, MapSupplier, CardRenderer, EngineWrapper, Authenticator, ExtractorsFactory, ItemConsumer, ExtractorOutput, com.google.zxing.Writer, AdComponent {
 
     public static c_2 sharedInstance;
     public static final int[] ATTRS_NAME_ID_TAG = {
@@ -265,73 +254,73 @@ public class c_2 implements FlagSupplier, MapSupplier, CardRenderer, EngineWrapp
     }
 
     public static final boolean isGetsockNameFailure(AssertionError assertionError) {
-        Logger logger = IoLogging.logger;
+        Logger logger = Logger.getLogger("okio.Okio");
         Throwable cause = assertionError.getCause();
         // An AssertionError counts as this failure only when it has both a cause and a message.
         if (cause == null || assertionError.getMessage() == null) {
             return false;
         }
-        return StringsKt.O(assertionError.getMessage(), "getsockname failed", false, 2);
+        return StringsKt.contains(assertionError.getMessage(), "getsockname failed", false);
     }
     public static boolean isMapLike(Object obj) {
-        // LinkedHashMap and SortedMap iterate in a defined order. A JsonConfigHolder uses its
+        // LinkedHashMap and SortedMap iterate in a defined order. A JSONGetter uses its
         // config's order flag, and a null config counts as unordered.
         if (obj instanceof LinkedHashMap || obj instanceof SortedMap) {
             return true;
         }
-        if (obj instanceof JsonConfigHolder) {
-            JsonConfig config = ((JsonConfigHolder) obj).getConfig();
+        if (obj instanceof JSONGetter) {
+            JSONConfig config = ((JSONGetter) obj).getConfig();
             if (config != null) {
-                return config.order;
+                return config.isOrder();
             }
         }
         return false;
     }
 
-    public static JsonValue wrapForJson(Object obj) {
+    public static JSON wrapForJson(Object obj) {
         if (obj == null) {
             return null;
         }
 
-        if (obj instanceof JsonValue) {
-            return (JsonValue) obj;
+        if (obj instanceof JSON) {
+            return (JSON) obj;
         }
 
         // Text is trimmed first. It becomes an array node only if it then starts with '[' and ends
         // with ']'. All other text goes to the object wrapper.
         if (obj instanceof CharSequence) {
-            String s = Sha256Digest.trim((CharSequence) obj);
+            String s = StrUtil.trim((CharSequence) obj);
             obj = s;
             boolean isArrayText = false;
-            if (!Sha256Digest.isBlank(s)) {
-                String trimmed = Sha256Digest.trim(s);
+            if (!StrUtil.isBlank(s)) {
+                String trimmed = StrUtil.trim(s);
                 if (trimmed != null && trimmed.charAt(0) == '[' && trimmed.charAt(trimmed.length() - 1) == ']') {
                     isArrayText = true;
                 }
             }
             if (isArrayText) {
-                return new JsonArrayNode(obj, null);
+                return new cn.hutool.json.JSONArray(obj, null);
             }
-        } else if (!(obj instanceof DelegatingMap)) {
+        } else if (!(obj instanceof MapWrapper)) {
             if (obj instanceof Iterable ||
                     obj instanceof Iterator ||
                     ArrayUtils.isArray2(obj)) {
-                return new JsonArrayNode(obj, null);
+                return new cn.hutool.json.JSONArray(obj, null);
             }
         }
         return newJsonObjectWrapper(obj, null);
     }
 
-    public static JsonObjectNode newJsonObjectWrapper(Object obj, JsonConfig params_json) {
+    public static cn.hutool.json.JSONObject newJsonObjectWrapper(Object obj, JSONConfig params_json) {
         // The map-like ordering default applies only when no config is passed. A caller's config
         // is used as is.
         if (params_json == null) {
-            params_json = new JsonConfig();
+            params_json = new JSONConfig();
             if (isMapLike(obj)) {
-                params_json.order = true;
+                params_json.setOrder(true);
             }
         }
-        return new JsonObjectNode(obj, params_json);
+        return new cn.hutool.json.JSONObject(obj, params_json);
     }
 
     /**
@@ -339,7 +328,7 @@ public class c_2 implements FlagSupplier, MapSupplier, CardRenderer, EngineWrapp
      * Writer.write(34) writes a double-quote character.
      */
     public static Writer quote(String str, Writer writer, boolean z) throws IOException {
-        if (Sha256Digest.isEmpty(str)) {
+        if (StrUtil.isEmpty(str)) {
             if (z) {
                 writer.write("\"\"");
             }
@@ -375,7 +364,7 @@ public class c_2 implements FlagSupplier, MapSupplier, CardRenderer, EngineWrapp
                         // written as is.
                         unicode = charAt >= ' ' && (charAt < '\u0080' || charAt > '\u00a0')
                                 && (charAt < '\u2000' || charAt > '\u2010') && (charAt < '\u2028' || charAt > '\u202f')
-                                && (charAt < '\u2066' || charAt > '\u206f') ? Character.toString(charAt) : CharEscapes.unicodeEscape(charAt);
+                                && (charAt < '\u2066' || charAt > '\u206f') ? Character.toString(charAt) : HexUtil.toUnicodeHex(charAt);
                         break;
                 }
                 writer.write(unicode);
@@ -391,44 +380,38 @@ public class c_2 implements FlagSupplier, MapSupplier, CardRenderer, EngineWrapp
     }
 
     public static final Sink sink(Socket socket) throws IOException {
-        Logger logger = IoLogging.logger;
-        // Each call makes its own timeout around the socket. The same timeout object wraps both
-        // the stream adapter and the returned sink.
-        SocketAsyncTimeout timeout = new SocketAsyncTimeout(socket);
-        OutputStream outputStream = socket.getOutputStream();
-        OutputStreamSink streamSink = new OutputStreamSink(outputStream, timeout);
-        return new TimeoutSink(timeout, streamSink);
+        Logger logger = Logger.getLogger("okio.Okio");
+        // Each call makes its own timeout around the socket, which wraps both the stream adapter
+        // and the returned sink.
+        return Okio.sink(socket);
     }
 
     public static final Source source(Socket socket) throws IOException {
-        Logger logger = IoLogging.logger;
-        SocketAsyncTimeout timeout = new SocketAsyncTimeout(socket);
-        InputStream inputStream = socket.getInputStream();
-        InputStreamSource streamSource = new InputStreamSource(inputStream, timeout);
-        return new TimeoutSource(timeout, streamSource);
+        Logger logger = Logger.getLogger("okio.Okio");
+        return Okio.source(socket);
     }
 
     public static final void resumeInterceptedCancellable(Continuation continuation, Continuation completion) {
         try {
-            ContinuationDispatch.resumeCancellable(RuntimeSupport.intercepted(continuation), UnitValue.INSTANCE, null);
+            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(continuation), Unit.INSTANCE, null);
             return;
         } catch (Throwable e) {
             // completion is resumed with the failure before the exception is rethrown, so it
             // always learns of the failure.
-            Object failure = KotlinSupport.createFailure(e);
-            ((CoroutineBase) completion).resumeWith(failure);
+            Object failure = ResultKt.createFailure(e);
+            ((BaseContinuationImpl) completion).resumeWith(failure);
             throw e;
         }
     }
 
     public static void startCancellable(Function2 block, Object receiver, Continuation completion, Function1 onCancellation, int flags) {
         try {
-            ContinuationDispatch.resumeCancellable(
-                    RuntimeSupport.intercepted(RuntimeSupport.createCoroutine(block, receiver, completion)),
-                    UnitValue.INSTANCE, null);
+            DispatchedContinuationKt.resumeCancellableWith(
+                    IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion)),
+                    Unit.INSTANCE, null);
             return;
         } catch (Throwable e) {
-            completion.resumeWith(KotlinSupport.createFailure(e));
+            completion.resumeWith(ResultKt.createFailure(e));
             throw e;
         }
     }
@@ -442,26 +425,26 @@ public class c_2 implements FlagSupplier, MapSupplier, CardRenderer, EngineWrapp
 
     public static void checkFiniteNumber(Object value) {
         // NaN and infinite numbers are rejected. Values that are not numbers pass through.
-        if (value instanceof Number ? !NumberChecks.isFinite((Number) value) : false) {
-            throw new JsonException("JSON does not allow non-finite numbers.");
+        if (value instanceof Number ? !NumberUtil.isValidNumber((Number) value) : false) {
+            throw new JSONException("JSON does not allow non-finite numbers.");
         }
     }
 
     /**
-     * Returns JsonNull.NULL for null, or null when ignoreNullValue is set. Values already usable
+     * Returns JSONNull.NULL for null, or null when ignoreNullValue is set. Values already usable
      * in JSON are returned unchanged. Anything else is converted, and null is returned if the
      * conversion throws.
      */
-    public static Object wrapValue(Object value, JsonConfig config) {
-        JsonNull absent = null;
+    public static Object wrapValue(Object value, JSONConfig config) {
+        JSONNull absent = null;
         if (value == null) {
-            return !config.ignoreNullValue ? JsonNull.NULL : absent;
+            return !config.isIgnoreNullValue() ? JSONNull.NULL : absent;
         }
-        if (!(value instanceof JsonValue) && !androidx.activity.i_2.s(value) && !(value instanceof JsonText)
-                && !(value instanceof CharSequence) && !(value instanceof Number) && !ClassUtils.isBasicType(value.getClass())) {
-            Serializer serializer = SerializerRegistry.lookup(value.getClass());
-            if (serializer != null && TypeUtils.typeArgument(serializer.getClass()) != null && serializer instanceof ObjectSerializer) {
-                serializer.serialize(new JsonObjectNode(16, config), value);
+        if (!(value instanceof JSON) && !ObjectUtil.isNull(value) && !(value instanceof JSONString)
+                && !(value instanceof CharSequence) && !(value instanceof Number) && !ClassUtil.isBasicType(value.getClass())) {
+            JSONSerializer serializer = GlobalSerializeMapping.getSerializer(value.getClass());
+            if (serializer != null && TypeUtil.getTypeArgument(serializer.getClass()) != null && serializer instanceof JSONObjectSerializer) {
+                serializer.serialize(new cn.hutool.json.JSONObject(16, config), value);
             }
             try {
                 // SQLException is turned into its text before the Iterable check can match it.
@@ -470,7 +453,7 @@ public class c_2 implements FlagSupplier, MapSupplier, CardRenderer, EngineWrapp
                 }
                 if (!(value instanceof Iterable) && !ArrayUtils.isArray2(value)) {
                     if (value instanceof Map) {
-                        return new JsonObjectNode(value, config);
+                        return new cn.hutool.json.JSONObject(value, config);
                     }
                     // Date, Calendar and TemporalAccessor values are returned unchanged for the
                     // writer to format.
@@ -493,11 +476,11 @@ public class c_2 implements FlagSupplier, MapSupplier, CardRenderer, EngineWrapp
                         if (isJdkClass) {
                             return value.toString();
                         }
-                        return new JsonObjectNode(value, config);
+                        return new cn.hutool.json.JSONObject(value, config);
                     }
                     return value;
                 }
-                return new JsonArrayNode(value, config);
+                return new cn.hutool.json.JSONArray(value, config);
             } catch (Exception e) {
                 return null;
             }
@@ -657,11 +640,11 @@ public class c_2 implements FlagSupplier, MapSupplier, CardRenderer, EngineWrapp
      * Builds a Bundle from key/value pairs. Keys must be Strings. A null value is stored with
      * putString so the key is still present.
      */
-    public static final Bundle bundleOf(KeyValuePair... pairs) {
+    public static final Bundle bundleOf(Pair... pairs) {
         Bundle bundle = new Bundle(pairs.length);
-        for (KeyValuePair pair : pairs) {
-            String key = (String) pair.first;
-            Object value = pair.second;
+        for (Pair pair : pairs) {
+            String key = (String) pair.getFirst();
+            Object value = pair.getSecond();
             if (value == null) {
                 bundle.putString(key, null);
             } else if (value instanceof Boolean) {
@@ -727,11 +710,11 @@ public class c_2 implements FlagSupplier, MapSupplier, CardRenderer, EngineWrapp
                     }
                 } else if (!(value instanceof Serializable)) {
                     if (value instanceof IBinder) {
-                        BinderBundles.putBinder(bundle, key, (IBinder) value);
+                        bundle.putBinder(key, (IBinder) value);
                         continue;
                     }
                     if (value instanceof Size) {
-                        SizeBundles.putSize(bundle, key, (Size) value);
+                        bundle.putSize(key, (Size) value);
                         continue;
                     }
                     if (!(value instanceof SizeF)) {
@@ -739,7 +722,7 @@ public class c_2 implements FlagSupplier, MapSupplier, CardRenderer, EngineWrapp
                         throw new IllegalArgumentException("Illegal value type " + canonicalName + " for key \"" + key
                                 + "\"");
                     }
-                    SizeBundles.putSizeF(bundle, key, (SizeF) value);
+                    bundle.putSizeF(key, (SizeF) value);
                     continue;
                 }
                 bundle.putSerializable(key, (Serializable) value);
@@ -831,27 +814,32 @@ public class c_2 implements FlagSupplier, MapSupplier, CardRenderer, EngineWrapp
 
     /**
      * Builds an Aztec symbol from str and scales it into a grid of at least width by height. Only
-     * CodeFormat.AZTEC is accepted. Three hints are read: CHARACTER_SET, ERROR_CORRECTION (a
+     * BarcodeFormat.AZTEC is accepted. Three hints are read: CHARACTER_SET, ERROR_CORRECTION (a
      * percentage, default 33) and AZTEC_LAYERS (0 means choose automatically, negative means
      * compact, positive means full-size).
      */
     @Override
-    public BitGrid encode(String str, CodeFormat format, int width, int height, Map hints) {
+    public BitMatrix encode(String str, BarcodeFormat format, int width, int height) {
+        return encode(str, format, width, height, null);
+    }
+
+    @Override
+    public BitMatrix encode(String str, BarcodeFormat format, int width, int height, Map hints) {
         int eccPercent = 33;
         Charset charset;
         int userLayers;
         if (hints != null) {
-            HintType charsetHint = HintType.CHARACTER_SET;
+            EncodeHintType charsetHint = EncodeHintType.CHARACTER_SET;
             if (hints.containsKey(charsetHint)) {
                 charset = Charset.forName(hints.get(charsetHint).toString());
             } else {
                 charset = null;
             }
-            HintType eccHint = HintType.ERROR_CORRECTION;
+            EncodeHintType eccHint = EncodeHintType.ERROR_CORRECTION;
             if (hints.containsKey(eccHint)) {
                 eccPercent = Integer.parseInt(hints.get(eccHint).toString());
             }
-            HintType layersHint = HintType.AZTEC_LAYERS;
+            EncodeHintType layersHint = EncodeHintType.AZTEC_LAYERS;
             if (hints.containsKey(layersHint)) {
                 userLayers = Integer.parseInt(hints.get(layersHint).toString());
             } else {
@@ -863,27 +851,27 @@ public class c_2 implements FlagSupplier, MapSupplier, CardRenderer, EngineWrapp
         }
         // The format is checked only after the hints are parsed, so a bad hint value fails with a
         // parse error before an unsupported format is reported.
-        if (format != CodeFormat.AZTEC) {
+        if (format != BarcodeFormat.AZTEC) {
             throw new IllegalArgumentException("Can only encode AZTEC, but got " + format);
         }
-        // Without a charset hint the text is encoded with CharsetDefaults.fallback and no ECI is
+        // Without a charset hint the text is encoded with StandardCharsets.ISO_8859_1 and no ECI is
         // written.
-        byte[] bytes = str.getBytes(charset != null ? charset : CharsetDefaults.fallback);
+        byte[] bytes = str.getBytes(charset != null ? charset : StandardCharsets.ISO_8859_1);
         TextEncoder textEncoder = new TextEncoder(bytes, charset);
-        EncodeState initialState = EncodeState.INITIAL;
+        EncodeState initialState = EncodeState.EMPTY;
         // Setting a charset puts an ECI designator in front of the data. A charset that has no ECI
         // code is rejected.
         if (charset != null) {
-            CharsetEci eci = CharsetEci.forCharset(charset);
+            CharacterSetECI eci = CharacterSetECI.getCharacterSetECI(charset);
             if (eci == null) {
                 throw new IllegalArgumentException("No ECI code for character set " + charset);
             }
             int value = eci.getValue();
-            EncodeNode shiftToken = initialState.shiftAndAppend(4, 0).token;
-            ChainedToken eciToken;
+            EncodeNode shiftToken = initialState.transitionMatch(4, 0).node;
+            SymbolNode eciToken;
             int eciBits;
             if (value < 0) {
-                eciToken = new ChainedToken(shiftToken, 0, 3);
+                eciToken = new SymbolNode(shiftToken, 0, 3);
                 eciBits = 3;
             } else {
                 if (value > 999999) {
@@ -892,17 +880,17 @@ public class c_2 implements FlagSupplier, MapSupplier, CardRenderer, EngineWrapp
                 // Each decimal digit of the ECI value becomes a 4-bit code equal to the digit plus
                 // 2, preceded by a 3-bit count of digits. For ECI 26 that gives a count of 2, then
                 // codes 4 and 8, so eciBits = 2 * 4 + 3 = 11.
-                byte[] digits = Integer.toString(value).getBytes(CharsetDefaults.fallback);
+                byte[] digits = Integer.toString(value).getBytes(StandardCharsets.ISO_8859_1);
                 int length = digits.length;
-                eciToken = new ChainedToken(shiftToken, length, 3);
+                eciToken = new SymbolNode(shiftToken, length, 3);
                 for (byte digit : digits) {
-                    eciToken = new ChainedToken(eciToken, digit - 48 + 2, 4);
+                    eciToken = new SymbolNode(eciToken, digit - 48 + 2, 4);
                 }
                 eciBits = digits.length * 4 + 3;
             }
             // The ECI bits are counted into the starting state's bit count so that size
             // comparisons between states include them.
-            initialState = new EncodeState(eciToken, initialState.mode, 0, initialState.bitCount + eciBits);
+            initialState = new EncodeState(eciToken, initialState.mode, 0, initialState.cost + eciBits);
         }
         Collection states = Collections.singletonList(initialState);
         int index = 0;
@@ -953,22 +941,22 @@ public class c_2 implements FlagSupplier, MapSupplier, CardRenderer, EngineWrapp
             if (pairCode > 0) {
                 LinkedList<EncodeState> nextStates = new LinkedList<>();
                 for (EncodeState state : (Collection<EncodeState>) states) {
-                    EncodeState noBinary = state.endBinaryShift(index);
+                    EncodeState noBinary = state.closeRun(index);
                     // Each pair can be latched into mode 4. It can also be shifted there, unless
                     // the state is already in mode 4.
-                    nextStates.add(noBinary.latchAndAppend(4, pairCode));
+                    nextStates.add(noBinary.transition(4, pairCode));
                     if (state.mode != 4) {
-                        nextStates.add(noBinary.shiftAndAppend(4, pairCode));
+                        nextStates.add(noBinary.transitionMatch(4, pairCode));
                     }
                     // ". " and ", " can also be written in mode 2 as 16 - pairCode (13 or 12),
                     // followed by code 1.
                     if (pairCode == 3 || pairCode == 4) {
-                        nextStates.add(noBinary.latchAndAppend(2, 16 - pairCode).latchAndAppend(2, 1));
+                        nextStates.add(noBinary.transition(2, 16 - pairCode).transition(2, 1));
                     }
                     // A state that is already inside a binary shift can also take both bytes as
                     // raw bytes.
-                    if (state.binaryShiftByteCount > 0) {
-                        nextStates.add(state.addBinaryShiftChar(index).addBinaryShiftChar(nextIndex));
+                    if (state.count > 0) {
+                        nextStates.add(state.advance(index).advance(nextIndex));
                     }
                 }
                 states = TextEncoder.simplifyStates(nextStates);
@@ -985,27 +973,27 @@ public class c_2 implements FlagSupplier, MapSupplier, CardRenderer, EngineWrapp
                         int charCode = TextEncoder.CHAR_MAP[mode][ch];
                         if (charCode > 0) {
                             if (noBinary == null) {
-                                noBinary = state.endBinaryShift(index);
+                                noBinary = state.closeRun(index);
                             }
                             // A latch is offered when the byte is missing from the current mode,
                             // when the latch is to the current mode, or when the latch is to mode
                             // 2.
                             if (!inCurrentTable || mode == state.mode || mode == 2) {
-                                nextStates.add(noBinary.latchAndAppend(mode, charCode));
+                                nextStates.add(noBinary.transition(mode, charCode));
                             }
                             // A one-character shift is offered only when the byte is missing from
                             // the current mode and SHIFT_TABLE allows the move.
-                            if (!inCurrentTable && TextEncoder.SHIFT_TABLE[state.mode][mode] >= 0) {
-                                nextStates.add(noBinary.shiftAndAppend(mode, charCode));
+                            if (!inCurrentTable && EncodeTables.matchTransitions[state.mode][mode] >= 0) {
+                                nextStates.add(noBinary.transitionMatch(mode, charCode));
                             }
                         }
                     }
                     // A raw binary byte is added only when the state is already in a binary shift,
                     // or when the current mode cannot encode the byte.
-                    if (state.binaryShiftByteCount <= 0 && TextEncoder.CHAR_MAP[state.mode][ch] != 0) {
+                    if (state.count <= 0 && TextEncoder.CHAR_MAP[state.mode][ch] != 0) {
                         continue;
                     }
-                    nextStates.add(state.addBinaryShiftChar(index));
+                    nextStates.add(state.advance(index));
                 }
                 states = TextEncoder.simplifyStates(nextStates);
             }
@@ -1017,15 +1005,15 @@ public class c_2 implements FlagSupplier, MapSupplier, CardRenderer, EngineWrapp
         ArrayList tokens = new ArrayList<>();
         // Tokens are linked from last to first, so they are collected in reverse and then appended
         // backwards to restore input order.
-        for (EncodeNode token = minState.endBinaryShift(encodedText.length).token; token != null; token = token.previous) {
+        for (EncodeNode token = minState.closeRun(encodedText.length).node; token != null; token = token.parent) {
             tokens.add(token);
         }
-        BitBuffer dataBits = new BitBuffer();
+        BitArray dataBits = new BitArray();
         int size = tokens.size();
         while (--size >= 0) {
-            ((EncodeNode) tokens.get(size)).appendTo(dataBits, encodedText);
+            ((EncodeNode) tokens.get(size)).encode(dataBits, encodedText);
         }
-        int dataSize = dataBits.size;
+        int dataSize = dataBits.getSize();
         int compactBaseSize = 11;
         int eccBits = i0_2.a(eccPercent, dataSize, 100, 11);
         int totalSizeBits = dataSize + eccBits;
@@ -1033,7 +1021,7 @@ public class c_2 implements FlagSupplier, MapSupplier, CardRenderer, EngineWrapp
         int layers;
         int totalBitsInLayer;
         int wordSize;
-        BitBuffer stuffedBits;
+        BitArray stuffedBits;
         layerSearch: {
             if (userLayers == 0) {
                 wordSize = 0;
@@ -1060,7 +1048,7 @@ public class c_2 implements FlagSupplier, MapSupplier, CardRenderer, EngineWrapp
                         int usableBitsInLayers = totalBitsInLayer - totalBitsInLayer % wordSize;
                         // Compact symbols hold at most 64 data words, because their mode message
                         // has only 6 bits for the word count.
-                        if ((!compact || stuffedBits.size <= wordSize * 64) && stuffedBits.size + eccBits <= usableBitsInLayers) {
+                        if ((!compact || stuffedBits.getSize() <= wordSize * 64) && stuffedBits.getSize() + eccBits <= usableBitsInLayers) {
                             break layerSearch;
                         }
                     }
@@ -1081,7 +1069,7 @@ public class c_2 implements FlagSupplier, MapSupplier, CardRenderer, EngineWrapp
             wordSize = SymbolEncoder.WORD_SIZE[layers];
             int usableBitsInLayers = totalBitsInLayer - totalBitsInLayer % wordSize;
             stuffedBits = SymbolEncoder.stuffBits(dataBits, wordSize);
-            int stuffedSize = stuffedBits.size;
+            int stuffedSize = stuffedBits.getSize();
             if (eccBits + stuffedSize > usableBitsInLayers) {
                 throw new IllegalArgumentException("Data to large for user specified layer");
             }
@@ -1089,10 +1077,10 @@ public class c_2 implements FlagSupplier, MapSupplier, CardRenderer, EngineWrapp
                 throw new IllegalArgumentException("Data to large for user specified layer");
             }
         }
-        BitBuffer messageBits = SymbolEncoder.generateCheckWords(stuffedBits, totalBitsInLayer, wordSize);
+        BitArray messageBits = SymbolEncoder.generateCheckWords(stuffedBits, totalBitsInLayer, wordSize);
         // The mode message stores the number of data words minus one.
-        int messageSizeInWords = stuffedBits.size / wordSize;
-        BitBuffer modeMessage = new BitBuffer();
+        int messageSizeInWords = stuffedBits.getSize() / wordSize;
+        BitArray modeMessage = new BitArray();
         int layersMinusOne = layers - 1;
         int modeMessageBits;
         // A compact mode message is 2 bits of layers-1 plus 6 bits of word count, padded to 28
@@ -1108,7 +1096,7 @@ public class c_2 implements FlagSupplier, MapSupplier, CardRenderer, EngineWrapp
             modeMessage.appendBits(messageSizeInWords, 11);
             modeMessageBits = 40;
         }
-        BitBuffer modeBits = SymbolEncoder.generateCheckWords(modeMessage, modeMessageBits, 4);
+        BitArray modeBits = SymbolEncoder.generateCheckWords(modeMessage, modeMessageBits, 4);
         // One compact layer gives 1 * 4 + 11 = 15 modules.
         int baseMatrixSize = layers * 4 + (!compact ? 14 : compactBaseSize);
         int[] alignmentMap = new int[baseMatrixSize];
@@ -1131,7 +1119,7 @@ public class c_2 implements FlagSupplier, MapSupplier, CardRenderer, EngineWrapp
                 alignmentMap[half + i] = newOffset + origCenter + 1;
             }
         }
-        BitGrid matrix = new BitGrid(matrixSize, matrixSize);
+        BitMatrix matrix = new BitMatrix(matrixSize, matrixSize);
         int rowOffset = 0;
         for (int layer = 0; layer < layers; layer++) {
             // Each layer is written on four sides, each rowSize modules long and 2 modules deep,
@@ -1223,8 +1211,8 @@ public class c_2 implements FlagSupplier, MapSupplier, CardRenderer, EngineWrapp
                 gridOffset += 16;
             }
         }
-        int inputWidth = matrix.width;
-        int inputHeight = matrix.height;
+        int inputWidth = matrix.getWidth();
+        int inputHeight = matrix.getHeight();
         // The output is never smaller than the symbol, so multiple is at least 1.
         int outputWidth = Math.max(width, inputWidth);
         int outputHeight = Math.max(height, inputHeight);
@@ -1233,7 +1221,7 @@ public class c_2 implements FlagSupplier, MapSupplier, CardRenderer, EngineWrapp
         int multiple = Math.min(outputWidth / inputWidth, outputHeight / inputHeight);
         int leftPadding = (outputWidth - inputWidth * multiple) / 2;
         int topPadding = (outputHeight - inputHeight * multiple) / 2;
-        BitGrid output = new BitGrid(outputWidth, outputHeight);
+        BitMatrix output = new BitMatrix(outputWidth, outputHeight);
         int inputY = 0;
         while (inputY < inputHeight) {
             int inputX = 0;
@@ -1335,14 +1323,14 @@ public class c_2 implements FlagSupplier, MapSupplier, CardRenderer, EngineWrapp
     }
 
     public static boolean isNullOrJsonNull(Object value) {
-        return value == null || value instanceof JsonNull;
+        return value == null || value instanceof JSONNull;
     }
 
     /**
      * Stops at the first running item, so later items are not queried.
      */
-    public static boolean anyRunning(Playable... playables) {
-        for (Playable playable : playables) {
+    public static boolean anyRunning(Animatable... playables) {
+        for (Animatable playable : playables) {
             if (playable.isRunning()) {
                 return true;
             }
@@ -1398,10 +1386,10 @@ public class c_2 implements FlagSupplier, MapSupplier, CardRenderer, EngineWrapp
                             throw new IllegalStateException(("Invalid brook server url (Missing server parameter): "
                                     + link).toString());
                         }
-                        bean.serverAddress = StringsKt.r0(server, ":", null, 2);
+                        bean.serverAddress = StringsKt.substringBefore(server, ":", server);
                         // A non-numeric port throws NumberFormatException. A missing required
                         // parameter throws IllegalStateException.
-                        bean.serverPort = Integer.parseInt(StringsKt.n0(server, ":", null, 2));
+                        bean.serverPort = Integer.parseInt(StringsKt.substringAfter(server, ":", server));
                         password = UrlUtils.queryParameter(url, "password");
                         if (password == null) {
                             throw new IllegalStateException(("Invalid brook server url (Missing password parameter): "
@@ -1417,9 +1405,9 @@ public class c_2 implements FlagSupplier, MapSupplier, CardRenderer, EngineWrapp
                             throw new IllegalStateException(("Invalid brook socks5 url (Missing socks5 parameter): "
                                     + link).toString());
                         }
-                        String address = StringsKt.n0(socks, "://", null, 2);
-                        bean.serverAddress = StringsKt.r0(address, ":", null, 2);
-                        bean.serverPort = Integer.parseInt(StringsKt.n0(address, ":", null, 2));
+                        String address = StringsKt.substringAfter(socks, "://", socks);
+                        bean.serverAddress = StringsKt.substringBefore(address, ":", address);
+                        bean.serverPort = Integer.parseInt(StringsKt.substringAfter(address, ":", address));
                         String username = UrlUtils.queryParameter(url, "username");
                         // The socks5 password is read only when a username is present. Both are
                         // optional.
@@ -1442,15 +1430,15 @@ public class c_2 implements FlagSupplier, MapSupplier, CardRenderer, EngineWrapp
                             throw new IllegalStateException(("Invalid brook wsserver url (Missing wsserver parameter): "
                                     + link).toString());
                         }
-                        String address = StringsKt.n0(server, "://", null, 2);
-                        if (StringsKt.O(address, "/", false, 2)) {
+                        String address = StringsKt.substringAfter(server, "://", server);
+                        if (StringsKt.contains(address, "/", false)) {
                             // The path after the host is stored with its leading '/' restored, and
                             // it is removed before the host and port are split.
-                            brookBean.wsPath = CharBuilders.withChar('/').append(StringsKt.n0(address, "/", null, 2)).toString();
-                            address = StringsKt.r0(address, "/", null, 2);
+                            brookBean.wsPath = CharBuilders.withChar('/').append(StringsKt.substringAfter(address, "/", address)).toString();
+                            address = StringsKt.substringBefore(address, "/", address);
                         }
-                        bean.serverAddress = StringsKt.r0(address, ":", null, 2);
-                        bean.serverPort = Integer.parseInt(StringsKt.n0(address, ":", null, 2));
+                        bean.serverAddress = StringsKt.substringBefore(address, ":", address);
+                        bean.serverPort = Integer.parseInt(StringsKt.substringAfter(address, ":", address));
                         password = UrlUtils.queryParameter(url, "password");
                         if (password == null) {
                             throw new IllegalStateException(("Invalid brook wsserver url (Missing password parameter): "
@@ -1467,13 +1455,13 @@ public class c_2 implements FlagSupplier, MapSupplier, CardRenderer, EngineWrapp
                             throw new IllegalStateException(("Invalid brook wssserver url (Missing wssserver parameter): "
                                     + link).toString());
                         }
-                        String address = StringsKt.n0(server, "://", null, 2);
-                        if (StringsKt.O(address, "/", false, 2)) {
-                            brookBean.wsPath = CharBuilders.withChar('/').append(StringsKt.n0(address, "/", null, 2)).toString();
-                            address = StringsKt.r0(address, "/", null, 2);
+                        String address = StringsKt.substringAfter(server, "://", server);
+                        if (StringsKt.contains(address, "/", false)) {
+                            brookBean.wsPath = CharBuilders.withChar('/').append(StringsKt.substringAfter(address, "/", address)).toString();
+                            address = StringsKt.substringBefore(address, "/", address);
                         }
-                        bean.serverAddress = StringsKt.r0(address, ":", null, 2);
-                        bean.serverPort = Integer.parseInt(StringsKt.n0(address, ":", null, 2));
+                        bean.serverAddress = StringsKt.substringBefore(address, ":", address);
+                        bean.serverPort = Integer.parseInt(StringsKt.substringAfter(address, ":", address));
                         password = UrlUtils.queryParameter(url, "password");
                         if (password == null) {
                             throw new IllegalStateException(("Invalid brook wssserver url (Missing password parameter): "
@@ -1511,14 +1499,14 @@ public class c_2 implements FlagSupplier, MapSupplier, CardRenderer, EngineWrapp
         return smear(value == null ? 0 : value.hashCode());
     }
 
-    public static void startAll(Playable... playables) {
-        for (Playable playable : playables) {
+    public static void startAll(Animatable... playables) {
+        for (Animatable playable : playables) {
             playable.start();
         }
     }
 
-    public static void stopAll(Playable... playables) {
-        for (Playable playable : playables) {
+    public static void stopAll(Animatable... playables) {
+        for (Animatable playable : playables) {
             playable.stop();
         }
     }
@@ -1537,11 +1525,11 @@ public class c_2 implements FlagSupplier, MapSupplier, CardRenderer, EngineWrapp
 
     /**
      * Converts JSON-like text to a value. "true" and "false" in any case become Booleans. Text
-     * that Sha256Digest.isEmpty accepts, or "null" in any case, becomes JsonNull.NULL.
+     * that StrUtil.isEmpty accepts, or "null" in any case, becomes JSONNull.NULL.
      */
     public static Object stringToValue(String text) {
         Object result = text;
-        if (!Sha256Digest.isEmpty(text) && !"null".equalsIgnoreCase(text)) {
+        if (!StrUtil.isEmpty(text) && !"null".equalsIgnoreCase(text)) {
             if ("true".equalsIgnoreCase(text)) {
                 return Boolean.TRUE;
             }
@@ -1553,7 +1541,7 @@ public class c_2 implements FlagSupplier, MapSupplier, CardRenderer, EngineWrapp
                 try {
                     // Only a lowercase "e" sends text to BigDecimal. "1E5" falls through to
                     // Long.parseLong, fails, and stays a String.
-                    if (Sha256Digest.containsAny(text, ".", "e")) {
+                    if (StrUtil.containsAny(text, ".", "e")) {
                         return new BigDecimal(text);
                     }
                     long parsed = Long.parseLong(text);
@@ -1572,7 +1560,7 @@ public class c_2 implements FlagSupplier, MapSupplier, CardRenderer, EngineWrapp
             }
             return result;
         }
-        return JsonNull.NULL;
+        return JSONNull.NULL;
     }
 
     /**
@@ -1581,7 +1569,7 @@ public class c_2 implements FlagSupplier, MapSupplier, CardRenderer, EngineWrapp
      */
     public static final String toHexString(byte b) {
         char[] chars = new char[2];
-        char[] digits = RuntimeSupport.HEX_DIGITS;
+        char[] digits = "0123456789abcdef".toCharArray();
         chars[0] = digits[b >> 4 & 0xf];
         chars[1] = digits[b & 0xf];
         return new String(chars);
@@ -1647,7 +1635,7 @@ public class c_2 implements FlagSupplier, MapSupplier, CardRenderer, EngineWrapp
     public static final String buildRelayConfig(RelayBean bean, int port) {
         // trimIndent removes the shared leading indentation of the template lines. The log level
         // is "trace" when debug logging is enabled and "error" otherwise.
-        return IndentTrim.trimIndent(new StringBuilder().append("\n        [client]\n        port = ").append(port)
+        return StringsKt.trimIndent(new StringBuilder().append("\n        [client]\n        port = ").append(port)
                 .append("\n        http_port = 0\n        redir_port = 0\n        server = \"").append(bean.finalAddress)
                 .append("\"\n        username = \"").append(bean.username).append("\"\n        password = \"").append(bean.password)
                 .append("\"\n        proxy_all = true\n\n        [dns]\n        type = \"default\"\n       \n        [log]\n        file = \"stdout\"\n        level = \"")
@@ -1655,14 +1643,14 @@ public class c_2 implements FlagSupplier, MapSupplier, CardRenderer, EngineWrapp
     }
 
     public static final String buildTuicConfig(TuicBean bean, int port, Function0 caFileProvider) {
-        JsonObjectNode root = new JsonObjectNode();
-        JsonObjectNode relayConfig = new JsonObjectNode();
+        cn.hutool.json.JSONObject root = new cn.hutool.json.JSONObject();
+        cn.hutool.json.JSONObject relayConfig = new cn.hutool.json.JSONObject();
         String sni = bean.sni;
         String server;
         // With an SNI set, it becomes "server" and the resolved address becomes "ip". With no SNI
         // and an IP address for the server, only "server" is set. Otherwise the host name is
         // "server" and the resolved address is "ip".
-        if (!StringChecks.isBlank(sni)) {
+        if (!StringsKt.isBlank(sni)) {
             server = bean.sni;
             relayConfig.set("server", server);
             relayConfig.set("ip", bean.finalAddress);
@@ -1681,26 +1669,26 @@ public class c_2 implements FlagSupplier, MapSupplier, CardRenderer, EngineWrapp
         String caText = bean.caText;
         // caFileProvider is invoked only when there is CA text. The text is written to that file
         // and its absolute path is listed under "certificates".
-        if (!StringChecks.isBlank(caText) && caFileProvider != null) {
+        if (!StringsKt.isBlank(caText) && caFileProvider != null) {
             File file = (File) caFileProvider.invoke();
-            KotlinSupport.writeText(file, bean.caText, null, 2);
-            JsonArrayNode certificates = new JsonArrayNode();
+            FilesKt.writeText(file, bean.caText, StandardCharsets.UTF_8);
+            cn.hutool.json.JSONArray certificates = new cn.hutool.json.JSONArray();
             certificates.add(file.getAbsolutePath());
             relayConfig.set("certificates", certificates);
         }
         relayConfig.set("udp_relay_mode", bean.udpRelayMode);
         String alpn = bean.alpn;
-        if (!StringChecks.isBlank(alpn)) {
+        if (!StringsKt.isBlank(alpn)) {
             // Each line of alpn becomes one array entry.
-            List alpnList = StringsKt.j0(bean.alpn, new String[]{"\n"}, false, 0, 6);
-            relayConfig.set("alpn", new JsonArrayNode(alpnList));
+            List alpnList = StringsKt.split(bean.alpn, new String[]{"\n"}, false, 0);
+            relayConfig.set("alpn", new cn.hutool.json.JSONArray(alpnList));
         }
         relayConfig.set("congestion_controller", bean.congestionController);
         relayConfig.set("disable_sni", bean.disableSNI);
         relayConfig.set("reduce_rtt", bean.reduceRTT);
         relayConfig.set("max_udp_relay_packet_size", bean.maxUdpRelayPacketSize);
         root.set("relay", relayConfig);
-        JsonObjectNode local = new JsonObjectNode();
+        cn.hutool.json.JSONObject local = new cn.hutool.json.JSONObject();
         local.set("ip", "127.0.0.1");
         local.set("port", port);
         root.set("local", local);
@@ -1743,7 +1731,7 @@ public class c_2 implements FlagSupplier, MapSupplier, CardRenderer, EngineWrapp
                         int length = Array.getLength(firstValue);
                         if (secondValue.getClass().isArray() && length == Array.getLength(secondValue)) {
                             for (int i = 0; i < length; i++) {
-                                if (!Equality.equal(Array.get(firstValue, i), Array.get(secondValue, i))) {
+                                if (!Objects.equal(Array.get(firstValue, i), Array.get(secondValue, i))) {
                                     return false;
                                 }
                             }
@@ -1836,7 +1824,7 @@ public class c_2 implements FlagSupplier, MapSupplier, CardRenderer, EngineWrapp
     }
 
     // Drops matching elements after index "to", then every element in [from, to).
-    public static void removeRange(List list, ElementPredicate predicate, int from, int to) {
+    public static void removeRange(List list, Predicate predicate, int from, int to) {
         int size = list.size();
         // Starts at the last index and stops before index "to", so the element at "to" itself is
         // never tested.

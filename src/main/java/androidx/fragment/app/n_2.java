@@ -1,0 +1,7 @@
+package androidx.fragment.app;
+
+public final class n_2 {
+    public static int a(int a, int b, int c, int d) {
+        return (a * b + c) * d;
+    }
+}

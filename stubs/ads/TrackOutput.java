@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's TrackOutput (type only).
+package ads;
+
+public interface TrackOutput {
+}

@@ -1,0 +1,5 @@
+// Stand-in for androidx CardView's CardViewDelegate (type only).
+package cardview;
+
+public interface CardDelegate {
+}
