@@ -13,7 +13,7 @@ import android.os.Message;
 import com.bradania.android.sdk.Room.AppDatabase;
 import com.bradania.android.sdk.Services.PassiveMeasurementsService;
 
-import app.location.LocationHelpers;
+import location.LocationHelpers;
 
 import app.netmonitor.ActiveTimeCounter;
 import app.netmonitor.MeasurementLoop;
@@ -44,9 +44,9 @@ import app.geofence.NetworkUtils;
 import app.geofence.PreferencesManager;
 import app.geofence.ProgressReporter;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
-import app.storage.CounterRecord;
+import app.backup.CounterRecord;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -116,7 +116,7 @@ public class MainHandlerThread extends HandlerThread {
         measurements.add(new ThroughputModule(context));
         measurements.add(new TimerModule(context));
 
-        Long pmWifiTimeoutSec = PassiveMeasurementsService.wifiTimeoutSec;
+        Long pmWifiTimeoutSec = PassiveMeasurementsService.requestTimeout;
 
         // aggregated module
         measurements.add(pmCollector);
@@ -314,7 +314,7 @@ public class MainHandlerThread extends HandlerThread {
                     }
 
                     Integer phoneCount = SubscriptionManager.getInstance().getPhoneCount(context);
-                    Long pmWifiTimeoutSec = PassiveMeasurementsService.wifiTimeoutSec;
+                    Long pmWifiTimeoutSec = PassiveMeasurementsService.requestTimeout;
 
                     if (phoneCount != null){
                         jsonGroup.put("PhoneCount", phoneCount);
@@ -334,7 +334,7 @@ public class MainHandlerThread extends HandlerThread {
                     }
 
                     jsonGroup.put("SDK", "4.2.216-demo");
-                    jsonGroup.put("App", context.getPackageName() + "|" + ProbeDiagnostics.getVersionName(context));
+                    jsonGroup.put("App", context.getPackageName() + "|" + ProbeDiagnostics.getAppVersionName(context));
                     jsonGroup.put("UniqueID", finalUniqueId);
 
                     jsonGroup.put("Brand", Build.BRAND);
@@ -391,16 +391,16 @@ public class MainHandlerThread extends HandlerThread {
             try {
                 final CounterRecord record = new CounterRecord();
                 record.timestamp = System.currentTimeMillis();
-                record.name = "logPassive";
-                record.value = jsonStr;
+                record.type = "logPassive";
+                record.data = jsonStr;
                 database.backupDao().insert(record);
-                Logger2.info("PassiveMeasurement::insertToDb: JSON -> " + record.value);
+                Logger2.info("PassiveMeasurement::insertToDb: JSON -> " + record.data);
 
                 // The bytes counted here are only the traffic used while startLocationUpdates
                 // runs. They are added to the monthly mobile counter when wifi is off.
                 Long startUsedDataBytes = TrafficStats.getTotalRxBytes()+ TrafficStats.getTotalTxBytes();
 
-                float usedMb = PreferencesManager.getInstance(context).getPrefs().getFloat("SPROBE_USED_PM_MB_MOBILE_CONNECTION_KEY", 0f);
+                float usedMb = PreferencesManager.getInstance(context).getPreferences().getFloat("SPROBE_USED_PM_MB_MOBILE_CONNECTION_KEY", 0f);
                 // Location updates are requested on wifi, or while less than 100 MB of mobile data
                 // is counted.
                 if (NetworkUtils.isWifiConnected(context) || usedMb < 100) {
@@ -414,13 +414,13 @@ public class MainHandlerThread extends HandlerThread {
                     SharedPreferences.Editor editor;
                     // reset the mobile data counter every 30 days
                     if(System.currentTimeMillis() - 2592000000L >
-                            PreferencesManager.getInstance(context).getPrefs().getLong("SPROBE_PM_LAST_MONTHLY_UPDATE_TIME_USED_MB_MOBILE_CONNECTION_KEY", 0L)) {
-                        PreferencesManager.getInstance(context).putLong("SPROBE_PM_LAST_MONTHLY_UPDATE_TIME_USED_MB_MOBILE_CONNECTION_KEY", System.currentTimeMillis());
-                        editor = PreferencesManager.getInstance(context).getPrefs().edit().putFloat("SPROBE_USED_PM_MB_MOBILE_CONNECTION_KEY", 0);
+                            PreferencesManager.getInstance(context).getPreferences().getLong("SPROBE_PM_LAST_MONTHLY_UPDATE_TIME_USED_MB_MOBILE_CONNECTION_KEY", 0L)) {
+                        PreferencesManager.getInstance(context).saveLong("SPROBE_PM_LAST_MONTHLY_UPDATE_TIME_USED_MB_MOBILE_CONNECTION_KEY", System.currentTimeMillis());
+                        editor = PreferencesManager.getInstance(context).getPreferences().edit().putFloat("SPROBE_USED_PM_MB_MOBILE_CONNECTION_KEY", 0);
                     } else {
-                        float finalUsedMb = PreferencesManager.getInstance(context).getPrefs().getFloat("SPROBE_USED_PM_MB_MOBILE_CONNECTION_KEY", 0) + usedMb;
+                        float finalUsedMb = PreferencesManager.getInstance(context).getPreferences().getFloat("SPROBE_USED_PM_MB_MOBILE_CONNECTION_KEY", 0) + usedMb;
                         Logger2.info("PassiveMeasurement:usedMb-> " + usedMb);
-                        editor = PreferencesManager.getInstance(context).getPrefs().edit().putFloat("SPROBE_USED_PM_MB_MOBILE_CONNECTION_KEY", finalUsedMb);
+                        editor = PreferencesManager.getInstance(context).getPreferences().edit().putFloat("SPROBE_USED_PM_MB_MOBILE_CONNECTION_KEY", finalUsedMb);
                     }
                     editor.apply();
                 }
@@ -434,7 +434,7 @@ public class MainHandlerThread extends HandlerThread {
                 NetworkUtils.sendStateBroadcast(context, bundle);
 
                 ProgressReporter.getInstance().report(context, ProgressReporter.ProgressStep.LOG_PM_BACKUP_RESULT, PMModeHelper.getInstance().refreshMode(context).toString());
-                ProgressReporter.getInstance().setProgress(context, 4);
+                ProgressReporter.getInstance().countDebugEvent(context, 4);
             } catch (Exception exc) {
                 Logger2.error(exc);
             }
@@ -579,7 +579,7 @@ public class MainHandlerThread extends HandlerThread {
                         json.put("DefaultSubId", defaultSubId);
                     }
                     json.put("SDK", "4.2.216-demo");
-                    json.put("App", owner.context.getPackageName() + "|" + ProbeDiagnostics.getVersionName(owner.context));
+                    json.put("App", owner.context.getPackageName() + "|" + ProbeDiagnostics.getAppVersionName(owner.context));
                     json.put("UniqueID", finalUniqueId);
 
                     json.put("Brand", Build.BRAND);

@@ -8,10 +8,10 @@ import app.geofence.ConfigUtils;
 import app.geofence.NetworkUtils;
 import app.geofence.ProgressReporter;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
-import app.storage.CounterDao;
-import app.storage.CounterRecord;
+import app.backup.CounterDao;
+import app.backup.CounterRecord;
 
 import java.util.List;
 
@@ -57,11 +57,11 @@ public class PMModeHelper {
         }
 
         final CounterRecord record = new CounterRecord();
-        record.value = jsonActiveTime.toString();
-        record.name = PREF_KEY_PM_TOTAL_ACTIVE_TIME;
+        record.data = jsonActiveTime.toString();
+        record.type = PREF_KEY_PM_TOTAL_ACTIVE_TIME;
         record.timestamp = System.currentTimeMillis();
         // Delete then insert, so only one record with this name ever exists.
-        dao.deleteByName(PREF_KEY_PM_TOTAL_ACTIVE_TIME);
+        dao.deleteByType(PREF_KEY_PM_TOTAL_ACTIVE_TIME);
         dao.insert(record);
     }
 
@@ -70,12 +70,12 @@ public class PMModeHelper {
             dao = AppDatabase.getDatabase(context).backupDao();
         }
 
-        List<CounterRecord> records = dao.getByName(PREF_KEY_PM_TOTAL_ACTIVE_TIME);
+        List<CounterRecord> records = dao.getByType(PREF_KEY_PM_TOTAL_ACTIVE_TIME);
 
         JSONObject jsonObject = new JSONObject();
         if (records != null && !records.isEmpty()) {
             try {
-                jsonObject = new JSONObject(records.get(0).value);
+                jsonObject = new JSONObject(records.get(0).data);
             } catch (Exception e) {
                 Logger2.error(e);
             }

@@ -8,7 +8,7 @@ import app.netmonitor.TrafficMonitor;
 
 import app.telephony.PhoneState;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Worker loop, once per second. It detects subscription or phone state changes, saves a record

@@ -1,7 +1,5 @@
 package com.bradania.android.sdk.BroadcastReceivers;
 
-import a4.WorkManagerHelper;
-
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -10,17 +8,23 @@ import android.os.Parcel;
 import android.util.Log;
 
 import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
-import bh.ConfigEndpoints;
+import config.ConfigEndpoints;
 
 import com.bradania.android.sdk.Workers.ConfigWorker;
 
-import location.GeofenceParcel;
-import location.LocationGeofence;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingClient;
+import com.google.android.gms.location.GeofencingEvent;
+import com.google.android.gms.location.internal.ParcelableGeofence;
+import com.google.gson.Gson;
+import com.google.gson.internal.Primitives;
 
-import app.netmonitor.GeofenceManager;
-
-import hb.b_2;
+import app.netmonitor.GeofenceHelper;
 
 import app.telemetry.SimpleLocation;
 
@@ -28,24 +32,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import ma.StatusCodes;
-
 import app.geofence.NetworkUtils;
 import app.geofence.PreferencesManager;
 import app.geofence.ProgressReporter;
 
-import o1.t_2;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import re.JsonConverter;
-
-import vg.Logger2;
-
-import z3.e_2;
-import z3.n_2;
-import z3.u_2;
+import logging.Logger2;
 
 public class GeofenceBroadcastReceiver extends BroadcastReceiver {
 
@@ -56,7 +50,7 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
     public final void startTest(Context context, Location location, boolean force){
         Logger2.log( "GeofenceBroadcastReceiver:startTest()");
         context = context.getApplicationContext();
-        JsonConverter gson = new JsonConverter();
+        Gson gson = new Gson();
         String locationAsJson = null;
         try {
             SimpleLocation simpleLocation = SimpleLocation.fromLocation(location);
@@ -68,8 +62,8 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
         // is left out of the input data.
         final String finalLocationAsJson = locationAsJson;
 
-        if(NetworkUtils.isWorkScheduled(context, "CONFIG_COMMAND_WORKER")
-                ||NetworkUtils.isWorkScheduled(context, "CONFIG_COMMAND_WORKER_ONE_TIME")
+        if(NetworkUtils.isWorkRunning(context, "CONFIG_COMMAND_WORKER")
+                ||NetworkUtils.isWorkRunning(context, "CONFIG_COMMAND_WORKER_ONE_TIME")
         ) {
             Logger2.log( "! GeofenceBroadcastReceiver::startTest(): ConfigWorker SKIPPED");
         } else {
@@ -77,20 +71,20 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
             ConfigWorker.startCount = 0;
             HashMap<String, Object> parameters = new HashMap<>();
             parameters.put("IS_FORCE_KEY", force);
-            ProgressReporter.getInstance().report(context, ProgressReporter.EventType.GEOFENCE_REQUEST_START_CONFIG_WORKER, "forceStart:" + force + "|isLocation:" + !(finalLocationAsJson == null || finalLocationAsJson.isEmpty()));
+            ProgressReporter.getInstance().report(context, ProgressReporter.ProgressStep.GEOFENCE_REQUEST_START_CONFIG_WORKER, "forceStart:" + force + "|isLocation:" + !(finalLocationAsJson == null || finalLocationAsJson.isEmpty()));
             if (!(finalLocationAsJson == null || finalLocationAsJson.isEmpty())) {
                 parameters.put("LOCATION_KEY", finalLocationAsJson);
             }
-            u_2.a_2 builder = new n_2.a_2(ConfigWorker.class);
-            builder.d.add("CONFIG_COMMAND_WORKER_ONE_TIME");
+            OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(ConfigWorker.class);
+            builder.addTag("CONFIG_COMMAND_WORKER_ONE_TIME");
             Data inputData = new Data(parameters);
-            Data.l(inputData);
-            builder.c.e = inputData;
-            n_2 workRequest1 = (n_2) builder.a();
+            Data.toByteArrayInternal(inputData);
+            builder.setInputData(inputData);
+            OneTimeWorkRequest workRequest1 = builder.build();
             // The pending run is cancelled and then enqueued with REPLACE under the same unique
             // name, so at most one one-time config run is ever queued.
-            WorkManagerHelper.getInstance(context).cancelWork("CONFIG_COMMAND_WORKER_ONE_TIME");
-            WorkManagerHelper.getInstance(context).enqueueUniqueWork("CONFIG_COMMAND_WORKER_ONE_TIME", e_2.REPLACE, workRequest1);
+            WorkManager.getInstance(context).cancelAllWorkByTag("CONFIG_COMMAND_WORKER_ONE_TIME");
+            WorkManager.getInstance(context).enqueueUniqueWork("CONFIG_COMMAND_WORKER_ONE_TIME", ExistingWorkPolicy.REPLACE, workRequest1);
             Logger2.log( "! GeofenceBroadcastReceiver::startTest(): ConfigWorker STARTED");
         }
     }
@@ -100,14 +94,14 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
         context = context.getApplicationContext();
         // When the probe config does not allow it, the receiver stops before touching the intent
         // or geofences.
-        if (ConfigEndpoints.getProbeConfig(context).allowed == false) {
+        if (ConfigEndpoints.getInstance(context).probePermitted == false) {
             Logger2.log("GeofenceBroadcastReceiver::ProbeConfig - permission denied");
             Log.d("BRADANIA_SDK_LOG", "03 - permission denied!");
             return;
         }
 
         // decode the geofencing event carried by the intent extras
-        t_2 geofencingEvent = null;
+        GeofencingEvent geofencingEvent = null;
         if (intent != null) {
             int errorCode = intent.getIntExtra("gms_error_code", -1);
             int transitionType = intent.getIntExtra("com.google.android.location.intent.extra.transition", -1);
@@ -117,7 +111,7 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
                 transitionType = -1;
             }
             ArrayList serializedGeofences = (ArrayList) intent.getSerializableExtra("com.google.android.location.intent.extra.geofence_list");
-            ArrayList<GeofenceParcel> geofences = null;
+            ArrayList<ParcelableGeofence> geofences = null;
             if (serializedGeofences != null) {
                 geofences = new ArrayList<>(serializedGeofences.size());
                 int size = serializedGeofences.size();
@@ -128,7 +122,7 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
                     Parcel parcel = Parcel.obtain();
                     parcel.unmarshall(bytes, 0, bytes.length);
                     parcel.setDataPosition(0);
-                    GeofenceParcel geofence = GeofenceParcel.CREATOR.createFromParcel(parcel);
+                    ParcelableGeofence geofence = ParcelableGeofence.CREATOR.createFromParcel(parcel);
                     parcel.recycle();
                     geofences.add(geofence);
                 }
@@ -137,15 +131,15 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
             // An event is built only when geofences or an error code are present. If neither is,
             // geofencingEvent stays null and the dereference below throws.
             if (geofences != null || errorCode != -1) {
-                geofencingEvent = new t_2(errorCode, transitionType, geofences, triggeringLocation);
+                geofencingEvent = new GeofencingEvent(errorCode, transitionType, geofences, triggeringLocation);
             }
         }
 
         // A code other than -1 means the geofencing service reported an error. It is logged and
         // nothing else happens.
-        if (geofencingEvent.a != -1) {
+        if (geofencingEvent.getErrorCode() != -1) {
             String errorMessage = "GEOFENCE_NOT_AVAILABLE";
-            switch(geofencingEvent.a) {
+            switch(geofencingEvent.getErrorCode()) {
                 case 1000:
                     errorMessage = "GEOFENCE_NOT_AVAILABLE";
                     break;
@@ -159,34 +153,34 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
                     errorMessage = "GEOFENCE_INSUFFICIENT_LOCATION_PERMISSION";
                     break;
                 default:
-                    errorMessage = StatusCodes.describe(geofencingEvent.a);
+                    errorMessage = CommonStatusCodes.getStatusCodeString(geofencingEvent.getErrorCode());
             }
-            androidx.fragment.app.n_2.e("GeofenceBroadcastReceiver::onReceive(): ", errorMessage);
+            Logger2.log("GeofenceBroadcastReceiver::onReceive(): " + errorMessage);
             return;
         }
 
-        int transition = geofencingEvent.b;
+        int transition = geofencingEvent.getGeofenceTransition();
         Location location = null;
         try {
             // If there is no triggering location, toString throws. The catch then ends processing
             // before any geofence is registered again.
-            location = (Location) geofencingEvent.d;
+            location = (Location) geofencingEvent.getTriggeringLocation();
             Logger2.log( "GeofenceBroadcastReceiver::onReceive():LOCATION -> "+location.toString());
         } catch (Exception e) {Logger2.logError(e); return;}
 
-        GeofenceManager geofencer = new GeofenceManager(context);
+        GeofenceHelper geofencer = new GeofenceHelper(context);
 
         boolean isTriggeredActiveGeofence = false;
         boolean isTriggeredBigGeofence = false;
-        List<b_2> triggerList = (List<b_2>) geofencingEvent.c;
+        List<Geofence> triggerList = (List<Geofence>) geofencingEvent.getTriggeringGeofences();
         // Geofences are told apart by their request id. One without an id is skipped.
-        for(b_2 geofence : triggerList){
-            if (geofence.g() == null) {
+        for(Geofence geofence : triggerList){
+            if (geofence.getRequestId() == null) {
                 continue;
             }
-            if (geofence.g().equalsIgnoreCase("MainArea")) {
+            if (geofence.getRequestId().equalsIgnoreCase("MainArea")) {
                 isTriggeredActiveGeofence = true;
-            } else if (geofence.g().equalsIgnoreCase("BigArea")) {
+            } else if (geofence.getRequestId().equalsIgnoreCase("BigArea")) {
                 isTriggeredBigGeofence = true;
             }
         }
@@ -200,7 +194,7 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
             transitionString = "ENTER";
         }
 
-        ProgressReporter.getInstance().report(context, ProgressReporter.EventType.GEOFENCE_ON_RECEIVE_EVENT, "transition:"+transitionString+"|isTriggeredActiveGeofence:"+ isTriggeredActiveGeofence +"|isTriggeredBigGeofence:"+ isTriggeredBigGeofence);
+        ProgressReporter.getInstance().report(context, ProgressReporter.ProgressStep.GEOFENCE_ON_RECEIVE_EVENT, "transition:"+transitionString+"|isTriggeredActiveGeofence:"+ isTriggeredActiveGeofence +"|isTriggeredBigGeofence:"+ isTriggeredBigGeofence);
 
         // On EXIT from the active area, the location is added to the stored test points, the
         // active geofence is re-centered on it, and a forced test starts. On DWELL, an unforced
@@ -221,7 +215,7 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
                     }
                     // If the stored JSON is corrupt, testPoints stays null and the stored list is
                     // overwritten with an empty array.
-                    testPoints.put(new JSONObject(new JsonConverter().toJson(simpleLocation)));
+                    testPoints.put(new JSONObject(new Gson().toJson(simpleLocation)));
                 } catch (Exception e) {
                     Logger2.logError(e);
                 }
@@ -229,10 +223,10 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
                 Logger2.log("saveTestPoints -> " + testPointsAsJson);
                 PreferencesManager savePreferences = PreferencesManager.getInstance(context);
                 Logger2.log("PREF:setTestPointsLocationsJson: " + testPointsAsJson);
-                savePreferences.putString("TEST_POINTS_LOCATIONS_JSON", testPointsAsJson);
-                geofencer.registerActiveGeofence(location);
+                savePreferences.saveString("TEST_POINTS_LOCATIONS_JSON", testPointsAsJson);
+                geofencer.registerGeofence(location);
                 startTest(context, location, true);
-                if (NetworkUtils.isStatsEnabled(context)) {
+                if (NetworkUtils.isTestApp(context)) {
                     PreferencesManager statPreferences = PreferencesManager.getInstance(context);
                     PreferencesManager countPreferences = PreferencesManager.getInstance(context);
                     Logger2.log("PREF:getStatActiveGeofenceEventCount");
@@ -243,7 +237,7 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
             if (transition == 4) {
                 Logger2.log("GeofenceBroadcastReceiver::onReceive():GEOFENCE_ACTIVE_ID: DWELL");
                 startTest(context, location, false);
-                if (NetworkUtils.isStatsEnabled(context)) {
+                if (NetworkUtils.isTestApp(context)) {
                     PreferencesManager statPreferences = PreferencesManager.getInstance(context);
                     PreferencesManager countPreferences = PreferencesManager.getInstance(context);
                     Logger2.log("PREF:getStatActiveGeofenceEventCount");
@@ -260,7 +254,7 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
         if (isTriggeredBigGeofence) {
             if (transition == 2) {
                 Logger2.log("GeofenceBroadcastReceiver::onReceive():GEOFENCE_BIG_ID: EXIT");
-                geofencer.geofencingClient = new LocationGeofence(geofencer.context);
+                geofencer.geofencingClient = new GeofencingClient(geofencer.context);
                 geofencer.registerBigGeofence(location);
             }
         }
@@ -269,7 +263,7 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
         // starts an unforced test.
         if (!isTriggeredActiveGeofence && isTriggeredBigGeofence) {
             if (transition == 4) {
-                geofencer.registerActiveGeofence(location);
+                geofencer.registerGeofence(location);
                 Logger2.log("GeofenceBroadcastReceiver::onReceive():GEOFENCE_BIG_ID: DWELL");
                 startTest(context, location, false);
             }
@@ -285,8 +279,8 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
         String bigTestAreaLocationAsJson = bigAreaPreferences.getPreferences().getString("TEST_BIG_AREA_LOCATION_JSON", null);
         boolean inBigGeofence = false;
         if (!(bigTestAreaLocationAsJson == null)) {
-            Object object = new JsonConverter().fromJson(bigTestAreaLocationAsJson, SimpleLocation.class);
-            Location bigLocation = ((SimpleLocation) androidx.activity.j_2.A(SimpleLocation.class).cast(object)).toLocation();
+            Object object = new Gson().fromJson(bigTestAreaLocationAsJson, SimpleLocation.class);
+            Location bigLocation = ((SimpleLocation) Primitives.wrap(SimpleLocation.class).cast(object)).toLocation();
             float[] distance = new float[3];
             // distance[0] gets the distance in metres.
             Location.distanceBetween(location.getLatitude(), location.getLongitude(), bigLocation.getLatitude(), bigLocation.getLongitude(), distance);
@@ -300,7 +294,7 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
         // above.
         if (!inBigGeofence) {
             Logger2.log( "GeofenceBroadcastReceiver::onReceive():current location outside the BIG geofence. Register a new big geofence");
-            geofencer.geofencingClient = new LocationGeofence(geofencer.context);
+            geofencer.geofencingClient = new GeofencingClient(geofencer.context);
             geofencer.registerBigGeofence(location);
         }
     }

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import tg.SdkInitializer;
 
-import vg.Logger2;
+import logging.Logger2;
 
 public class UpdateReceiver extends BroadcastReceiver {
 

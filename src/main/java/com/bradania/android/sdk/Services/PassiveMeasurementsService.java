@@ -12,18 +12,15 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
 
-import androidx.activity.j_2;
-import androidx.fragment.app.n_2;
-
 import callbacks.ServiceLocationCallback;
 
 import app.netmonitor.ActiveTimeCounter;
-import common.CrashHandler;
+import app.netmonitor.CrashHandler;
 
 import location2.LocationCallback;
 import location2.LocationProvider;
 
-import locationhelpers.LocationHelpers;
+import location.LocationHelpers;
 
 import logging.Logger2;
 
@@ -33,7 +30,8 @@ import java.util.ArrayList;
 
 import tasks.WifiLocationTask;
 
-import re.i_2;
+import com.google.gson.Gson;
+import com.google.gson.internal.Primitives;
 
 import org.json.JSONObject;
 
@@ -97,7 +95,7 @@ public class PassiveMeasurementsService extends Service {
     public Handler mainHandler;
 
     public PassiveMeasurementsService() {
-        new i_2();
+        new Gson();
         counter = 0;
         mainHandler = new Handler();
     }
@@ -331,7 +329,7 @@ public class PassiveMeasurementsService extends Service {
 
             @Override
             public void onFailed2(String message) {
-                n_2.e("@ PassiveMeasurementsService::startPassiveLocationUpdates():onFailed: ", message);
+                Logger2.log("@ PassiveMeasurementsService::startPassiveLocationUpdates():onFailed: " + message);
             }
         };
 
@@ -474,8 +472,8 @@ public class PassiveMeasurementsService extends Service {
                             Location location = null;
 
                             try {
-                                Object simpleLocationTmp = (new i_2()).c(locationStr, SimpleLocation.class);
-                                SimpleLocation simpleLocation = (SimpleLocation) j_2.A(SimpleLocation.class).cast(simpleLocationTmp);
+                                Object simpleLocationTmp = (new Gson()).fromJson(locationStr, SimpleLocation.class);
+                                SimpleLocation simpleLocation = (SimpleLocation) Primitives.wrap(SimpleLocation.class).cast(simpleLocationTmp);
                                 location = simpleLocation.toLocation();
                             } catch (Exception e) {
                                 Logger2.logException(e);

@@ -22,8 +22,8 @@ import app.geofence.PreferencesManager;
 import app.geofence.ProgressReporter;
 import app.geofence.ProgressReporter.ProgressStep;
 import app.netmonitor.IssueReporter;
+import app.speedtest.BackupSender;
 import speedlog.SpeedLogSender;
-import wifilog.WifiLogSender;
 
 import config.ConfigEndpoints;
 
@@ -36,8 +36,8 @@ import org.json.JSONObject;
 
 import logging.Logger2;
 
-import storage.CounterDao;
-import storage.CounterRecord;
+import app.backup.CounterDao;
+import app.backup.CounterRecord;
 
 public class BackupWorker extends Worker {
 
@@ -104,7 +104,7 @@ public class BackupWorker extends Worker {
                         stepId = 1;
                     }
                     if (stepId != 0) {
-                        ProgressReporter.getInstance().clearStep(getApplicationContext(), stepId);
+                        ProgressReporter.getInstance().countDebugEvent(getApplicationContext(), stepId + 6);
                     }
 
                     dao.delete(log);
@@ -153,7 +153,7 @@ public class BackupWorker extends Worker {
 
                 if (log.type.contentEquals("logW")) {
                     // LOGW
-                    boolean result = WifiLogSender.send(getApplicationContext(), log.data);
+                    boolean result = BackupSender.sendBackupToLog(getApplicationContext(), log.data);
                     if (result) {
                         dao.delete(log);
                     }
@@ -176,7 +176,7 @@ public class BackupWorker extends Worker {
                         dao.delete(log);
                         continue;
                     }
-                    boolean isReported = ProgressReporter.isSent(log.data);
+                    boolean isReported = ProgressReporter.uploadBackupLog(log.data);
                     if (isReported) {
                         dao.delete(log);
                     }
@@ -232,7 +232,7 @@ public class BackupWorker extends Worker {
             Logger2.infoFormat("PREF:setLatestBackupWorkerTimestamp: %d", currentTimeMillis);
             // The timestamp is stored only when the run reaches this line; AlarmReceiver uses it
             // for its 60-minute gate.
-            preferences.putLong("LATEST_BACKUP_WORK_TIMESTAMP", currentTimeMillis);
+            preferences.saveLong("LATEST_BACKUP_WORK_TIMESTAMP", currentTimeMillis);
 
             Logger2.info("BackupWorker - FINISHED");
 

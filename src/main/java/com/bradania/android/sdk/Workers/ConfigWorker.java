@@ -1,31 +1,36 @@
 package com.bradania.android.sdk.Workers;
 
-import a4.j_2;
-
 import android.content.Context;
 import android.location.Location;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.ForegroundInfo;
 import androidx.work.ListenableWorker;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import app.callbacks.ForegroundInfoCallback;
-import app.config.ConfigEndpoints;
+import config.ConfigEndpoints;
 import app.geofence.ConfigUtils;
 import app.geofence.LocationUtils;
 import app.geofence.NetworkUtils;
 import app.geofence.PreferencesManager;
 import app.geofence.ProgressReporter;
-import app.json.JsonParser;
-import app.log.Logger2;
+import logging.Logger2;
 import app.netmonitor.ConfigJobHelper;
 import app.netmonitor.CrashHandler;
-import app.netmonitor.LastLocationStore;
 import app.netmonitor.SignalMonitor;
-import app.probeconfig.GeofenceConfig;
+import ih.GeofenceConfig;
 import app.telemetry.SimpleLocation;
+
+import com.google.gson.Gson;
+
+import r1.r_2;
 
 import sdk.passive.PMModeHelper;
 
@@ -33,10 +38,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import z3.e_2;
-import z3.f_2;
-import z3.n_2;
-import z3.u_2;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public class ConfigWorker extends Worker {
 
@@ -53,24 +55,24 @@ public class ConfigWorker extends Worker {
         Logger2.log("ConfigWorker::startPassiveWorker()");
         if (!NetworkUtils.isWorkRunning(getApplicationContext(), "PASSIVE_WORKER") && !NetworkUtils.isWorkRunning(getApplicationContext(), "PASSIVE_WORKER_ONE_TIME")) {
             try {
-                String locationStr = getInputData().k("LOCATION_KEY");
+                String locationStr = getInputData().getString("LOCATION_KEY");
                 Logger2.log("ConfigWorker::startPassiveWorker(): locationStr -> " + locationStr);
                 Map<String, Object> arguments = new HashMap<>();
                 arguments.put("IS_FORCE_KEY", true);
                 arguments.put("LOCATION_KEY", locationStr);
 
-                androidx.work.b_2 data = new androidx.work.b_2(arguments);
-                androidx.work.b_2.l(data);
+                Data data = new Data(arguments);
+                Data.toByteArrayInternal(data);
 
-                u_2.a_2 builder = new n_2.a_2(PassiveWorker.class);
-                builder.d.add("PASSIVE_WORKER_ONE_TIME");
-                builder.c.e = data;
+                OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(PassiveWorker.class);
+                builder.addTag("PASSIVE_WORKER_ONE_TIME");
+                builder.setInputData(data);
 
-                n_2 command = (n_2) builder.a();
-                j_2.g(getApplicationContext()).e("PASSIVE_WORKER_ONE_TIME");
+                OneTimeWorkRequest command = builder.build();
+                WorkManager.getInstance(getApplicationContext()).cancelAllWorkByTag("PASSIVE_WORKER_ONE_TIME");
 
-                j_2.g(getApplicationContext())
-                        .d("PASSIVE_WORKER_ONE_TIME", e_2.REPLACE, command);
+                WorkManager.getInstance(getApplicationContext())
+                        .enqueueUniqueWork("PASSIVE_WORKER_ONE_TIME", ExistingWorkPolicy.REPLACE, command);
                 isPassiveStarted = true;
             } catch (Exception e) {
                 Logger2.logException(e);
@@ -97,9 +99,9 @@ public class ConfigWorker extends Worker {
                 Logger2.log("ConfigWorker::finishPassiveService(): Cellular active connection");
                 Location location = null;
                 try {
-                    String locationStr = getInputData().k("LOCATION_KEY");
+                    String locationStr = getInputData().getString("LOCATION_KEY");
                     if (locationStr != null && !locationStr.isEmpty()) {
-                        JsonParser parser = new JsonParser();
+                        Gson parser = new Gson();
                         Object parsed = parser.fromJson(locationStr, SimpleLocation.class);
                         SimpleLocation simpleLocation = SimpleLocation.class.cast(parsed);
                         location = simpleLocation.toLocation();
@@ -126,7 +128,7 @@ public class ConfigWorker extends Worker {
     }
 
     @Override
-    public ListenableWorker.a_2 doWork() {
+    public ListenableWorker.Result doWork() {
         try {
             Logger2.log("ConfigWorker::Start()");
             Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(getApplicationContext()));
@@ -134,41 +136,41 @@ public class ConfigWorker extends Worker {
             if (!ConfigEndpoints.getInstance(getApplicationContext()).probePermitted) {
                 Logger2.log("ConfigWorker::doWork():ProbeConfig - permission denied");
                 Log.d("NETPROBE_SDK_LOG", "03 - permission denied!");
-                return new ListenableWorker.a_2.c_2();
+                return new ListenableWorker.Result.Success();
             }
 
             if (ConfigEndpoints.getInstance(getApplicationContext()).wifiOnly
                     && !NetworkUtils.isWifiConnected(getApplicationContext())) {
                 Logger2.log("ConfigWorker::doWork():ProbeConfig - TestsWithWifiConnectionOnly");
-                return new ListenableWorker.a_2.c_2();
+                return new ListenableWorker.Result.Success();
             }
 
             if (!PreferencesManager.getInstance(getApplicationContext()).isBackgroundTestingEnabled()) {
                 Logger2.log("ConfigWorker::doWork():BackgroundNetworkTesting:DISABLED");
-                return new ListenableWorker.a_2.c_2();
+                return new ListenableWorker.Result.Success();
             }
 
             ConfigUtils.triggerConfigLoad(getApplicationContext());
 
-            boolean isForce = getInputData().h("IS_FORCE_KEY", false);
+            boolean isForce = getInputData().getBoolean("IS_FORCE_KEY", false);
             long lastRun = PreferencesManager.getInstance(getApplicationContext()).getPreferences().getLong("LATEST_CONFIG_WORK_TIMESTAMP", 0L);
             if (!isForce && System.currentTimeMillis() - lastRun < 600_000) {
                 Logger2.log("! ConfigWorker::doWork: ConfigWorker finished a few minutes ago. -> " + (double) (System.currentTimeMillis() - lastRun) / 1000. / 60.);
-                return new ListenableWorker.a_2.c_2();
+                return new ListenableWorker.Result.Success();
             }
 
-            ProgressReporter.getInstance().report(getApplicationContext(), ProgressReporter.Event.CONFIG_WORKER_START, null);
+            ProgressReporter.getInstance().report(getApplicationContext(), ProgressReporter.ProgressStep.CONFIG_WORKER_START, null);
 
             PreferencesManager preferences = PreferencesManager.getInstance(getApplicationContext());
             long currentTimeMillis = System.currentTimeMillis();
             Logger2.logFormat("PREF:setLatestConfigWorkerTimestamp: %d", currentTimeMillis);
-            preferences.putLong("LATEST_CONFIG_WORK_TIMESTAMP", currentTimeMillis);
+            preferences.saveLong("LATEST_CONFIG_WORK_TIMESTAMP", currentTimeMillis);
 
             Logger2.log("***************************************");
             Logger2.log("ConfigWorker::onStartJob");
 
             int probeStartedCount = PreferencesManager.getInstance(getApplicationContext()).getPreferences().getInt("STAT_CONFIG_START_COUNT", 0);
-            PreferencesManager.getInstance(getApplicationContext()).putInt("STAT_CONFIG_START_COUNT", (probeStartedCount + 1));
+            PreferencesManager.getInstance(getApplicationContext()).saveInt("STAT_CONFIG_START_COUNT", (probeStartedCount + 1));
 
             // start PASSIVE_JOBS before probe
             startPassiveWorker();
@@ -199,20 +201,25 @@ public class ConfigWorker extends Worker {
         boolean isTimeout = System.currentTimeMillis() - startTime > 300_000L;
         Logger2.log("ConfigWorker: FINISHED! isSuccess: " + isSuccess + " | isError: " + isError + " | timeout: " + isTimeout);
 
-        return isSuccess ? new ListenableWorker.a_2.c_2() : new ListenableWorker.a_2.a_3();
+        return isSuccess ? new ListenableWorker.Result.Success() : new ListenableWorker.Result.Failure();
     }
 
     public final void initProbe() {
         ConfigJobHelper configJobHelper = new ConfigJobHelper();
-        configJobHelper.callback = new ConfigJobHelper.Callback() {
+        configJobHelper.jobFinishListener = new ConfigJobHelper.JobFinishListener() {
+            @Override
+            public void onJobFinished() {
+                Logger2.log("ConfigWorker::onJobFinished()");
+                isSuccess = true;
+            }
         };
         getApplicationContext();
 
         Location location = null;
         try {
-            String locationStr = getInputData().k("LOCATION_KEY");
+            String locationStr = getInputData().getString("LOCATION_KEY");
             if (locationStr != null && !locationStr.isEmpty()) {
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 Object parsed = parser.fromJson(locationStr, SimpleLocation.class);
                 SimpleLocation simpleLocation = SimpleLocation.class.cast(parsed);
                 location = simpleLocation.toLocation();
@@ -220,54 +227,67 @@ public class ConfigWorker extends Worker {
         } catch (Exception e) {
             Logger2.logException(e);
         }
-        LastLocationStore lastLocationStore = new LastLocationStore(getApplicationContext());
-        lastLocationStore.save(location);
+        PreferencesManager.getInstance(getApplicationContext()).saveLocation(location);
 
         Location finalLocation = location;
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 Context context = ConfigWorker.this.getApplicationContext();
-                configJobHelper.context = context.getApplicationContext();
-                configJobHelper.maxLocationAge = PreferencesManager.getInstance(configJobHelper.getContext()).getMaxLocationAge();
-                configJobHelper.maxLocationAccuracy = PreferencesManager.getInstance(configJobHelper.getContext()).getMaxLocationAccuracy();
-                if (ConfigEndpoints.getInstance(configJobHelper.getContext()).outdoorDetectionEnabled) {
+                configJobHelper.mainContext = context.getApplicationContext();
+                configJobHelper.maxLocationAge = PreferencesManager.getInstance(configJobHelper.getMainContext()).getMaxLocationAge();
+                configJobHelper.maxLocationAccuracy = PreferencesManager.getInstance(configJobHelper.getMainContext()).getMaxLocationAccuracy();
+                if (ConfigEndpoints.getInstance(configJobHelper.getMainContext()).outdoorDetectionEnabled) {
                     Logger2.log("Outdoor detection: start");
-                    SignalMonitor.getInstance(configJobHelper.getContext()).start();
+                    SignalMonitor.getInstance(configJobHelper.getMainContext()).start();
                 }
-                ConfigJobHelper.location = finalLocation;
+                ConfigJobHelper.lastLocation = finalLocation;
                 context.getApplicationContext().getPackageName();
-                if (!LocationUtils.isLocationValid(ConfigJobHelper.location, configJobHelper.maxLocationAge, configJobHelper.maxLocationAccuracy)) {
-                    ConfigJobHelper.location = null;
+                if (!LocationUtils.isAccurateAndRecent(ConfigJobHelper.lastLocation, configJobHelper.maxLocationAccuracy, configJobHelper.maxLocationAge)) {
+                    ConfigJobHelper.lastLocation = null;
                 }
-                if (ConfigJobHelper.location != null) {
-                    Logger2.log("ConfigJobHelper::initProbe() LOCATION -> " + ConfigJobHelper.location);
+                if (ConfigJobHelper.lastLocation != null) {
+                    Logger2.log("ConfigJobHelper::initProbe() LOCATION -> " + ConfigJobHelper.lastLocation);
                 } else {
-                    ConfigJobHelper.location = LocationUtils.getCurrentLocation(context, 10000L);
+                    ConfigJobHelper.lastLocation = LocationUtils.requestSyncOneTimeLocation2(context, 10000L);
                 }
                 String message;
-                if (ConfigJobHelper.location == null) {
+                if (ConfigJobHelper.lastLocation == null) {
                     message = "@ ConfigJobHelper::initProbe(): Cancel NO LOCATION";
                 } else {
-                    GeofenceConfig config = ConfigUtils.getConfigDefault(configJobHelper.getContext(), ConfigJobHelper.location, NetworkUtils.getCallerLocation());
+                    GeofenceConfig config = ConfigUtils.getConfigDefault(configJobHelper.getMainContext(), ConfigJobHelper.lastLocation, NetworkUtils.getCallerLocation());
                     if (config != null) {
-                        Logger2.log("ConfigJobHelper::initProbe(): CONFIG -> " + new JsonParser().toJson(config));
+                        Logger2.log("ConfigJobHelper::initProbe(): CONFIG -> " + new Gson().toJson(config));
                         configJobHelper.config = config;
                         Logger2.log("ConfigJobHelper::startMainLogic()");
                         try {
-                            new HashMap<>();
-                            // the main logic always ends here with a NullPointerException
-                            throw null;
+                            // the latency probe runs at this location with the test the config gives
+                            HashMap<String, Object> arguments = new HashMap<>();
+                            arguments.put("protocol", config.protocol);
+                            arguments.put("host", config.host);
+                            arguments.put("port", config.port);
+                            arguments.put("testDuration", config.testDuration);
+                            arguments.put("city", config.city);
+                            arguments.put("routerPing", config.routerPing);
+                            Data data = new Data(arguments);
+                            Data.toByteArrayInternal(data);
+                            OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(AkamaiWorker.class);
+                            builder.addTag("AKAMAI_WORKER_ONE_TIME");
+                            builder.setInputData(data);
+                            WorkManager.getInstance(context).enqueueUniqueWork("AKAMAI_WORKER_ONE_TIME", ExistingWorkPolicy.REPLACE, builder.build());
+                            Logger2.log("! ConfigJobHelper::startMainLogic(): AkamaiWorker STARTED");
+                            configJobHelper.exit();
+                            return;
                         } catch (Throwable e) {
                             Logger2.logError(e, "MAIN Exception::" + e.getMessage());
-                            configJobHelper.finish();
+                            configJobHelper.exit();
                             return;
                         }
                     }
                     message = "ConfigJobHelper::initProbe(): config == null";
                 }
                 Logger2.log(message);
-                configJobHelper.finish();
+                configJobHelper.exit();
             }
         });
         thread.start();
@@ -282,8 +302,8 @@ public class ConfigWorker extends Worker {
     }
 
     @Override
-    public yc.a_2<f_2> getForegroundInfoAsync() {
-        return v.b_2.a(new ForegroundInfoCallback(this, 4));
+    public ListenableFuture<ForegroundInfo> getForegroundInfoAsync() {
+        return CallbackToFutureAdapter.getFuture(new r_2(this, 4));
     }
 
     @Override

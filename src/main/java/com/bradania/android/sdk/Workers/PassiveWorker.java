@@ -1,15 +1,15 @@
 package com.bradania.android.sdk.Workers;
 
-import a4.j_2;
-
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -17,19 +17,25 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.ForegroundInfo;
 import androidx.work.ListenableWorker;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import app.callbacks.PassiveForegroundCallback;
-import app.config.ConfigEndpoints;
+import config.ConfigEndpoints;
 import app.diagnostics.PayloadCompressor;
 import app.geofence.ConfigUtils;
 import app.geofence.LocationUtils;
 import app.geofence.NetworkUtils;
 import app.geofence.PreferencesManager;
 import app.geofence.ProgressReporter;
-import app.log.Logger2;
+import logging.Logger2;
 import app.netmonitor.CrashHandler;
 import app.network.RetrofitClient;
 import app.receivers.PassiveReceiver;
@@ -41,13 +47,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import vj.b0_2;
-import vj.v_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import z3.e_2;
-import z3.f_2;
-import z3.n_2;
-import z3.u_2;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public class PassiveWorker extends Worker {
     public static int normalIntervalSec = 9 * 60; // 9 minutes
@@ -73,16 +76,16 @@ public class PassiveWorker extends Worker {
                 arguments.put("LOCATION_KEY", locationStr);
             }
 
-            ProgressReporter.getInstance().report(context.getApplicationContext(), ProgressReporter.Event.PASSIVE_WORKER_START_CONFIG_WORKER, null);
+            ProgressReporter.getInstance().report(context.getApplicationContext(), ProgressReporter.ProgressStep.PASSIVE_WORKER_START_CONFIG_WORKER, null);
 
-            u_2.a_2 builder = new n_2.a_2(ConfigWorker.class);
-            builder.d.add("CONFIG_COMMAND_WORKER_ONE_TIME");
-            androidx.work.b_2 data = new androidx.work.b_2(arguments);
-            androidx.work.b_2.l(data);
-            builder.c.e = data;
-            n_2 command = (n_2) builder.a();
-            j_2.g(context.getApplicationContext()).e("CONFIG_COMMAND_WORKER_ONE_TIME");
-            j_2.g(context.getApplicationContext()).d("CONFIG_COMMAND_WORKER_ONE_TIME", e_2.REPLACE, command);
+            OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(ConfigWorker.class);
+            builder.addTag("CONFIG_COMMAND_WORKER_ONE_TIME");
+            Data data = new Data(arguments);
+            Data.toByteArrayInternal(data);
+            builder.setInputData(data);
+            OneTimeWorkRequest command = builder.build();
+            WorkManager.getInstance(context.getApplicationContext()).cancelAllWorkByTag("CONFIG_COMMAND_WORKER_ONE_TIME");
+            WorkManager.getInstance(context.getApplicationContext()).enqueueUniqueWork("CONFIG_COMMAND_WORKER_ONE_TIME", ExistingWorkPolicy.REPLACE, command);
             Logger2.log("! PassiveWorker::startConfigWorker(): ConfigWorker STARTED");
         } else {
             Logger2.log("! PassiveWorker::startConfigWorker(): ConfigWorker SKIPPED");
@@ -93,7 +96,7 @@ public class PassiveWorker extends Worker {
         String compressedJson = PayloadCompressor.compressToBase64(json);
 
         String url = ConfigEndpoints.getInstance(context).baseUrl;
-        ConfigUtils.refreshConfig(context);
+        ConfigUtils.triggerConfigLoad(context);
 
         boolean isPermit = url.contains("probe-logger.example") && !ConfigEndpoints.getInstance(context).logPmPermitted;
         if (isPermit) {
@@ -104,8 +107,8 @@ public class PassiveWorker extends Worker {
         Logger2.log("SpeedTest::sendToLogPM: " + url);
         int statusCode = 0;
         try {
-            b0_2 body = b0_2.c(v_2.c("application/json; charset=utf-8"), compressedJson);
-            statusCode = RetrofitClient.getInstance().api.sendPassiveLogPM(url + "/logPM", body).execute().a.B;
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), compressedJson);
+            statusCode = RetrofitClient.getInstance().api.sendPassiveLogPM(url + "/logPM", body).execute().code();
         } catch (Exception e) {
             Logger2.log("Error send LogPM: " + e);
         }
@@ -113,34 +116,39 @@ public class PassiveWorker extends Worker {
     }
 
     @Override
-    public ListenableWorker.a_2 doWork() {
+    public ListenableWorker.Result doWork() {
         try {
             broadcastReceiver = new PassiveReceiver(this);
             Context context = getApplicationContext();
+            if (Build.VERSION.SDK_INT >= 33) {
+                context.registerReceiver(broadcastReceiver, new IntentFilter("com.bradania.android.sdk.STATE"), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(broadcastReceiver, new IntentFilter("com.bradania.android.sdk.STATE"));
+            }
             Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(context));
 
             if (!ConfigEndpoints.getInstance(context).passivePermitted) {
                 Logger2.log("PassiveWorker::doWork: PassiveWorker - permission denied");
-                return new ListenableWorker.a_2.c_2();
+                return new ListenableWorker.Result.Success();
             }
 
             if (!LocationUtils.hasLocationPermission(context)) {
                 Logger2.log("@ PassiveWorker::doWork() LocationPermission not allowed");
-                return new ListenableWorker.a_2.c_2();
+                return new ListenableWorker.Result.Success();
             }
 
-            Logger2.log("! PassiveWorker::doWork() IS_FORCE_KEY -> " + getInputData().h("IS_FORCE_KEY", false));
-            boolean isForce = getInputData().h("IS_FORCE_KEY", false);
+            Logger2.log("! PassiveWorker::doWork() IS_FORCE_KEY -> " + getInputData().getBoolean("IS_FORCE_KEY", false));
+            boolean isForce = getInputData().getBoolean("IS_FORCE_KEY", false);
             boolean isAggressive = PMModeHelper.getInstance().refreshMode(getApplicationContext()).isAggressive;
             if (! isForce && ! isAggressive) {
                 Logger2.log("! PassiveWorker::doWork: we have enough data (expected samples)");
-                return new ListenableWorker.a_2.c_2();
+                return new ListenableWorker.Result.Success();
             }
 
             ConfigUtils.getConfigDefault(getApplicationContext(), null, NetworkUtils.getCallerLocation());
             boolean isPassiveDisabled = false;
             Logger2.log("PassiveWorker::doWork() isPassiveDisabled -> " + isPassiveDisabled);
-            ProgressReporter.getInstance().report(getApplicationContext(), ProgressReporter.Event.PASSIVE_WORKER_START, null);
+            ProgressReporter.getInstance().report(getApplicationContext(), ProgressReporter.ProgressStep.PASSIVE_WORKER_START, null);
 
 
             Logger2.log("PassiveWorker::doWork()");
@@ -157,7 +165,7 @@ public class PassiveWorker extends Worker {
             PreferencesManager idPreferences = PreferencesManager.getInstance(context);
             Logger2.log("PREF:getCustomerID");
             String customerID = idPreferences.getPreferences().getString("SPROBE_CUSTOMER_ID_KEY", "");
-            String locationStr = getInputData().k("LOCATION_KEY");
+            String locationStr = getInputData().getString("LOCATION_KEY");
             serviceConnection = new ServiceConnection() {
                 @Override
                 public void onServiceConnected(ComponentName componentName, IBinder binder) {
@@ -284,7 +292,7 @@ public class PassiveWorker extends Worker {
             Logger2.logException(e);
         }
         PreferencesManager.getInstance(getApplicationContext()).setLastPassiveRun(System.currentTimeMillis());
-        return new ListenableWorker.a_2.c_2();
+        return new ListenableWorker.Result.Success();
     }
 
     @Override
@@ -316,8 +324,8 @@ public class PassiveWorker extends Worker {
     }
 
     @Override
-    public yc.a_2<f_2> getForegroundInfoAsync() {
-        return v.b_2.a(new PassiveForegroundCallback(this, 3));
+    public ListenableFuture<ForegroundInfo> getForegroundInfoAsync() {
+        return CallbackToFutureAdapter.getFuture(new PassiveForegroundCallback(this, 3));
     }
 
     public class ReplyHandler extends Handler {
