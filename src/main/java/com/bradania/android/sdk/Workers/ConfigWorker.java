@@ -15,6 +15,7 @@ import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import app.callbacks.ForegroundInfoCallback;
 import config.ConfigEndpoints;
 import app.geofence.ConfigUtils;
 import app.geofence.LocationUtils;
@@ -29,8 +30,6 @@ import ih.GeofenceConfig;
 import app.telemetry.SimpleLocation;
 
 import com.google.gson.Gson;
-
-import r1.r_2;
 
 import sdk.passive.PMModeHelper;
 
@@ -303,7 +302,7 @@ public class ConfigWorker extends Worker {
 
     @Override
     public ListenableFuture<ForegroundInfo> getForegroundInfoAsync() {
-        return CallbackToFutureAdapter.getFuture(new r_2(this, 4));
+        return CallbackToFutureAdapter.getFuture(new ForegroundInfoCallback(this, 4));
     }
 
     @Override

@@ -27,7 +27,7 @@ import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import app.callbacks.PassiveForegroundCallback;
+import app.callbacks.ForegroundInfoCallback;
 import config.ConfigEndpoints;
 import app.diagnostics.PayloadCompressor;
 import app.geofence.ConfigUtils;
@@ -325,7 +325,7 @@ public class PassiveWorker extends Worker {
 
     @Override
     public ListenableFuture<ForegroundInfo> getForegroundInfoAsync() {
-        return CallbackToFutureAdapter.getFuture(new PassiveForegroundCallback(this, 3));
+        return CallbackToFutureAdapter.getFuture(new ForegroundInfoCallback(this, 3));
     }
 
     public class ReplyHandler extends Handler {

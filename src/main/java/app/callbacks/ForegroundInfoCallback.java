@@ -6,23 +6,21 @@ import androidx.work.ListenableWorker;
 
 import app.geofence.NotificationHelper;
 
-import com.bradania.android.sdk.Workers.PassiveWorker;
-
 /**
- * Kind 3: the foreground notification of a PassiveWorker, as ConfigWorker and BackupWorker give theirs.
+ * The foreground notification of an SDK worker (kind 3 PassiveWorker, kind 4 ConfigWorker).
  */
-public final class PassiveForegroundCallback implements CallbackToFutureAdapter.Resolver<ForegroundInfo> {
+public final class ForegroundInfoCallback implements CallbackToFutureAdapter.Resolver<ForegroundInfo> {
     public final Object target;
     public final int kind;
 
-    public PassiveForegroundCallback(Object target, int kind) {
+    public ForegroundInfoCallback(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
 
     @Override
     public Object attachCompleter(CallbackToFutureAdapter.Completer<ForegroundInfo> completer) {
-        ListenableWorker worker = (PassiveWorker) target;
+        ListenableWorker worker = (ListenableWorker) target;
         completer.set(new ForegroundInfo(101, NotificationHelper.createNotification(worker.getApplicationContext())));
         return "Completer";
     }
