@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.wifi.WifiManager;
 
 import app.geofence.NetworkUtils;
-import app.logging.Logger2;
+import logging.Logger2;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -45,26 +45,31 @@ public class ProbeCommands {
                 theIP = fetchUrlBody(url, maxBytes);
             }
 
+            // The system properties bradania.publicIpUrl1..3 replace the fallback lookups (runs
+            // use 127.0.0.1).
             if (theIP == null || theIP.isEmpty()) {
-                theIP = fetchUrlBody("https://iplookup.example/ip", maxBytes);
+                theIP = fetchUrlBody(System.getProperty("bradania.publicIpUrl1", "https://iplookup.example/ip"), maxBytes);
             }
 
             if (theIP == null || theIP.isEmpty()) {
-                theIP = fetchUrlBody("http://checkip.amazonaws.com", maxBytes);
+                theIP = fetchUrlBody(System.getProperty("bradania.publicIpUrl2", "http://checkip.amazonaws.com"), maxBytes);
             }
 
             if (theIP == null || theIP.isEmpty()) {
-                theIP = fetchUrlBody("https://api.ipify.org", maxBytes);
+                theIP = fetchUrlBody(System.getProperty("bradania.publicIpUrl3", "https://api.ipify.org"), maxBytes);
             }
 
             InetAddress inetAddress = null;
 
             try {
-                inetAddress = InetAddress.getByName(theIP);
+                // An empty body would resolve to the loopback address, so it stays without one.
+                if (theIP != null && !theIP.trim().isEmpty()) {
+                    inetAddress = InetAddress.getByName(theIP.trim());
+                }
             } catch (UnknownHostException he) {
-                Logger2.b("@ ProbeCommands::GetPublicIP(): UnknownHostException IP -> " + he.getMessage());
+                Logger2.log("@ ProbeCommands::GetPublicIP(): UnknownHostException IP -> " + he.getMessage());
             } catch (SecurityException se) {
-                Logger2.b("@ ProbeCommands::GetPublicIP(): SecurityException IP -> " + se.getMessage());
+                Logger2.log("@ ProbeCommands::GetPublicIP(): SecurityException IP -> " + se.getMessage());
             }
 
 
@@ -78,7 +83,7 @@ public class ProbeCommands {
 
         } catch (Exception e) {
             theIP = "|ERROR=" + e;
-            Logger2.e(e, "ProbeCommands:GetPublicIP");
+            Logger2.errorWithMessage(e, "ProbeCommands:GetPublicIP");
         }
         return theIP;
     }
@@ -115,19 +120,19 @@ public class ProbeCommands {
 
                     totalCount += n;
                     if (totalCount >= maxBytes) {
-                        Logger2.c("ProbeCommands:GetHTTPGETFullResponse:MAXBYTES: %d:%d", totalCount, maxBytes);
+                        Logger2.logf("ProbeCommands:GetHTTPGETFullResponse:MAXBYTES: %d:%d", totalCount, maxBytes);
                         break;
                     }
                 }
 
 
             } catch (Exception e) {
-                Logger2.e(e, "ProbeCommands:GetHTTPGETFullResponse");
+                Logger2.errorWithMessage(e, "ProbeCommands:GetHTTPGETFullResponse");
             } finally {
                 con.disconnect();
             }
         } catch (Exception e) {
-            Logger2.e(e, "ProbeCommands:GetHTTPGETFullResponse");
+            Logger2.errorWithMessage(e, "ProbeCommands:GetHTTPGETFullResponse");
         }
         if (sb.length() > maxBytes) {
             return sb.substring(0, (int) maxBytes);
@@ -144,7 +149,7 @@ public class ProbeCommands {
             int linkSpeed = wmgr.getConnectionInfo().getLinkSpeed();
             return linkSpeed;
         } catch (Exception e) {
-            Logger2.d(e);
+            Logger2.error(e);
         }
         return null;
     }

@@ -109,8 +109,8 @@ public final class ProbeDiagnostics {
 
             if (responseCode == 200) {
                 // Progress is reported only on success, as a step first and then code 8.
-                ProgressReporter.getInstance().reportStep(context, ProgressReporter.ProgressStep.LOG_C_SENT_RESULT_FROM_DB, null);
-                ProgressReporter.getInstance().reportCode(context, 8);
+                ProgressReporter.getInstance().report(context, ProgressReporter.ProgressStep.LOG_C_SENT_RESULT_FROM_DB, null);
+                ProgressReporter.getInstance().countDebugEvent(context, 8);
             }
 
             return responseCode == 200;
@@ -145,7 +145,7 @@ public final class ProbeDiagnostics {
         if (networkType == 0) {
             // When the type is 0, it falls back to another query. A null result leaves the type at
             // 0, which reaches the default branch.
-            Integer probeType = NetworkUtils.queryNetworkType(context, manager);
+            Integer probeType = NetworkUtils.getDataNetworkType(context, manager);
             if (probeType != null) {
                 networkType = probeType;
             }

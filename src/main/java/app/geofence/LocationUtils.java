@@ -13,9 +13,12 @@ import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.bradania.android.sdk.Room.AppDatabase;
+import androidx.core.content.ContextCompat;
 
-import helpers.LocationHelpers;
+import com.bradania.android.sdk.Room.AppDatabase;
+import com.google.android.gms.common.GoogleApiAvailability;
+
+import location.LocationHelpers;
 
 import http.HttpClient;
 import http.HttpClientProvider;
@@ -26,9 +29,9 @@ import location2.LocationProvider;
 
 import logging.Logger2;
 
-import storage.LocationEntity;
+import app.backup.LocationEntity;
 
-import telephony.TelephonyHelper;
+import sdk.passive.SubscriptionManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -98,7 +101,7 @@ public class LocationUtils {
                 return null;
             }
             Context applicationContext = context.getApplicationContext();
-            GeofencePrefs geofencePrefs = GeofencePrefs.getInstance(applicationContext);
+            PreferencesManager geofencePrefs = PreferencesManager.getInstance(applicationContext);
             Logger2.log("PREF:getLatestMLSLocation");
             String latestMlsLocation = geofencePrefs.getPreferences().getString("LATEST_MLS_LOCATION", null);
             Logger2.log("==== MLS PREF =====");
@@ -140,7 +143,9 @@ public class LocationUtils {
             JSONObject requestJson = new JSONObject();
             requestJson.put("wifiAccessPoints", jsonArray);
             Logger2.log("LocationUtils::getMLSLocation JSON -> " + requestJson);
-            HttpResponse response = ((HttpClient) HttpClientProvider.getInstance().client).post("https://location.services.mozilla.com/v1/geolocate?key=test", null, requestJson.toString());
+            // The system property bradania.geolocateUrl replaces the lookup service (runs use 127.0.0.1).
+            String geolocateUrl = System.getProperty("bradania.geolocateUrl", "https://location.services.mozilla.com/v1/geolocate?key=test");
+            HttpResponse response = ((HttpClient) HttpClientProvider.getInstance().client).post(geolocateUrl, null, requestJson.toString());
             Logger2.log("LocationUtils::getMLSLocation:: response => " + response);
             if (response.code != 200) {
                 Logger2.log("@ LocationUtils::getMLSLocation:: response.code = " + response.code);
@@ -158,10 +163,10 @@ public class LocationUtils {
             // and isAccurateAndRecent can judge freshness.
             location.setTime(System.currentTimeMillis());
             location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-            GeofencePrefs latestPrefs = GeofencePrefs.getInstance(applicationContext);
+            PreferencesManager latestPrefs = PreferencesManager.getInstance(applicationContext);
             String locationJson = convertLocationToJson(location).toString();
             Logger2.logFormat("PREF:setLatestMLSLocation: %s", locationJson);
-            latestPrefs.putString("LATEST_MLS_LOCATION", locationJson);
+            latestPrefs.saveString("LATEST_MLS_LOCATION", locationJson);
             return location;
         } catch (Exception e) {
             Logger2.logException(e);
@@ -177,7 +182,7 @@ public class LocationUtils {
         Logger2.log("LocationUtils::requestAsyncOneTimeLocation(): caller -> " + NetworkUtils.getStackTraceName(4));
         try {
             // Use the location helpers when the availability check succeeds, otherwise fall back to the last known locations
-            if (la.e_2.d.d(context, la.f_2.a) == 0) {
+            if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0) {
                 final LocationProvider locationHelper = LocationHelpers.getLocationHelper(context);
                 locationHelper.requestLocation(new LocationCallback() {
                     @Override
@@ -248,9 +253,9 @@ public class LocationUtils {
             if (gatewayMac == null) {
                 return null;
             }
-            LocationEntity entity = AppDatabase.getDatabase(applicationContext).mlsDao().findByBssid(gatewayMac);
+            LocationEntity entity = AppDatabase.getDatabase(applicationContext).mlsDao().getByKey(gatewayMac);
             if (entity != null) {
-                Location convertJsonToLocation = convertJsonToLocation(entity.locationJson);
+                Location convertJsonToLocation = convertJsonToLocation(entity.loc);
                 // When the stored JSON fails to parse, the result is null and is returned as is.
                 // Otherwise the IGNORE check is case-insensitive.
                 if (convertJsonToLocation == null || !convertJsonToLocation.getProvider().toUpperCase().contentEquals("IGNORE")) {
@@ -346,7 +351,7 @@ public class LocationUtils {
             return countryCode2;
         }
         try {
-            TelephonyManager telephonyManager = TelephonyHelper.getInstance().getTelephonyManager(context);
+            TelephonyManager telephonyManager = SubscriptionManager.getInstance().getTelephonyManager(context);
             if (telephonyManager != null) {
                 // This value is upper-cased; the geocoder code is returned as the geocoder gave
                 // it.
@@ -436,7 +441,7 @@ public class LocationUtils {
                 Logger2.log("@ LocationUtils::storeWifiLocation(): location || context == null");
                 return;
             }
-            int maxAccuracy = GeofencePrefs.getInstance(context.getApplicationContext()).getMaxLocationAccuracy();
+            int maxAccuracy = PreferencesManager.getInstance(context.getApplicationContext()).getMaxLocationAccuracy();
             boolean markIgnore = false;
             // Locations worse than the limit are never stored, so the later accuracy check on an
             // existing entry always passes.
@@ -449,9 +454,9 @@ public class LocationUtils {
                 return;
             }
             AppDatabase appDatabase = AppDatabase.getDatabase(context);
-            LocationEntity storedEntity = appDatabase.mlsDao().findByBssid(gatewayMac);
+            LocationEntity storedEntity = appDatabase.mlsDao().getByKey(gatewayMac);
             if (storedEntity != null) {
-                Location storedLocation = convertJsonToLocation(storedEntity.locationJson);
+                Location storedLocation = convertJsonToLocation(storedEntity.loc);
                 if (storedLocation == null) {
                     return;
                 }
@@ -490,10 +495,10 @@ public class LocationUtils {
                 }
             }
             LocationEntity entity = new LocationEntity();
-            entity.bssid = gatewayMac;
-            entity.locationJson = convertLocationToJson(locationToStore).toString();
+            entity.key = gatewayMac;
+            entity.loc = convertLocationToJson(locationToStore).toString();
             appDatabase.mlsDao().insert(entity);
-            Logger2.log("LocationUtils::storeWifiLocation(): inserted new Location for current BSSID -> " + entity.bssid + " | Location -> " + entity.locationJson);
+            Logger2.log("LocationUtils::storeWifiLocation(): inserted new Location for current BSSID -> " + entity.key + " | Location -> " + entity.loc);
         } catch (Exception e) {
             Logger2.logException(e);
         }
@@ -516,13 +521,13 @@ public class LocationUtils {
 
     public static boolean hasLocationPermission(Context context) {
         // Both fine and coarse location permissions must be granted.
-        return g0.a_2.a(context, "android.permission.ACCESS_FINE_LOCATION") == 0 && g0.a_2.a(context, "android.permission.ACCESS_COARSE_LOCATION") == 0;
+        return ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0;
     }
 
     public static Location getBestLastKnownLocation(Context context) {
         // Returns null only when both permissions are denied; one granted permission is enough to
         // try.
-        if (g0.a_2.a(context, "android.permission.ACCESS_FINE_LOCATION") != 0 && g0.a_2.a(context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             return null;
         }
         LocationManager locationManager = (LocationManager) context.getSystemService("location");

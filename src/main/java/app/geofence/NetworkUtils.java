@@ -1,7 +1,5 @@
 package app.geofence;
 
-import jobs.JobManager;
-
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -23,14 +21,8 @@ import android.telephony.TelephonyManager;
 import android.text.format.Formatter;
 import android.util.SparseIntArray;
 
-import androidx.appcompat.widget.q_2;
-
 import app.diagnostics.ProbeDiagnostics;
 import config.ConfigEndpoints;
-import jobstatus.StatusQuery;
-import jobstatus.StatusTask;
-import executor.TaskExecutor;
-import strings.StringHelper;
 import logging.Logger2;
 
 import java.io.BufferedReader;
@@ -47,25 +39,22 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-import jobinfo.JobInfo;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 public class NetworkUtils {
 
     public static boolean isWorkRunning(Context context, String tag) {
         boolean isRunning = false;
         try {
-            final JobManager jobScheduler = JobManager.getInstance(context);
-            StatusTask query = new StatusQuery(jobScheduler, tag);
-            ((TaskExecutor) jobScheduler.taskExecutor).backgroundExecutor.execute(query);
-
             // get() is a blocking call.
-            List<JobInfo> workInfoList = (List<JobInfo>) query.future.get();
-            for (JobInfo workInfo : workInfoList) {
-                JobInfo.State workInfoState = workInfo.state;
-                isRunning = workInfoState == JobInfo.State.RUNNING;
+            List<WorkInfo> workInfoList = WorkManager.getInstance(context).getWorkInfosByTag(tag).get();
+            for (WorkInfo workInfo : workInfoList) {
+                WorkInfo.State workInfoState = workInfo.getState();
+                isRunning |= workInfoState == WorkInfo.State.RUNNING;
 
-                boolean v = workInfoState == JobInfo.State.ENQUEUED;
-                Logger2.debug( "CommonUtils::isWorkRunning: " + tag + " -> RUNNING = " + (workInfoState == JobInfo.State.RUNNING) +
+                boolean v = workInfoState == WorkInfo.State.ENQUEUED;
+                Logger2.debug( "CommonUtils::isWorkRunning: " + tag + " -> RUNNING = " + (workInfoState == WorkInfo.State.RUNNING) +
                         " |  ENQUEUED = " + v);
             }
         } catch (Exception e) {
@@ -99,7 +88,7 @@ public class NetworkUtils {
     }
 
     public static String getGenerationName(int networkType) {
-        String name = q_2.c("UNKNOWN_", networkType);
+        String name = "UNKNOWN_" + networkType;
         if (is2G(networkType)) {
             name = "2G";
         } else if (is3G(networkType)) {
@@ -253,7 +242,7 @@ public class NetworkUtils {
             return "HarmonyOS";
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                version = StringHelper.concat(version, "-").append(Build.VERSION.SECURITY_PATCH).toString();
+                version = new StringBuilder(version).append("-").append(Build.VERSION.SECURITY_PATCH).toString();
             }
         }
         return version;

@@ -8,7 +8,7 @@ import android.os.Build;
 
 import com.eltevan.vpn.R;
 
-import f0.q_2;
+import androidx.core.app.NotificationCompat;
 
 public class NotificationHelper {
     /**
@@ -26,9 +26,9 @@ public class NotificationHelper {
                     Context.NOTIFICATION_SERVICE)).createNotificationChannel(
                     notificationChannel);
         }
-        q_2 notificationCompatBuilder = new q_2(context, channelId);
-        notificationCompatBuilder.u.icon = R.drawable.ic_launcher;
-        notificationCompatBuilder.d("Data sync");
-        return notificationCompatBuilder.a();
+        NotificationCompat.Builder notificationCompatBuilder = new NotificationCompat.Builder(context, channelId);
+        notificationCompatBuilder.setSmallIcon(R.drawable.ic_launcher);
+        notificationCompatBuilder.setContentTitle("Data sync");
+        return notificationCompatBuilder.build();
     }
 }

@@ -5,13 +5,13 @@ import android.content.SharedPreferences;
 import android.location.Location;
 import android.preference.PreferenceManager;
 
-import androidx.activity.j_2;
-
 import java.util.UUID;
 
 import ih.GeofenceConfig;
-import re.JsonMapper;
-import vg.Logger;
+import com.google.gson.Gson;
+import com.google.gson.internal.Primitives;
+
+import logging.Logger2;
 
 /**
  * Singleton over the default SharedPreferences. Every write goes through apply(), so it reaches
@@ -43,7 +43,7 @@ public class PreferencesManager {
     }
 
     public void setConfigLastRequestTime(long unixTime) {
-        Logger.logf("PREF:setConfigLastRequestTime: %d", unixTime);
+        Logger2.logf("PREF:setConfigLastRequestTime: %d", unixTime);
         this.saveLong("SPROBE_CONFIG_LAST_REQUEST_TIME_KEY", unixTime);
     }
 
@@ -64,17 +64,17 @@ public class PreferencesManager {
     }
 
     public void setStatActiveGeofenceEventCount(int value) {
-        Logger.logf("PREF:setStatActiveGeofenceEventCount: %d", value);
+        Logger2.logf("PREF:setStatActiveGeofenceEventCount: %d", value);
         this.saveInt("STAT_ACTIVE_GEOFENCE_EVENT_COUNT", value);
     }
 
-    public int getMinValidAccuracy() {
+    public int getMaxLocationAccuracy() {
         return getPreferences().getInt(
                 "LOCATION_HELPER_MIN_VALID_ACCURACY",
                 300);
     }
 
-    public long getMaxValidTimeMs() {
+    public long getMaxLocationAge() {
         // Stored as an int and widened to long. A value written with putLong under this key would
         // make getInt throw. Default 60000 ms is 60 s.
         return getPreferences().getInt(
@@ -86,18 +86,18 @@ public class PreferencesManager {
      * Generates a random UUID only when none is stored, then keeps reusing it. Returns "" if
      * reading the preferences throws.
      */
-    public String getOrCreateUniqueId() {
+    public String getUniqueId() {
         String generatedId = "";
         try {
             generatedId = getPreferences().getString("SPROBE_UniqueID", "");
             if (generatedId.isEmpty()) {
                 generatedId = UUID.randomUUID().toString();
-                Logger.logf("setUniqueID:%s", generatedId);
+                Logger2.logf("setUniqueID:%s", generatedId);
                 this.saveString("SPROBE_UniqueID", generatedId);
-                Logger.logf("PREF:UniqueID:%s", generatedId);
+                Logger2.logf("PREF:UniqueID:%s", generatedId);
             }
         } catch (Exception e ) {
-            Logger.logException(e);
+            Logger2.logException(e);
         }
         return generatedId;
     }
@@ -105,15 +105,15 @@ public class PreferencesManager {
     public String getProbeLoginParams() {
         String params = getPreferences().getString("SPROBE_ProbeLoginParams", "");
         // Line breaks become "|" so the log entry stays on one line.
-        Logger.logf("PREF:getProbeLoginParams: %s", params.replace("\r\n", "|"));
+        Logger2.logf("PREF:getProbeLoginParams: %s", params.replace("\r\n", "|"));
         return params;
     }
 
 
-    public boolean isBackgroundNetworkTestsEnabled() {
+    public boolean isBackgroundTestingEnabled() {
         // Defaults to true when never set.
         boolean setting = getPreferences().getBoolean("SPROBE_BACKGROUND_NETWORK_TESTS_KEY", true);
-        Logger.logf("PREF:getSettingsBackgroundNetworkTesting: %b", setting);
+        Logger2.logf("PREF:getSettingsBackgroundNetworkTesting: %b", setting);
         return setting;
     }
 
@@ -124,12 +124,12 @@ public class PreferencesManager {
         try {
             String jsonStr = getPreferences().getString("SPROBE_GEOFENCE_CONFIG_KEY", "");
             if (jsonStr.isEmpty()) {
-                Logger.log("PREF:getGeofenceConfig:jsonStr.isEmpty()");
+                Logger2.log("PREF:getGeofenceConfig:jsonStr.isEmpty()");
                 return null;
             }
-            JsonMapper jsonMapper = new JsonMapper();
-            Object parsed = jsonMapper.parse(jsonStr, GeofenceConfig.class);
-            return (GeofenceConfig) j_2.A(GeofenceConfig.class).cast(parsed);
+            Gson jsonMapper = new Gson();
+            Object parsed = jsonMapper.fromJson(jsonStr, (java.lang.reflect.Type) GeofenceConfig.class);
+            return (GeofenceConfig) Primitives.wrap(GeofenceConfig.class).cast(parsed);
         } catch (Throwable t) {
             this.logError(t);
         }
@@ -143,7 +143,7 @@ public class PreferencesManager {
     public boolean isGdprEnabled() {
         // Defaults to true when never set.
         boolean setting = getPreferences().getBoolean("SPROBE_IS_GDPR", true);
-        Logger.logf("PREF:getGDPR: %b", setting);
+        Logger2.logf("PREF:getGDPR: %b", setting);
         return setting;
     }
 
@@ -152,7 +152,7 @@ public class PreferencesManager {
     public final void logError(Throwable t) {
         // A throwable with no message is logged as "null".
         String logMessage = "@ PreferencesUtils -> " + t.getMessage();
-        Logger.logError(t, logMessage);
+        Logger2.logError(t, logMessage);
     }
 
     public final void saveInt(String key, int val) {
@@ -171,8 +171,8 @@ public class PreferencesManager {
         this.getPreferences().edit().putString(key, val).apply();
     }
 
-    public void setLatestPassiveWorkerStartTimestamp(long unixTime) {
-        Logger.logf("PREF:setLatestPassiveWorkerStartTimestamp: %d", unixTime);
+    public void setLastPassiveRun(long unixTime) {
+        Logger2.logf("PREF:setLatestPassiveWorkerStartTimestamp: %d", unixTime);
         this.saveLong("LATEST_START_PASSIVE_WORK_TIMESTAMP", unixTime);
     }
 

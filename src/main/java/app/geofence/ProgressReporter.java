@@ -2,16 +2,16 @@ package app.geofence;
 
 import android.content.Context;
 
-import androidx.emoji2.text.b_2;
-
 import com.bradania.android.sdk.Room.AppDatabase;
-import gh.HttpClient;
-import gh.HttpClientProvider;
-import gh.HttpResponse;
+import http.HttpClient;
+import http.HttpClientProvider;
+import http.HttpResponse;
 import app.telemetry.DebugCounters;
 import ih.GeofenceConfig;
-import re.JsonMapper;
-import vg.Logger;
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+import logging.Logger2;
 import app.backup.CounterRecord;
 
 /**
@@ -53,7 +53,7 @@ public class ProgressReporter {
 
     public static ProgressReporter instance;
 
-    public JsonMapper jsonMapper;
+    public Gson jsonMapper;
     public AppDatabase database;
     public GeofenceConfig geofenceConfig;
 
@@ -79,13 +79,13 @@ public class ProgressReporter {
     public synchronized void incrementDebugCounter(Context context, int event, long value) {
         try {
             if (jsonMapper == null) {
-                jsonMapper = new JsonMapper();
+                jsonMapper = new Gson();
             }
             if (database == null) {
                 database = AppDatabase.getDatabase(context);
             }
-            Logger.log("RDebug:: increaseDebugCounter(): " + b_2.c(event) + " | +" + value);
-            CounterRecord counterRecord = database.backupDao().getLatest();
+            Logger2.log("RDebug:: increaseDebugCounter(): " + event + " | +" + value);
+            CounterRecord counterRecord = database.backupDao().getLatestDebugCounters();
             DebugCounters countersObj = new DebugCounters();
             // With no stored row, counting starts from a new DebugCounters.
             if (counterRecord != null) {
@@ -144,9 +144,9 @@ public class ProgressReporter {
             // Save data in Room
             database.backupDao().insert(result);
 
-            Logger.log("#DEBUG#:incrementDebugCounter: " + b_2.c(event) + " :: JSON -> " + result.id + " | " + result.type + " | " + result.timestamp + " | " + result.data);
+            Logger2.log("#DEBUG#:incrementDebugCounter: " + event + " :: JSON -> " + result.id + " | " + result.type + " | " + result.timestamp + " | " + result.data);
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger2.logException(e);
         }
     }
 
@@ -155,12 +155,12 @@ public class ProgressReporter {
      */
     public synchronized DebugCounters getDebugCounters(Context context) {
         if (jsonMapper == null) {
-            jsonMapper = new JsonMapper();
+            jsonMapper = new Gson();
         }
         if (database == null) {
             database = AppDatabase.getDatabase(context);
         }
-        CounterRecord backupData = database.backupDao().getLatest();
+        CounterRecord backupData = database.backupDao().getLatestDebugCounters();
         DebugCounters countersObj = new DebugCounters();
         String errMessage;
         if (backupData != null) {
@@ -169,7 +169,7 @@ public class ProgressReporter {
         } else {
             errMessage = "#DEBUG#:getDebugCountersObj: backupData == null";
         }
-        Logger.log(errMessage);
+        Logger2.log(errMessage);
         return countersObj;
     }
 
@@ -178,10 +178,12 @@ public class ProgressReporter {
      * Blocking network call. Only status 200 counts as success; other 2xx codes return false.
      */
     public static boolean uploadBackupLog(String json) {
-        Logger.log("RDebug::sendBackupToLogDebug: RESULT -> "+json);
-        HttpResponse response = ((HttpClient) HttpClientProvider.getInstance().client).send(/*url*/ "https://debug-collector.example/logDbg", /*header*/ null, /*data*/ json);
-        boolean result = response.statusCode == 200;
-        Logger.log("RDebug::sendBackupToLogDebug: STATUS -> "+result);
+        Logger2.log("RDebug::sendBackupToLogDebug: RESULT -> "+json);
+        // The system property bradania.debugCollectorUrl replaces the collector (runs use 127.0.0.1).
+        String url = System.getProperty("bradania.debugCollectorUrl", "https://debug-collector.example/logDbg");
+        HttpResponse response = ((HttpClient) HttpClientProvider.getInstance().client).post(url, /*header*/ null, /*data*/ json);
+        boolean result = response.code == 200;
+        Logger2.log("RDebug::sendBackupToLogDebug: STATUS -> "+result);
         return result;
     }
 
@@ -203,6 +205,35 @@ public class ProgressReporter {
             }
         });
         thread.start();
+    }
+
+    /**
+     * Keeps one SDK progress step as a "logSdkDebug" row, which BackupWorker later sends to the
+     * debug collector (uploadBackupLog). Written on its own thread, as callers may be on the main
+     * thread.
+     */
+    public void report(final Context context, final ProgressStep step, final String info) {
+        if (context == null) return;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    JSONObject json = new JSONObject();
+                    json.put("UniqueID", PreferencesManager.getInstance(context).getUniqueId());
+                    json.put("Step", step.name());
+                    json.put("Info", info);
+                    json.put("Time", System.currentTimeMillis());
+                    CounterRecord record = new CounterRecord();
+                    record.timestamp = System.currentTimeMillis();
+                    record.type = "logSdkDebug";
+                    record.data = json.toString();
+                    AppDatabase.getDatabase(context).backupDao().insert(record);
+                    Logger2.log("RDebug::report: " + record.data);
+                } catch (Exception e) {
+                    Logger2.logException(e);
+                }
+            }
+        }).start();
     }
 
 }

@@ -21,12 +21,12 @@ public class BackupSender implements Runnable {
 
         boolean result = false;
         try {
-            String baseUrl = config.ConfigEndpoints.get(context).baseUrl;
+            String baseUrl = config.ConfigEndpoints.getInstance(context).baseUrl;
             ConfigUtils.triggerConfigLoad(context);
 
-            // Sends to this host are skipped unless permissionGranted is set.
+            // Sends to this host are skipped unless loggingAllowed is set.
             if (baseUrl.contains("probeapilogger.speedcheckerapi.com")
-                    && !config.ConfigEndpoints.get(context).permissionGranted) {
+                    && !config.ConfigEndpoints.getInstance(context).loggingAllowed) {
                 Logger2.info("WifiSpeedTest::sendBackupToLogW - permission denied");
                 return false;
             }

@@ -3,8 +3,6 @@ package app.akamai.test;
 import android.content.Context;
 import android.location.Location;
 
-import androidx.fragment.app.n_2;
-
 import location2.LocationCallback;
 import logging.Logger2;
 
@@ -39,7 +37,7 @@ public class LocationHandler implements LocationCallback {
                 // a test.
                 if (protocol.contentEquals("UDP")) {
                     Logger2.log("AkamaiTest::startUDPTest()");
-                    sender.probe = new UdpTest(context, sender.extras, new UdpFinishListener(sender));
+                    sender.probe = new UdpPingTest(context, sender.extras, new UdpFinishListener(sender));
                     sender.probe.start();
                     // A keep-alive thread is started with every probe; it runs on its own timer,
                     // apart from the test.
@@ -67,6 +65,6 @@ public class LocationHandler implements LocationCallback {
     public void onFailed2(String error) {
         // A failure here only logs; finish() is not called, so the flow ends only if a null
         // location arrives later.
-        n_2.e("@ AkamaiTest::requestPeriodicLocation:onFailed(): ", error);
+        Logger2.log("@ AkamaiTest::requestPeriodicLocation:onFailed(): " + error);
     }
 }

@@ -33,9 +33,9 @@ public class PingTest extends Thread{
     public PingTest(Context context, Bundle extras) {
         WifiManager wifiMan = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         // The gateway is a packed int address; formatIpAddress turns it into dotted form for the
-        // command line.
+        // command line. The system property bradania.pingGateway replaces it (runs use 127.0.0.1).
         int ip = wifiMan.getDhcpInfo().gateway;
-        gatewayIp = Formatter.formatIpAddress(ip);
+        gatewayIp = System.getProperty("bradania.pingGateway", Formatter.formatIpAddress(ip));
 
         pingCount = extras.getInt("pingCount", 370);
         pingTimeout = extras.getInt("pingTimeout", 5000);

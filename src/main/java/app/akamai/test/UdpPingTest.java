@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import logging.Logger2;
-import ping.PingSample;
+import model.PingSample;
 import app.geofence.NetworkUtils;
 
 import java.net.DatagramPacket;
@@ -14,7 +14,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.TreeMap;
 
-public class UdpPingTest extends Thread implements NetworkTest.TestConfig {
+public class UdpPingTest extends Thread implements AkamaiLogSender.TestConfig {
 	public PingSample[] pings;
 	public DatagramSocket socket;
 	public volatile boolean running = true;
@@ -25,7 +25,7 @@ public class UdpPingTest extends Thread implements NetworkTest.TestConfig {
 	public short payloadLength;
 
 	public PingTest locator;
-	public NetworkTest.ResultCallback listener;
+	public AkamaiLogSender.ResultCallback listener;
 
 	public long startTime, endTime;
 
@@ -60,8 +60,8 @@ public class UdpPingTest extends Thread implements NetworkTest.TestConfig {
 					byte[] msgBytes = msg.array();
 					DatagramPacket packet = new DatagramPacket(msgBytes, msgBytes.length, serverAddress, port);
 					PingSample ping = new PingSample();
-					ping.sentMillis = System.currentTimeMillis();
-					ping.sentNanos = System.nanoTime();
+					ping.sendTimeMillis = System.currentTimeMillis();
+					ping.sendNanos = System.nanoTime();
 					pings[seq] = ping;
 
 					try {
@@ -107,7 +107,7 @@ public class UdpPingTest extends Thread implements NetworkTest.TestConfig {
 					short magic = recv_bb.getShort();
 					short forwardCode = recv_bb.getShort();
 					if (magic != 0x414e // 2-byte magic expected in each response
-							|| UdpPingTest.this.pings.length <= pingSeq) {
+							|| pingSeq < 0 || UdpPingTest.this.pings.length <= pingSeq) {
 						UdpPingTest.this.invalidCount++;
 						continue;
 					}
@@ -117,8 +117,8 @@ public class UdpPingTest extends Thread implements NetworkTest.TestConfig {
 						UdpPingTest.this.invalidCount++;
 						continue;
 					}
-					ping.forwardCode = forwardCode;
-					ping.receivedNanos = receivedTime;
+					ping.size = forwardCode;
+					ping.receiveNanos = receivedTime;
 					UdpPingTest.this.pings[pingSeq] = ping;
 					if (exceedSeq > pingSeq) {
 						UdpPingTest.this.outOfOrderCount++;
@@ -167,7 +167,7 @@ public class UdpPingTest extends Thread implements NetworkTest.TestConfig {
 		}
 	}
 
-	public UdpPingTest(Context context, Bundle inputArgs, NetworkTest.ResultCallback listener) {
+	public UdpPingTest(Context context, Bundle inputArgs, AkamaiLogSender.ResultCallback listener) {
 		this.listener = listener;
 		if (inputArgs != null && context != null) {
 			context = context.getApplicationContext();
@@ -189,7 +189,7 @@ public class UdpPingTest extends Thread implements NetworkTest.TestConfig {
 	}
 
 	@Override
-	public String getDeviceId() {
+	public String getProtocol() {
 		return "UDP";
 	}
 

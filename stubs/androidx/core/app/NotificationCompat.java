@@ -1,0 +1,30 @@
+// Stand-in for androidx.core:core NotificationCompat (AAR): builds on the framework Notification.Builder.
+package androidx.core.app;
+
+import android.app.Notification;
+import android.content.Context;
+
+public class NotificationCompat {
+
+    public static class Builder {
+        private final Notification.Builder builder;
+
+        public Builder(Context context, String channelId) {
+            builder = new Notification.Builder(context, channelId);
+        }
+
+        public Builder setSmallIcon(int icon) {
+            builder.setSmallIcon(icon);
+            return this;
+        }
+
+        public Builder setContentTitle(CharSequence title) {
+            builder.setContentTitle(title);
+            return this;
+        }
+
+        public Notification build() {
+            return builder.build();
+        }
+    }
+}
