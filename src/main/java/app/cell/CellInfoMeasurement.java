@@ -141,7 +141,7 @@ public class CellInfoMeasurement implements Module
     }
 
     @Override
-    public Object getResult(int index)
+    public Object getData(int index)
     {
         // Subscriptions with all counters zero still appear, as an empty object. Any exception
         // returns null instead of partial JSON.
@@ -329,7 +329,7 @@ public class CellInfoMeasurement implements Module
                         int lCallState = p.lCallState;
 
                         // Integer.MAX_VALUE marks an unset value; fall back to the other source then.
-                        int tCallState = (p.tCallState != Integer.MAX_VALUE) ? p.tCallState : p.callState;
+                        int tCallState = (p.tCallState != Integer.MAX_VALUE) ? p.tCallState : p.lCallState;
 
                         int dataState = p.tDataState != Integer.MAX_VALUE ? p.tDataState : p.lDataConnection;
 
@@ -340,7 +340,7 @@ public class CellInfoMeasurement implements Module
                                 || dataState == 3);
 
                         CellInfoRecord servingCell = p.tServingCellInfo;
-                        Integer defaultSubId = SubscriptionManager.getInstance().getDefaultSubId();
+                        Integer defaultSubId = SubscriptionManager.getInstance().getDefaultSubscriptionId();
 
                         // if this is not the preferred subid and we are in a call on this subid, reset tCallState
                         //  consider this call safe if it happens on voice preferred subid
@@ -445,7 +445,7 @@ public class CellInfoMeasurement implements Module
     }
 
     @Override
-    public void fillJson(JSONObject json, boolean includeLocation, boolean includeTimestamps)
+    public void appendJsonResult(JSONObject json, boolean includeLocation, boolean includeTimestamps)
     {
         Logger2.debug("CallBlock::getJsonResult()");
         // When invalid, json is left untouched and the timestamps are not cleared.

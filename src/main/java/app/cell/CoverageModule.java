@@ -73,7 +73,7 @@ public class CoverageModule implements Module {
         // An explicit null varargs array is rejected before any work is posted. An empty array
         // still posts a task, which sets startTimestamp and adds nothing.
         if (phoneStates == null) {
-            Logger2.b("@ CoverageModule::start(): pState == null");
+            Logger2.log("@ CoverageModule::start(): pState == null");
             return;
         }
         if (location != null) {
@@ -139,7 +139,7 @@ public class CoverageModule implements Module {
                             }
                         }
                     } catch (Exception e) {
-                        Logger2.d(e);
+                        Logger2.error(e);
                     }
             }
         };
@@ -161,12 +161,12 @@ public class CoverageModule implements Module {
     }
 
     @Override
-    public void getJsonResult(JSONObject bssStat, boolean withLocation, boolean withTimestamps) {
-        Logger2.b("CoverageModule::getJsonResult()");
+    public void appendJsonResult(JSONObject bssStat, boolean withLocation, boolean withTimestamps) {
+        Logger2.log("CoverageModule::getJsonResult()");
 
         // When invalid, nothing is written and the timestamps are left as they are.
         if (!isValid()) {
-            Logger2.b("CoverageModule::getJsonResult: INVALID result");
+            Logger2.log("CoverageModule::getJsonResult: INVALID result");
             return;
         }
         finishTimestamp = System.currentTimeMillis();
@@ -209,7 +209,7 @@ public class CoverageModule implements Module {
                 }
             }
         } catch (Exception e) {
-            Logger2.d(e);
+            Logger2.error(e);
         }
         // Only the window is reopened. The counters keep accumulating until reset().
         startTimestamp = -1L;
@@ -276,7 +276,7 @@ public class CoverageModule implements Module {
                     bssStat.put("subId_" + key, subStats);
                 }
             } catch (Exception e){
-                Logger2.d(e);
+                Logger2.error(e);
             }
             return  bssStat;
         } else if (typeModel == 2) {
@@ -325,7 +325,7 @@ public class CoverageModule implements Module {
     }
 
     @Override
-    public Location getLastLocation() {
+    public Location getLocation() {
         return lastLocation;
     }
 }

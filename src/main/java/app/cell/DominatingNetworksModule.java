@@ -60,7 +60,7 @@ public class DominatingNetworksModule implements Module {
     }
 
     @Override
-    public Object getResult(int type) {
+    public Object getData(int type) {
         if (type == 0) {
             String results = null;
             JSONObject json = new JSONObject();
@@ -264,7 +264,7 @@ public class DominatingNetworksModule implements Module {
     }
 
     @Override
-    public void fillJsonResult(JSONObject json, boolean postLocation, boolean postTimeInterval) {
+    public void appendJsonResult(JSONObject json, boolean postLocation, boolean postTimeInterval) {
         Logger2.log("DominatingNetworksModule::getJsonResult()");
 
         // Nothing is written, and the time window is left open, when there is no counted sample or
@@ -377,7 +377,7 @@ public class DominatingNetworksModule implements Module {
     }
 
     @Override
-    public void start2(Location location, final PhoneState... states) {
+    public void start(Location location, final PhoneState... states) {
         if (states == null) {
             Logger2.log("@ DominatingNetworksModule::start(): pState == null");
             return;
@@ -420,7 +420,7 @@ public class DominatingNetworksModule implements Module {
                                 state.tDataState : state.lDataConnection;
 
                         // A call held on another subscription does not count as a call on this one
-                        Integer activeSubId = SubscriptionManager.getInstance().getActiveSubscriptionId();
+                        Integer activeSubId = SubscriptionManager.getInstance().getDefaultSubscriptionId();
                         if ((activeSubId != null) &&
                                 (activeSubId != state.subscriptionId) &&
                                 (callstate == TelephonyManager.CALL_STATE_OFFHOOK))

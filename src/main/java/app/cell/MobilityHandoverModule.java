@@ -161,7 +161,7 @@ public class MobilityHandoverModule implements Module {
     }
 
     @Override
-    public void start3(Location l, final PhoneState... states) {
+    public void start(Location l, final PhoneState... states) {
         if (states == null) {
             Logger2.log("@ MobilityAndHOsModule::start(): pState == null");
             return;
@@ -221,7 +221,7 @@ public class MobilityHandoverModule implements Module {
         if (counters.currentRat == Integer.MAX_VALUE) counters.currentRat = pState.lDataConnection;
 
         // an off-hook call state on a non-primary subscription is treated as idle
-        Integer prim = SubscriptionManager.getInstance().getPrimarySubscriptionId();
+        Integer prim = SubscriptionManager.getInstance().getDefaultSubscriptionId();
         if (prim != null) {
             if (prim.intValue() != pState.subscriptionId) {
                 // 2 and 0 are TelephonyManager.CALL_STATE_OFFHOOK and CALL_STATE_IDLE, so a call
@@ -393,7 +393,7 @@ public class MobilityHandoverModule implements Module {
     }
 
     @Override
-    public void getJsonResult2(JSONObject j, boolean isLocationEnabled, boolean isTimeStamping) {
+    public void appendJsonResult(JSONObject j, boolean isLocationEnabled, boolean isTimeStamping) {
 
         Logger2.log("MobilityAndHOsModule::getJsonResult()");
 

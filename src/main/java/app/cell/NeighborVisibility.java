@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import common.Setup;
 import signal.SignalMapper;
 import location.SignalLevelMapper;
 import validation.SignalValidator;
@@ -58,7 +57,6 @@ public class NeighborVisibility implements Module {
 
     public NeighborVisibility(Context context) {
         this.appContext = context.getApplicationContext();
-        new Setup();
         startTimestamp = -1L;
         finishTimestamp = -1L;
         simStates.clear();
@@ -86,7 +84,7 @@ public class NeighborVisibility implements Module {
     }
 
     @Override
-    public void start4(final Location location, final PhoneState... y) {
+    public void start(final Location location, final PhoneState... y) {
         // A null varargs array means no phone states were passed at all. An empty array still
         // posts a task that only sets startTimestamp.
         if (y == null) {
@@ -304,41 +302,41 @@ public class NeighborVisibility implements Module {
                     c_.ltePci = cellIdentity.getPci();
 
                     // On API levels below 26, RSRP comes only from the ASU path.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && androidx.activity.result.c_2.q(s_.getRsrp()) != null) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && androidx.activity.result.c_2.boxIfWithinMinus140ToMinus44(s_.getRsrp()) != null) {
                         c_.rsrp = s_.getRsrp();
-                    }else if (androidx.activity.result.c_2.c(s_.getAsuLevel()) != null) {
-                        c_.rsrp = androidx.activity.result.c_2.c(s_.getAsuLevel());
+                    }else if (androidx.activity.result.c_2.midpointIfWithin0To97(s_.getAsuLevel()) != null) {
+                        c_.rsrp = androidx.activity.result.c_2.midpointIfWithin0To97(s_.getAsuLevel());
                     }
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        if (androidx.activity.result.c_2.u(s_.getRsrq()) != null) {
+                        if (androidx.activity.result.c_2.boxIfWithinMinus20ToMinus3(s_.getRsrq()) != null) {
                             c_.rsrq = s_.getRsrq();
                         }
                     }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // The stored rssnr is getRssnr() divided by 10 with integer truncation.
                         // For example, a raw 125 is stored as 12 and a raw -7 as 0.
-                        if (androidx.activity.result.c_2.x(s_.getRssnr() / 10) != null) {
+                        if (androidx.activity.result.c_2.boxIfWithinMinus10To40(s_.getRssnr() / 10) != null) {
                             c_.rssnr = s_.getRssnr() / 10;
                         }
                     }
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        if (androidx.activity.result.c_2.y(s_.getCqi()) != null) {
+                        if (androidx.activity.result.c_2.boxIfWithin0To15(s_.getCqi()) != null) {
                             c_.cqi = s_.getCqi();
                         }
                     }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        if (androidx.activity.result.c_2.w(s_.getRssi()) != null) {
+                        if (androidx.activity.result.c_2.boxIfWithinMinus113ToMinus51(s_.getRssi()) != null) {
                             c_.rssi = s_.getRssi();
                         }
                     }
 
-                    if (androidx.activity.result.c_2.C(s_.getLevel()) != null) {
+                    if (androidx.activity.result.c_2.boxIfWithin0To4(s_.getLevel()) != null) {
                         c_.lteLevel = s_.getLevel();
                     }
 
-                    if (androidx.activity.result.c_2.D(s_.getTimingAdvance()) != null) {
+                    if (androidx.activity.result.c_2.boxIfWithin0To1282(s_.getTimingAdvance()) != null) {
                         c_.lteTimingAdvance = s_.getTimingAdvance();
                     }
 
@@ -614,7 +612,7 @@ public class NeighborVisibility implements Module {
     // returns a sample with one server and one neighbour from createSample(), regardless of state.
     // Any other value returns null.
     @Override
-    public Object getFormattedData(int resultFormat) {
+    public Object getData(int resultFormat) {
         if(resultFormat == 0) {
             JSONObject finalResult = new JSONObject();
             try {
@@ -737,12 +735,12 @@ public class NeighborVisibility implements Module {
     }
 
     @Override
-    public void fillJsonResult(JSONObject result, boolean includeLocation, boolean includeStartFinishTimestamp) {
+    public void appendJsonResult(JSONObject result, boolean includeLocation, boolean includeStartFinishTimestamp) {
         Logger2.debug("NeighborVisibilityModule::getJsonResult()");
 
         // Nothing is written, and timestamps are not reset, unless some SIM has records and a
         // location is known.
-        if(!hasValidData()) {
+        if(!isValid()) {
             Logger2.debug("NeighborVisibilityModule::getJsonResult: INVALID result");
             return;
         }
@@ -815,7 +813,7 @@ public class NeighborVisibility implements Module {
     }
 
     @Override
-    public boolean hasValidData() {
+    public boolean isValid() {
         boolean result = false;
 
         for(Integer simId : simStates.keySet()) {

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import app.geofence.LocationUtils;
-import app.log.Logger2;
+import logging.Logger2;
 import app.netmonitor.TrafficMonitor;
 import app.telephony.PhoneState;
 import sdk.passive.Module;
@@ -195,7 +195,7 @@ public class PacketTrafficQualityModule implements Module {
     }
     
     @Override
-    public Location getLastLocation() {
+    public Location getLocation() {
         return lastLocation;
     }
     
@@ -207,7 +207,7 @@ public class PacketTrafficQualityModule implements Module {
     }
     
     @Override
-    public void releaseWorker() {
+    public void stop() {
         if (workerThread != null) {
             workerThread.quit();
         }
@@ -219,7 +219,7 @@ public class PacketTrafficQualityModule implements Module {
     }
     
     @Override
-    public boolean hasValidData() {
+    public boolean isValid() {
     
         boolean hasValidCountData = false;
     
@@ -246,7 +246,7 @@ public class PacketTrafficQualityModule implements Module {
         Logger2.debug("PacketTrafficAndQualityModule::getJsonResult()");
     
         // result checking
-        if (hasValidData() == false) {
+        if (isValid() == false) {
             Logger2.debug("PacketTrafficAndQualityModule::getJsonResult: INVALID result");
             return;
         }
@@ -335,7 +335,7 @@ public class PacketTrafficQualityModule implements Module {
     }
     
     @Override
-    public Object getResult(int resultType) {
+    public Object getData(int resultType) {
     
         // json
         if (resultType == 0) {

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import app.geofence.LocationUtils;
-import app.log.Logger2;
+import logging.Logger2;
 import app.telephony.PhoneState;
 import sdk.passive.Module;
 import sdk.passive.SubscriptionManager;
@@ -133,7 +133,7 @@ public class PhoneStateModule implements Module {
                         }
 
                         // check current subscription
-                        Integer currentSubId = SubscriptionManager.getInstance().getCurrentSubscriptionId();
+                        Integer currentSubId = SubscriptionManager.getInstance().getDefaultSubscriptionId();
 
                         // An off-hook state on a subscription other than the current one is
                         // counted as idle, so the call is not also recorded against that
@@ -190,7 +190,7 @@ public class PhoneStateModule implements Module {
     }
     
     @Override
-    public Location getLastLocation() {
+    public Location getLocation() {
         return lastLocation;
     }
     
@@ -204,7 +204,7 @@ public class PhoneStateModule implements Module {
     }
     
     @Override
-    public void releaseWorker() {
+    public void stop() {
         if (workerThread != null) {
             workerThread.quit();
         }
@@ -216,7 +216,7 @@ public class PhoneStateModule implements Module {
     }
 
     @Override
-    public boolean hasValidData() {
+    public boolean isValid() {
     
         boolean hasValidCountData = false;
         
@@ -243,7 +243,7 @@ public class PhoneStateModule implements Module {
         Logger2.debug("PhoneState::getJsonResult()");
 
         // result checking
-        if (hasValidData() == false) {
+        if (isValid() == false) {
             Logger2.debug("PhoneState::getJsonResult: INVALID result");
             return;
         }
@@ -304,7 +304,7 @@ public class PhoneStateModule implements Module {
     }
 
     @Override
-    public Object getResult(int resultType) {
+    public Object getData(int resultType) {
 
         // json
         if (resultType == 0) {

@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.common.Logger2;
+import logging.Logger2;
 import app.geofence.LocationUtils;
 import app.geofence.NetworkUtils;
 import app.telephony.CellInfoRecord;
@@ -176,7 +176,7 @@ public class PoorDominanceModule implements Module {
                     }
 
                 } catch (Exception e) {
-                    Logger2.d(e);
+                    Logger2.error(e);
                 }
                 return record;
             case 2:
@@ -245,7 +245,7 @@ public class PoorDominanceModule implements Module {
     @Override
     public void start(final Location location, final PhoneState... pState) {
         if(pState==null) {
-            Logger2.b("@ PoorDominanceModule::start(): pState == null");
+            Logger2.log("@ PoorDominanceModule::start(): pState == null");
             return;
         }
         // A quit thread cannot be restarted, so a terminated thread is replaced with a fresh one.
@@ -283,11 +283,11 @@ public class PoorDominanceModule implements Module {
                         if (cell_info != null && !cell_info.isEmpty()) {
                             countPoorDominance(cell_info, subStat.counts);
                         } else {
-                            Logger2.b("@ PoorDominanceModule:: cellInfoList.isEmpty()");
+                            Logger2.log("@ PoorDominanceModule:: cellInfoList.isEmpty()");
                         }
                     }
                 } catch (Exception e){
-                    Logger2.d(e);
+                    Logger2.error(e);
                 }
             }
         });
@@ -295,11 +295,11 @@ public class PoorDominanceModule implements Module {
 
     @Override
     public void appendJsonResult(JSONObject finalResult, boolean storeLocation, boolean storeTimeStamp) {
-        Logger2.b("PoorDominanceModule::getJsonResult()");
+        Logger2.log("PoorDominanceModule::getJsonResult()");
 
         // Nothing is appended and timestamps stay untouched when there is no usable data.
         if(!this.isValid()) {
-            Logger2.b("PoorDominanceModule::getJsonResult: INVALID result");
+            Logger2.log("PoorDominanceModule::getJsonResult: INVALID result");
             return;
         }
         finishTimestamp = System.currentTimeMillis();
@@ -330,7 +330,7 @@ public class PoorDominanceModule implements Module {
                 }
             }
         }catch (Exception e){
-            Logger2. d(e);
+            Logger2.error(e);
         }
         // Clearing timestamps starts a new time window, but counts are kept until reset().
         startTimestamp=-1;

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import app.geofence.LocationUtils;
 import app.geofence.NetworkUtils;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.telemetry.SignalStrengthCollector;
 import app.telephony.PhoneState;
 import sdk.passive.Module;
@@ -216,7 +216,7 @@ public class SignalStrengthModule implements Module {
      * Data collected before any non-null location stays unreported.
      */
     @Override
-    public boolean hasData() {
+    public boolean isValid() {
         boolean b = false;
         for (Integer subId : dataBySubId.keySet()) {
             SignalStrengthData dataHolder = dataBySubId.get(subId);
@@ -229,7 +229,7 @@ public class SignalStrengthModule implements Module {
     }
 
     @Override
-    public String getModuleName() {
+    public String getName() {
         return "SignalStrength";
     }
 
@@ -239,7 +239,7 @@ public class SignalStrengthModule implements Module {
      * restarted.
      */
     @Override
-    public void quitThread() {
+    public void stop() {
         if (workerThread != null) workerThread.quit();
     }
 
@@ -581,11 +581,11 @@ public class SignalStrengthModule implements Module {
      * window timestamps are reset, but the histograms are kept until reset() is called.
      */
     @Override
-    public void fillJson(JSONObject json, boolean f1, boolean f2) {
+    public void appendJsonResult(JSONObject json, boolean f1, boolean f2) {
         Logger2.log("SignalStrengthModule::getJsonResult()");
         // Nothing is written and the timestamps are not reset when there is no valid data or no
         // location. The current window therefore continues to the next call.
-        if (!hasData()) {
+        if (!isValid()) {
             Logger2.log("SignalStrengthModule::getJsonResult: INVALID result");
             return;
         }

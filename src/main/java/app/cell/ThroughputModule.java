@@ -5,10 +5,10 @@ import android.location.Location;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import app.config.GeofenceConfig;
+import ih.GeofenceConfig;
 import app.geofence.LocationUtils;
 import app.geofence.PreferencesManager;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.netmonitor.TrafficMonitor;
 import app.telephony.PhoneState;
 import com.bradania.android.sdk.Services.PassiveMeasurementsService;
@@ -54,7 +54,7 @@ public class ThroughputModule implements Module {
 
 
     @Override
-    public boolean hasData() {
+    public boolean isValid() {
         // Data counts only with a location as well, so a report is skipped until some start() call
         // has supplied one, however much has been collected.
         boolean result = (!dlCountsByKey.isEmpty() || !ulCountsByKey.isEmpty() || !dlDetailCountsByKey.isEmpty() || !ulDetailCountsByKey.isEmpty()
@@ -275,7 +275,7 @@ public class ThroughputModule implements Module {
                         // Each raw sample is bucketed by its integer part, separately from the
                         // single summary speed above. It goes into the detail histograms under the
                         // same key.
-                        List<Double> dlSamples = sampler.getRxSamples();
+                        List<Double> dlSamples = sampler.drainRxSamples();
                         for (Double sample : dlSamples) {
 
                             int dlSampleDev = sample.intValue();
@@ -291,7 +291,7 @@ public class ThroughputModule implements Module {
                                 currentDlDetailCounts.put(dlSampleDev, count + 1);
                             }
                         }
-                        List<Double> ulSamples = sampler.getTxSamples();
+                        List<Double> ulSamples = sampler.drainTxSamples();
                         for (Double sample : ulSamples) {
 
                             int ulSampleDev = sample.intValue();
@@ -309,15 +309,15 @@ public class ThroughputModule implements Module {
                         }
                     } else {
                         // samples are still fetched so the monitor's buffers are drained
-                        List<Double> dlSamples = sampler.getRxSamples();
-                        List<Double> ulSamples = sampler.getTxSamples();
+                        List<Double> dlSamples = sampler.drainRxSamples();
+                        List<Double> ulSamples = sampler.drainTxSamples();
                     }
 
 
                     // The mobile samples are stored whole in per-key lists rather than as counts,
                     // so they keep their order and fractions. These lists grow until reset().
-                    List<Double> dlSamples = sampler.getMobileRxSamples();
-                    List<Double> ulSamples = sampler.getMobileTxSamples();
+                    List<Double> dlSamples = sampler.drainMobileRxSamples();
+                    List<Double> ulSamples = sampler.drainMobileTxSamples();
 
                     // DL
                     if(!dlSampleLists.containsKey(key) || dlSampleLists.get(key) == null) {
@@ -361,13 +361,13 @@ public class ThroughputModule implements Module {
     }
 */
     @Override
-    public void addJsonResult(JSONObject jsonResult, boolean addLocation, boolean addTime){
+    public void appendJsonResult(JSONObject jsonResult, boolean addLocation, boolean addTime){
 
         Logger2.log("ThroughputModule::getJsonResult()");
 
         // Without data nothing is written and the timestamps are left as they are. This means the
         // next report still spans from the first run.
-        if( ! hasData()){
+        if( ! isValid()){
             Logger2.log("ThroughputModule::getJsonResult: INVALID result");
             return;
         }
@@ -484,7 +484,7 @@ public class ThroughputModule implements Module {
     }
 
     @Override
-    public Object getResult(int type) {
+    public Object getData(int type) {
 
         // Type 0 returns a JSON string, type 1 a Map of subscription to Map, type 2 a fixed sample
         // structure, and any other type returns null.

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import app.geofence.LocationUtils;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.telephony.PhoneState;
 import sdk.passive.Module;
 import sdk.passive.PMModeHelper;
@@ -33,7 +33,7 @@ public class TimerModule implements Module {
     public volatile long finishTimestamp = -1;
 
     @Override
-    public Object getResult(int type) {
+    public Object getData(int type) {
 
         // Type 0 leaves the field out when the count is zero, type 1 gives it as a string, and
         // type 2 always includes it.
@@ -79,11 +79,11 @@ public class TimerModule implements Module {
     }
 	*/
     @Override
-    public void addJsonResult(JSONObject jsonResult, boolean addLocation, boolean addTime){
+    public void appendJsonResult(JSONObject jsonResult, boolean addLocation, boolean addTime){
 
         Logger2.log("TimerModule::getJsonResult()");
 
-        if( ! hasData()){
+        if( ! isValid()){
             Logger2.log("TimerModule::getJsonResult: INVALID result");
             return;
         }
@@ -146,7 +146,7 @@ public class TimerModule implements Module {
 
 
     @Override
-    public boolean hasData() {
+    public boolean isValid() {
         // A report needs at least one run and a known location.
         boolean result = (collectingTime > 0) && lastLocation != null;
         return result;

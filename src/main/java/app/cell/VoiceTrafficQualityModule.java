@@ -166,7 +166,7 @@ public class VoiceTrafficQualityModule implements Module {
     }
 
     @Override
-    public boolean hasValidData() {
+    public boolean isValid() {
         boolean valid = false;
         for (Integer subscriptionId : counters.keySet()) {
             CallCounters count = counters.get(subscriptionId);
@@ -183,7 +183,7 @@ public class VoiceTrafficQualityModule implements Module {
     }
 
     @Override
-    public Object getMetrics(int type) {
+    public Object getData(int type) {
         // The counters are not cleared here. They are cleared only by reset().
         if (type == 0) { // JSON string format
             JSONObject jsonResult = new JSONObject();
@@ -610,7 +610,7 @@ public class VoiceTrafficQualityModule implements Module {
     public void appendJsonResult(JSONObject jResult, boolean appendLocation, boolean appendTs) {
         Logger2.debug("VoiceTrafficAndQualityModule::getJsonResult()");
 
-        if (!hasValidData()) {
+        if (!isValid()) {
             Logger2.debug("VoiceTrafficAndQualityModule::getJsonResult: INVALID result");
             return;
         }

@@ -319,33 +319,33 @@ public final class ProbeDiagnostics {
                     CellSignalStrengthLte signalStrengthLte = lte.getCellSignalStrength();
                     // getRsrp needs API 26. On older devices, or when RSRP is rejected, it falls
                     // back to dBm and then ASU, all under LTERsrp.
-                    if (Build.VERSION.SDK_INT >= 26 && androidx.activity.result.c_2.q(signalStrengthLte.getRsrp()) != null) {
+                    if (Build.VERSION.SDK_INT >= 26 && androidx.activity.result.c_2.boxIfWithinMinus140ToMinus44(signalStrengthLte.getRsrp()) != null) {
                         result.put("LTERsrp", signalStrengthLte.getRsrp() + "");
-                    } else if (androidx.activity.result.c_2.q(signalStrengthLte.getDbm()) != null) {
+                    } else if (androidx.activity.result.c_2.boxIfWithinMinus140ToMinus44(signalStrengthLte.getDbm()) != null) {
                         result.put("LTERsrp", signalStrengthLte.getDbm() + "");
-                    } else if (androidx.activity.result.c_2.c(signalStrengthLte.getAsuLevel()) != null) {
-                        result.put("LTERsrp", androidx.activity.result.c_2.c(signalStrengthLte.getAsuLevel()) + "");
+                    } else if (androidx.activity.result.c_2.midpointIfWithin0To97(signalStrengthLte.getAsuLevel()) != null) {
+                        result.put("LTERsrp", androidx.activity.result.c_2.midpointIfWithin0To97(signalStrengthLte.getAsuLevel()) + "");
                     }
-                    if (androidx.activity.result.c_2.D(signalStrengthLte.getTimingAdvance()) != null) {
+                    if (androidx.activity.result.c_2.boxIfWithin0To1282(signalStrengthLte.getTimingAdvance()) != null) {
                         result.put("LTETimingAdvance", signalStrengthLte.getTimingAdvance() + "");
                     }
-                    if (androidx.activity.result.c_2.C(signalStrengthLte.getLevel()) != null) {
+                    if (androidx.activity.result.c_2.boxIfWithin0To4(signalStrengthLte.getLevel()) != null) {
                         result.put("LTELevel", signalStrengthLte.getLevel() + "");
                     }
                     if (Build.VERSION.SDK_INT >= 26) {
-                        if (androidx.activity.result.c_2.y(signalStrengthLte.getCqi()) != null) {
+                        if (androidx.activity.result.c_2.boxIfWithin0To15(signalStrengthLte.getCqi()) != null) {
                             result.put("LTECqi", signalStrengthLte.getCqi() + "");
                         }
-                        if (androidx.activity.result.c_2.u(signalStrengthLte.getRsrq()) != null) {
+                        if (androidx.activity.result.c_2.boxIfWithinMinus20ToMinus3(signalStrengthLte.getRsrq()) != null) {
                             result.put("LTERsrq", signalStrengthLte.getRsrq() + "");
                         }
                         // The RSSNR is divided by 10 before checking and storing. This is integer
                         // division, so a raw 125 becomes 12.
-                        if (androidx.activity.result.c_2.x(signalStrengthLte.getRssnr() / 10) != null) {
+                        if (androidx.activity.result.c_2.boxIfWithinMinus10To40(signalStrengthLte.getRssnr() / 10) != null) {
                             result.put("LTERssnr", (signalStrengthLte.getRssnr() / 10) + "");
                         }
                     }
-                    if (Build.VERSION.SDK_INT >= 29 && androidx.activity.result.c_2.w(signalStrengthLte.getRssi()) != null) {
+                    if (Build.VERSION.SDK_INT >= 29 && androidx.activity.result.c_2.boxIfWithinMinus113ToMinus51(signalStrengthLte.getRssi()) != null) {
                         result.put("LTERssi", signalStrengthLte.getRssi() + "");
                     }
                     return result;
@@ -392,7 +392,7 @@ public final class ProbeDiagnostics {
                     result.put("NrMncString", identity.getMncString() + "");
 
                     CellSignalStrengthNr signalStrengthNr = (CellSignalStrengthNr) nr.getCellSignalStrength();
-                    if (SignalValidator.validCsiRsrp(signalStrengthNr.getCsiRsrp()) != null) {
+                    if (SignalValidator.validRsrp(signalStrengthNr.getCsiRsrp()) != null) {
                         result.put("NrCsiRsrp", signalStrengthNr.getCsiRsrp() + "");
                     }
                     if (SignalValidator.validCsiRsrq(signalStrengthNr.getCsiRsrq()) != null) {
@@ -403,9 +403,9 @@ public final class ProbeDiagnostics {
                     }
                     // SS-RSRP falls back to the generic dBm and then to an ASU conversion, all
                     // under NrSsRsrp.
-                    if (SignalValidator.validSsRsrp(signalStrengthNr.getSsRsrp()) != null) {
+                    if (SignalValidator.validRsrp(signalStrengthNr.getSsRsrp()) != null) {
                         result.put("NrSsRsrp", signalStrengthNr.getSsRsrp() + "");
-                    } else if (SignalValidator.validSsRsrp(signalStrengthNr.getDbm()) != null) {
+                    } else if (SignalValidator.validRsrp(signalStrengthNr.getDbm()) != null) {
                         result.put("NrSsRsrp", signalStrengthNr.getDbm() + "");
                     } else if (SignalValidator.asuToDbm(signalStrengthNr.getAsuLevel()) != null) {
                         result.put("NrSsRsrp", SignalValidator.asuToDbm(signalStrengthNr.getAsuLevel()) + "");

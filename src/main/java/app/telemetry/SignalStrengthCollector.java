@@ -14,7 +14,7 @@ import androidx.activity.i_2;
 import java.util.HashMap;
 import java.util.List;
 
-import mapping.SignalMapper;
+import signal.SignalMapper;
 
 import validation.SignalValidator;
 
@@ -79,28 +79,28 @@ public class SignalStrengthCollector {
                     if (css instanceof CellSignalStrengthNr && !nr) {
                         nr = true;
                         CellSignalStrengthNr cssnr = (CellSignalStrengthNr) css;
-                        if (SignalValidator.u(cssnr.getSsSinr()) != null) {
+                        if (SignalValidator.validSsSinr(cssnr.getSsSinr()) != null) {
                             increment(nrSsSinr, cssnr.getSsSinr());
                         }
-                        if (SignalValidator.s(cssnr.getSsRsrq()) != null) {
+                        if (SignalValidator.validSsRsrq(cssnr.getSsRsrq()) != null) {
                             increment(nrSsRsrq, cssnr.getSsRsrq());
                         }
                         // Falls back to getDbm() when the SS-RSRP value is rejected.
-                        if (SignalValidator.r(cssnr.getSsRsrp()) != null) {
+                        if (SignalValidator.validRsrp(cssnr.getSsRsrp()) != null) {
                             increment(nrSsRsrp, cssnr.getSsRsrp());
-                        } else if (SignalValidator.r(cssnr.getDbm()) != null) {
+                        } else if (SignalValidator.validRsrp(cssnr.getDbm()) != null) {
                             increment(nrSsRsrp, cssnr.getDbm());
                         }
-                        if (SignalValidator.q(cssnr.getCsiSinr()) != null) {
+                        if (SignalValidator.validCsiSinr(cssnr.getCsiSinr()) != null) {
                             increment(nrCsiSinr, cssnr.getCsiSinr());
                         }
-                        if (SignalValidator.o(cssnr.getCsiRsrq()) != null) {
+                        if (SignalValidator.validCsiRsrq(cssnr.getCsiRsrq()) != null) {
                             increment(nrCsiRsrq, cssnr.getCsiRsrq());
                         }
-                        if (SignalValidator.r(cssnr.getCsiRsrp()) != null) {
+                        if (SignalValidator.validRsrp(cssnr.getCsiRsrp()) != null) {
                             increment(nrCsiRsrp, cssnr.getCsiRsrp());
                         }
-                        if (SignalValidator.v(cssnr.getLevel()) != null) {
+                        if (SignalValidator.validLevel(cssnr.getLevel()) != null) {
                             increment(nrLevel, cssnr.getLevel());
                         }
                     } else if (css instanceof CellSignalStrengthLte && !lte) {
@@ -109,36 +109,36 @@ public class SignalStrengthCollector {
                         // When RSRP is rejected, a value derived from the ASU level may be counted
                         // instead. If that yields nothing, Integer.MAX_VALUE is counted as a
                         // marker.
-                        if (androidx.activity.result.c_2.q(cssl.getRsrp()) != null) {
+                        if (androidx.activity.result.c_2.boxIfWithinMinus140ToMinus44(cssl.getRsrp()) != null) {
                             increment(lteRsrp, cssl.getRsrp());
-                        } else if (androidx.activity.result.c_2.c(cssl.getAsuLevel()) == null) {
-                            Integer dbm = androidx.activity.result.c_2.c(cssl.getAsuLevel());
+                        } else {
+                            Integer dbm = androidx.activity.result.c_2.midpointIfWithin0To97(cssl.getAsuLevel());
                             if (dbm != null) {
-                                dbm = androidx.activity.result.c_2.q(dbm);
+                                dbm = androidx.activity.result.c_2.boxIfWithinMinus140ToMinus44(dbm);
                             }
                             if (dbm == null) {
                                 dbm = Integer.MAX_VALUE;
                             }
                             increment(lteRsrp, dbm);
                         }
-                        if (androidx.activity.result.c_2.u(cssl.getRsrq()) != null) {
+                        if (androidx.activity.result.c_2.boxIfWithinMinus20ToMinus3(cssl.getRsrq()) != null) {
                             increment(lteRsrq, cssl.getRsrq());
                         }
                         // Integer division truncates toward zero; for example, 125 becomes 12 and
                         // -15 becomes -1. The same scaled value is both checked and stored.
-                        if (androidx.activity.result.c_2.x(cssl.getRssnr() / 10) != null) {
+                        if (androidx.activity.result.c_2.boxIfWithinMinus10To40(cssl.getRssnr() / 10) != null) {
                             increment(lteRssnr, cssl.getRssnr() / 10);
                         }
-                        if (androidx.activity.result.c_2.y(cssl.getCqi()) != null) {
+                        if (androidx.activity.result.c_2.boxIfWithin0To15(cssl.getCqi()) != null) {
                             increment(lteCqi, cssl.getCqi());
                         }
-                        if (androidx.activity.result.c_2.w(cssl.getRssi()) != null) {
+                        if (androidx.activity.result.c_2.boxIfWithinMinus113ToMinus51(cssl.getRssi()) != null) {
                             increment(lteRssi, cssl.getRssi());
                         }
-                        if (androidx.activity.result.c_2.C(cssl.getLevel()) != null) {
+                        if (androidx.activity.result.c_2.boxIfWithin0To4(cssl.getLevel()) != null) {
                             increment(lteLevel, cssl.getLevel());
                         }
-                        if (androidx.activity.result.c_2.D(cssl.getTimingAdvance()) != null) {
+                        if (androidx.activity.result.c_2.boxIfWithin0To1282(cssl.getTimingAdvance()) != null) {
                             increment(lteTimingAdvance, cssl.getTimingAdvance());
                         }
                     } else if (css instanceof CellSignalStrengthWcdma && !wcdma) {
@@ -150,12 +150,12 @@ public class SignalStrengthCollector {
                         }
                         // Falls back to the ASU-derived value, then to the Integer.MAX_VALUE
                         // marker, so every WCDMA cell adds exactly one RSCP sample.
-                        if (SignalLevelMapper.f(csswc.getDbm()) != null) {
+                        if (SignalLevelMapper.validDbm(csswc.getDbm()) != null) {
                             increment(wcdmaRscp, csswc.getDbm());
                         } else {
-                            Integer dbm = SignalLevelMapper.b(csswc.getAsuLevel());
+                            Integer dbm = SignalLevelMapper.asuToDbm(csswc.getAsuLevel());
                             if (dbm != null) {
-                                dbm = SignalLevelMapper.f(dbm);
+                                dbm = SignalLevelMapper.validDbm(dbm);
                             }
                             if (dbm == null) {
                                 dbm = Integer.MAX_VALUE;
@@ -165,12 +165,12 @@ public class SignalStrengthCollector {
                     } else if (css instanceof CellSignalStrengthTdscdma && !tdscdma) {
                         tdscdma = true;
                         CellSignalStrengthTdscdma csstds = (CellSignalStrengthTdscdma) css;
-                        if (SignalMapper.c(csstds.getRscp()) != null) {
+                        if (SignalMapper.validRscp(csstds.getRscp()) != null) {
                             increment(tdscdmaRsrp, csstds.getRscp());
-                        } else if (SignalMapper.c(csstds.getDbm()) != null) {
+                        } else if (SignalMapper.validRscp(csstds.getDbm()) != null) {
                             increment(tdscdmaRsrp, csstds.getDbm());
                         }
-                        if (SignalMapper.d(csstds.getLevel()) != null) {
+                        if (SignalMapper.validLevel(csstds.getLevel()) != null) {
                             increment(tdscdmaLevel, csstds.getLevel());
                         }
                     } else if (css instanceof CellSignalStrengthGsm && !gsm) {
@@ -208,33 +208,33 @@ public class SignalStrengthCollector {
                 if (gsm == null) {
                     gsm = Integer.MAX_VALUE;
                 }
-                if (SignalLevelMapper.f(gsm) != null) {
+                if (SignalLevelMapper.validDbm(gsm) != null) {
                     increment(wcdmaRscp, gsm);
                 }
                 // LTE getters are not public before API 29, so they are called by reflection
                 try {
                     int lteRsrp = (int) signalStrength.getClass().getMethod("getLteRsrp").invoke(signalStrength);
-                    if (androidx.activity.result.c_2.q(lteRsrp) != null) {
+                    if (androidx.activity.result.c_2.boxIfWithinMinus140ToMinus44(lteRsrp) != null) {
                         increment(this.lteRsrp, lteRsrp);
                     }
                     int lteRsrq = (int) signalStrength.getClass().getMethod("getLteRsrq").invoke(signalStrength);
-                    if (androidx.activity.result.c_2.u(lteRsrq) != null) {
+                    if (androidx.activity.result.c_2.boxIfWithinMinus20ToMinus3(lteRsrq) != null) {
                         increment(this.lteRsrq, lteRsrq);
                     }
                     int lteRssnr = (int) signalStrength.getClass().getMethod("getLteRssnr").invoke(signalStrength) / 10;
-                    if (androidx.activity.result.c_2.x(lteRssnr) != null) {
+                    if (androidx.activity.result.c_2.boxIfWithinMinus10To40(lteRssnr) != null) {
                         increment(this.lteRssnr, lteRssnr);
                     }
                     int lteCqi = (int) signalStrength.getClass().getMethod("getLteCqi").invoke(signalStrength);
-                    if (androidx.activity.result.c_2.y(lteCqi) != null) {
+                    if (androidx.activity.result.c_2.boxIfWithin0To15(lteCqi) != null) {
                         increment(this.lteCqi, lteCqi);
                     }
                 } catch (Throwable e) {
-                    Logger2.d(e);
+                    Logger2.error(e);
                 }
             }
         } catch (Exception e) {
-            Logger2.d(e);
+            Logger2.error(e);
         }
     }
 

@@ -34,7 +34,7 @@ public class SimpleLocation {
             location.setAccuracy(accuracy);
             location.setTime(time);
         } catch (Exception e) {
-            Logger2.b("@ SimpleLocation::generateLocation() -> " + e.getMessage());
+            Logger2.log("@ SimpleLocation::generateLocation() -> " + e.getMessage());
             return null;
         }
         return location;
@@ -50,7 +50,7 @@ public class SimpleLocation {
             if (location == null) return null;
             simpleLocation = new SimpleLocation(location.getLatitude(), location.getLongitude(), location.getAccuracy(), location.getProvider(), location.getTime());
         } catch (Exception e) {
-            Logger2.b("@ SimpleLocation::create() -> " + e.getMessage());
+            Logger2.log("@ SimpleLocation::create() -> " + e.getMessage());
         }
         return simpleLocation;
     }

@@ -112,9 +112,9 @@ public class SsdpDevice {
                 }
             }
 
-            Logger2.b(toString());
+            Logger2.log(toString());
         } catch (Exception e) {
-            Logger2.d(e);
+            Logger2.error(e);
         }
     }
 

@@ -3,7 +3,6 @@ package app.telephony;
 import android.content.Context;
 import android.os.Build;
 import android.os.SystemClock;
-import android.support.v4.media.d_2;
 import android.telephony.CellIdentity;
 import android.telephony.CellIdentityCdma;
 import android.telephony.CellIdentityGsm;
@@ -32,10 +31,6 @@ import androidx.activity.j_2;
 import androidx.activity.result.c_2;
 
 import app.geofence.NetworkUtils;
-
-import text.StringBuilderUtil;
-
-import format.ToStringHelper;
 
 import signal.SignalMapper;
 
@@ -257,56 +252,56 @@ public class CellInfoRecord {
         cellInfoRecord.cdmaSystemId = 12;
         cellInfoRecord.wcdmaPsc = 12;
         cellInfoRecord.tdscdmaCpid = 12;
-        cellInfoRecord.gsmRssiHistory.add(1, 2);
-        cellInfoRecord.gsmRssiHistory.add(2, 3);
-        cellInfoRecord.tdscdmaRsrpHistory.add(1, 2);
-        cellInfoRecord.tdscdmaRsrpHistory.add(2, 3);
-        cellInfoRecord.tdscdmaLevelHistory.add(1, 2);
-        cellInfoRecord.tdscdmaLevelHistory.add(2, 3);
-        cellInfoRecord.gsmBerHistory.add(1, 2);
-        cellInfoRecord.gsmBerHistory.add(2, 3);
-        cellInfoRecord.gsmLevelHistory.add(1, 2);
-        cellInfoRecord.gsmLevelHistory.add(2, 3);
-        cellInfoRecord.gsmTimingAdvanceHistory.add(1, 2);
-        cellInfoRecord.gsmTimingAdvanceHistory.add(2, 3);
-        cellInfoRecord.cdmaDbmHistory.add(1, 2);
-        cellInfoRecord.cdmaDbmHistory.add(2, 3);
-        cellInfoRecord.cdmaEcioHistory.add(1, 2);
-        cellInfoRecord.cdmaEcioHistory.add(2, 3);
-        cellInfoRecord.evdoSnrHistory.add(1, 2);
-        cellInfoRecord.evdoSnrHistory.add(2, 3);
-        cellInfoRecord.cdmaLevelHistory.add(1, 2);
-        cellInfoRecord.cdmaLevelHistory.add(2, 3);
-        cellInfoRecord.lteRsrpHistory.add(1, 2);
-        cellInfoRecord.lteRsrpHistory.add(2, 3);
-        cellInfoRecord.lteRsrqHistory.add(1, 2);
-        cellInfoRecord.lteRsrqHistory.add(2, 3);
-        cellInfoRecord.lteRssnrHistory.add(1, 2);
-        cellInfoRecord.lteRssnrHistory.add(2, 3);
-        cellInfoRecord.lteCqiHistory.add(1, 2);
-        cellInfoRecord.lteCqiHistory.add(2, 3);
-        cellInfoRecord.lteRssiHistory.add(1, 2);
-        cellInfoRecord.lteRssiHistory.add(2, 3);
-        cellInfoRecord.lteLevelHistory.add(1, 2);
-        cellInfoRecord.lteLevelHistory.add(2, 3);
-        cellInfoRecord.lteTimingAdvanceHistory.add(1, 2);
-        cellInfoRecord.lteTimingAdvanceHistory.add(2, 3);
-        cellInfoRecord.wcdmaRscpHistory.add(1, 2);
-        cellInfoRecord.wcdmaRscpHistory.add(2, 3);
-        cellInfoRecord.nrSsRsrqHistory.add(1, 2);
-        cellInfoRecord.nrSsRsrqHistory.add(2, 3);
-        cellInfoRecord.nrCsiSinrHistory.add(1, 2);
-        cellInfoRecord.nrCsiSinrHistory.add(2, 3);
-        cellInfoRecord.nrCsiRsrqHistory.add(1, 2);
-        cellInfoRecord.nrCsiRsrqHistory.add(2, 3);
-        cellInfoRecord.nrLevelHistory.add(1, 2);
-        cellInfoRecord.nrLevelHistory.add(2, 3);
-        cellInfoRecord.nrCsiRsrpHistory.add(1, 2);
-        cellInfoRecord.nrCsiRsrpHistory.add(2, 3);
-        cellInfoRecord.nrSsRsrpHistory.add(1, 2);
-        cellInfoRecord.nrSsRsrpHistory.add(2, 3);
-        cellInfoRecord.nrSsSinrHistory.add(1, 2);
-        cellInfoRecord.nrSsSinrHistory.add(2, 3);
+        cellInfoRecord.gsmRssiHistory.add(2);
+        cellInfoRecord.gsmRssiHistory.add(3);
+        cellInfoRecord.tdscdmaRsrpHistory.add(2);
+        cellInfoRecord.tdscdmaRsrpHistory.add(3);
+        cellInfoRecord.tdscdmaLevelHistory.add(2);
+        cellInfoRecord.tdscdmaLevelHistory.add(3);
+        cellInfoRecord.gsmBerHistory.add(2);
+        cellInfoRecord.gsmBerHistory.add(3);
+        cellInfoRecord.gsmLevelHistory.add(2);
+        cellInfoRecord.gsmLevelHistory.add(3);
+        cellInfoRecord.gsmTimingAdvanceHistory.add(2);
+        cellInfoRecord.gsmTimingAdvanceHistory.add(3);
+        cellInfoRecord.cdmaDbmHistory.add(2);
+        cellInfoRecord.cdmaDbmHistory.add(3);
+        cellInfoRecord.cdmaEcioHistory.add(2);
+        cellInfoRecord.cdmaEcioHistory.add(3);
+        cellInfoRecord.evdoSnrHistory.add(2);
+        cellInfoRecord.evdoSnrHistory.add(3);
+        cellInfoRecord.cdmaLevelHistory.add(2);
+        cellInfoRecord.cdmaLevelHistory.add(3);
+        cellInfoRecord.lteRsrpHistory.add(2);
+        cellInfoRecord.lteRsrpHistory.add(3);
+        cellInfoRecord.lteRsrqHistory.add(2);
+        cellInfoRecord.lteRsrqHistory.add(3);
+        cellInfoRecord.lteRssnrHistory.add(2);
+        cellInfoRecord.lteRssnrHistory.add(3);
+        cellInfoRecord.lteCqiHistory.add(2);
+        cellInfoRecord.lteCqiHistory.add(3);
+        cellInfoRecord.lteRssiHistory.add(2);
+        cellInfoRecord.lteRssiHistory.add(3);
+        cellInfoRecord.lteLevelHistory.add(2);
+        cellInfoRecord.lteLevelHistory.add(3);
+        cellInfoRecord.lteTimingAdvanceHistory.add(2);
+        cellInfoRecord.lteTimingAdvanceHistory.add(3);
+        cellInfoRecord.wcdmaRscpHistory.add(2);
+        cellInfoRecord.wcdmaRscpHistory.add(3);
+        cellInfoRecord.nrSsRsrqHistory.add(2);
+        cellInfoRecord.nrSsRsrqHistory.add(3);
+        cellInfoRecord.nrCsiSinrHistory.add(2);
+        cellInfoRecord.nrCsiSinrHistory.add(3);
+        cellInfoRecord.nrCsiRsrqHistory.add(2);
+        cellInfoRecord.nrCsiRsrqHistory.add(3);
+        cellInfoRecord.nrLevelHistory.add(2);
+        cellInfoRecord.nrLevelHistory.add(3);
+        cellInfoRecord.nrCsiRsrpHistory.add(2);
+        cellInfoRecord.nrCsiRsrpHistory.add(3);
+        cellInfoRecord.nrSsRsrpHistory.add(2);
+        cellInfoRecord.nrSsRsrpHistory.add(3);
+        cellInfoRecord.nrSsSinrHistory.add(2);
+        cellInfoRecord.nrSsSinrHistory.add(3);
         return cellInfoRecord;
     }
 
@@ -732,14 +727,14 @@ public class CellInfoRecord {
     @Override
     public String toString() {
         String str = this.type;
-        StringBuilder builder = d_2.a("PCellInfo{vis=");
+        StringBuilder builder = new StringBuilder("PCellInfo{vis=");
         builder.append(this.visible);
         builder.append(", cellId=");
         builder.append(this.cellId);
         builder.append(", channelNumber=");
         builder.append(this.channelNumber);
         builder.append(", type='");
-        StringBuilderUtil.appendQuoted(builder, str, '\'', ", GsmRssi=");
+        builder.append(str).append('\'').append(", GsmRssi=");
         builder.append(this.gsmRssiHistory);
         builder.append(", MCC=");
         builder.append(this.mcc);
@@ -748,7 +743,7 @@ public class CellInfoRecord {
         builder.append(", LAC=");
         builder.append(this.lac);
         builder.append(", TAC=");
-        return ToStringHelper.finish(builder, this.tac, '}');
+        return builder.append(this.tac).append('}').toString();
     }
 
     // Integer.MAX_VALUE marks a value that is not available.
@@ -936,28 +931,28 @@ public class CellInfoRecord {
             cellInfoRecord.mcc = cellIdentity.getMcc();
             cellInfoRecord.mnc = cellIdentity.getMnc();
             // Below API 26, RSRP falls back to the ASU-based value.
-            if (sdk >= 26 && c_2.q(cellSignalStrength.getRsrp()) != null) {
+            if (sdk >= 26 && c_2.boxIfWithinMinus140ToMinus44(cellSignalStrength.getRsrp()) != null) {
                 cellInfoRecord.addLteRsrp(cellSignalStrength.getRsrp());
-            } else if (c_2.c(cellSignalStrength.getAsuLevel()) != null) {
-                cellInfoRecord.addLteRsrp(c_2.c(cellSignalStrength.getAsuLevel()));
+            } else if (c_2.midpointIfWithin0To97(cellSignalStrength.getAsuLevel()) != null) {
+                cellInfoRecord.addLteRsrp(c_2.midpointIfWithin0To97(cellSignalStrength.getAsuLevel()));
             }
-            if (sdk >= 26 && c_2.u(cellSignalStrength.getRsrq()) != null) {
+            if (sdk >= 26 && c_2.boxIfWithinMinus20ToMinus3(cellSignalStrength.getRsrq()) != null) {
                 cellInfoRecord.lteRsrqHistory.add(Integer.valueOf(cellSignalStrength.getRsrq()));
             }
             // The RSSNR value is divided by 10 before it is checked and stored.
-            if (sdk >= 26 && c_2.x(cellSignalStrength.getRssnr() / 10) != null) {
+            if (sdk >= 26 && c_2.boxIfWithinMinus10To40(cellSignalStrength.getRssnr() / 10) != null) {
                 cellInfoRecord.lteRssnrHistory.add(Integer.valueOf(cellSignalStrength.getRssnr() / 10));
             }
-            if (sdk >= 26 && c_2.y(cellSignalStrength.getCqi()) != null) {
+            if (sdk >= 26 && c_2.boxIfWithin0To15(cellSignalStrength.getCqi()) != null) {
                 cellInfoRecord.lteCqiHistory.add(Integer.valueOf(cellSignalStrength.getCqi()));
             }
-            if (sdk >= 29 && c_2.w(cellSignalStrength.getRssi()) != null) {
+            if (sdk >= 29 && c_2.boxIfWithinMinus113ToMinus51(cellSignalStrength.getRssi()) != null) {
                 cellInfoRecord.lteRssiHistory.add(Integer.valueOf(cellSignalStrength.getRssi()));
             }
-            if (c_2.C(cellSignalStrength.getLevel()) != null) {
+            if (c_2.boxIfWithin0To4(cellSignalStrength.getLevel()) != null) {
                 cellInfoRecord.lteLevelHistory.add(Integer.valueOf(cellSignalStrength.getLevel()));
             }
-            if (c_2.D(cellSignalStrength.getTimingAdvance()) != null) {
+            if (c_2.boxIfWithin0To1282(cellSignalStrength.getTimingAdvance()) != null) {
                 cellInfoRecord.lteTimingAdvanceHistory.add(Integer.valueOf(cellSignalStrength.getTimingAdvance()));
             }
             cellInfoRecord.type = "Lte";
@@ -973,10 +968,10 @@ public class CellInfoRecord {
             cellInfoRecord.lac = cellIdentity.getLac();
             cellInfoRecord.mcc = cellIdentity.getMcc();
             cellInfoRecord.mnc = cellIdentity.getMnc();
-            if (SignalLevelMapper.mapDbm(cellSignalStrength.getDbm()) != null) {
+            if (SignalLevelMapper.validDbm(cellSignalStrength.getDbm()) != null) {
                 cellInfoRecord.addWcdmaRscp(cellSignalStrength.getDbm());
-            } else if (SignalLevelMapper.mapAsu(cellSignalStrength.getAsuLevel()) != null) {
-                cellInfoRecord.addWcdmaRscp(SignalLevelMapper.mapAsu(cellSignalStrength.getAsuLevel()));
+            } else if (SignalLevelMapper.asuToDbm(cellSignalStrength.getAsuLevel()) != null) {
+                cellInfoRecord.addWcdmaRscp(SignalLevelMapper.asuToDbm(cellSignalStrength.getAsuLevel()));
             }
             cellInfoRecord.type = "Wcdma";
             cellInfoRecord.cellId = cellIdentity.getCid();
@@ -1022,28 +1017,28 @@ public class CellInfoRecord {
                 cellInfoRecord.type = "Nr";
                 cellInfoRecord.cellId = cellIdentityNr.getNci();
                 cellInfoRecord.nrPci = cellIdentityNr.getPci();
-                if (SignalValidator.isValidSsSinr(cellSignalStrengthNr.getSsSinr()) != null) {
+                if (SignalValidator.validSsSinr(cellSignalStrengthNr.getSsSinr()) != null) {
                     cellInfoRecord.nrSsSinrHistory.add(Integer.valueOf(cellSignalStrengthNr.getSsSinr()));
                 }
-                if (SignalValidator.isValidSsRsrq(cellSignalStrengthNr.getSsRsrq()) != null) {
+                if (SignalValidator.validSsRsrq(cellSignalStrengthNr.getSsRsrq()) != null) {
                     cellInfoRecord.nrSsRsrqHistory.add(Integer.valueOf(cellSignalStrengthNr.getSsRsrq()));
                 }
                 // SS-RSRP falls back to getDbm when the SS value fails its check.
-                if (SignalValidator.isValidRsrp(cellSignalStrengthNr.getSsRsrp()) != null) {
+                if (SignalValidator.validRsrp(cellSignalStrengthNr.getSsRsrp()) != null) {
                     cellInfoRecord.addNrSsRsrp(cellSignalStrengthNr.getSsRsrp());
-                } else if (SignalValidator.isValidRsrp(cellSignalStrengthNr.getDbm()) != null) {
+                } else if (SignalValidator.validRsrp(cellSignalStrengthNr.getDbm()) != null) {
                     cellInfoRecord.addNrSsRsrp(cellSignalStrengthNr.getDbm());
                 }
-                if (SignalValidator.isValidCsiSinr(cellSignalStrengthNr.getCsiSinr()) != null) {
+                if (SignalValidator.validCsiSinr(cellSignalStrengthNr.getCsiSinr()) != null) {
                     cellInfoRecord.nrCsiSinrHistory.add(Integer.valueOf(cellSignalStrengthNr.getCsiSinr()));
                 }
-                if (SignalValidator.isValidCsiRsrq(cellSignalStrengthNr.getCsiRsrq()) != null) {
+                if (SignalValidator.validCsiRsrq(cellSignalStrengthNr.getCsiRsrq()) != null) {
                     cellInfoRecord.nrCsiRsrqHistory.add(Integer.valueOf(cellSignalStrengthNr.getCsiRsrq()));
                 }
-                if (SignalValidator.isValidRsrp(cellSignalStrengthNr.getCsiRsrp()) != null) {
+                if (SignalValidator.validRsrp(cellSignalStrengthNr.getCsiRsrp()) != null) {
                     cellInfoRecord.nrCsiRsrpHistory.add(Integer.valueOf(cellSignalStrengthNr.getCsiRsrp()));
                 }
-                if (SignalValidator.isValidLevel(cellSignalStrengthNr.getLevel()) != null) {
+                if (SignalValidator.validLevel(cellSignalStrengthNr.getLevel()) != null) {
                     cellInfoRecord.nrLevelHistory.add(Integer.valueOf(cellSignalStrengthNr.getLevel()));
                 }
             }
@@ -1059,12 +1054,12 @@ public class CellInfoRecord {
             cellInfoRecord.cellId = cellIdentity.getCid();
             cellInfoRecord.tdscdmaCpid = cellIdentity.getCpid();
             // Both the RSCP value and the dBm fallback are stored in tdscdmaRsrpHistory.
-            if (SignalMapper.mapRscp(cellSignalStrength.getRscp()) != null) {
+            if (SignalMapper.validRscp(cellSignalStrength.getRscp()) != null) {
                 cellInfoRecord.addTdscdmaRsrp(cellSignalStrength.getRscp());
-            } else if (SignalMapper.mapRscp(cellSignalStrength.getDbm()) != null) {
+            } else if (SignalMapper.validRscp(cellSignalStrength.getDbm()) != null) {
                 cellInfoRecord.addTdscdmaRsrp(cellSignalStrength.getDbm());
             }
-            if (SignalMapper.mapLevel(cellSignalStrength.getLevel()) != null) {
+            if (SignalMapper.validLevel(cellSignalStrength.getLevel()) != null) {
                 cellInfoRecord.tdscdmaLevelHistory.add(Integer.valueOf(cellSignalStrength.getLevel()));
             }
         }

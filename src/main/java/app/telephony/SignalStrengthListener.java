@@ -17,9 +17,9 @@ import androidx.activity.j_2;
 import androidx.activity.result.c_2;
 
 import app.geofence.NetworkUtils;
-import nrsignal.SignalValidator;
-import tdscdmasignal.SignalMapper;
-import wcdmasignal.WcdmaValidator;
+import validation.SignalValidator;
+import signal.SignalMapper;
+import location.SignalLevelMapper;
 
 /**
  * Copies each telephony callback into the shared PhoneState. Every handler catches its own
@@ -144,41 +144,41 @@ public class SignalStrengthListener extends PhoneStateListener {
                         // value only when it passes its check.
                         state.lLteRsrpRaw = cssLte.getRsrp();
                         state.lLteRsrqRaw = cssLte.getRsrq();
-                        if (c_2.q(cssLte.getRsrp()) != null)
+                        if (c_2.boxIfWithinMinus140ToMinus44(cssLte.getRsrp()) != null)
                             state.lLteRsrp = cssLte.getRsrp();
                         else {
                             // Invalid RSRP falls back to a value derived from the ASU level, which
                             // is checked again. If either step returns null, the field is set to
                             // Integer.MAX_VALUE rather than left cleared.
-                            Integer _lte_rsrp = c_2.c(cssLte.getAsuLevel());
+                            Integer _lte_rsrp = c_2.midpointIfWithin0To97(cssLte.getAsuLevel());
                             if (_lte_rsrp != null)
-                                _lte_rsrp = c_2.q(_lte_rsrp);
+                                _lte_rsrp = c_2.boxIfWithinMinus140ToMinus44(_lte_rsrp);
                             state.lLteRsrp = _lte_rsrp != null ? _lte_rsrp : Integer.MAX_VALUE;
                         }
-                        if (c_2.u(cssLte.getRsrq()) != null)
+                        if (c_2.boxIfWithinMinus20ToMinus3(cssLte.getRsrq()) != null)
                             state.lLteRsrq = cssLte.getRsrq();
                         // RSSNR is divided by 10 before it is checked and stored. Integer division
                         // truncates, so 125 becomes 12 and -15 becomes -1.
-                        if (c_2.x(cssLte.getRssnr() / 10) != null)
+                        if (c_2.boxIfWithinMinus10To40(cssLte.getRssnr() / 10) != null)
                             state.lLteRssnr = cssLte.getRssnr() / 10;
-                        if (c_2.y(cssLte.getCqi()) != null)
+                        if (c_2.boxIfWithin0To15(cssLte.getCqi()) != null)
                             state.lLteCqi = cssLte.getCqi();
-                        if (c_2.w(cssLte.getRssi()) != null)
+                        if (c_2.boxIfWithinMinus113ToMinus51(cssLte.getRssi()) != null)
                             state.lLteRssi = cssLte.getRssi();
-                        if (c_2.C(cssLte.getLevel()) != null)
+                        if (c_2.boxIfWithin0To4(cssLte.getLevel()) != null)
                             state.lLteLevel = cssLte.getLevel();
-                        if (c_2.D(cssLte.getTimingAdvance()) != null)
+                        if (c_2.boxIfWithin0To1282(cssLte.getTimingAdvance()) != null)
                             state.lLteTimingAdvance = cssLte.getTimingAdvance();
                     } else if (cellSignalStrength instanceof CellSignalStrengthWcdma && !WCDMA) {
                         WCDMA = true;
                         CellSignalStrengthWcdma cssWcdma = (CellSignalStrengthWcdma) cellSignalStrength;
                         state.lWcdmaRscpRaw = cssWcdma.getDbm();
-                        if (WcdmaValidator.validRscp(cssWcdma.getDbm()) != null)
+                        if (SignalLevelMapper.validDbm(cssWcdma.getDbm()) != null)
                             state.lWcdmaRscp = cssWcdma.getDbm();
                         else {
-                            Integer _rscp = WcdmaValidator.fromAsu(cssWcdma.getAsuLevel());
+                            Integer _rscp = SignalLevelMapper.asuToDbm(cssWcdma.getAsuLevel());
                             if (_rscp != null)
-                                _rscp = WcdmaValidator.validRscp(_rscp);
+                                _rscp = SignalLevelMapper.validDbm(_rscp);
                             state.lWcdmaRscp = _rscp != null ? _rscp : Integer.MAX_VALUE;
                         }
                     } else if (cellSignalStrength instanceof CellSignalStrengthCdma && !CDMA) {
@@ -248,7 +248,7 @@ public class SignalStrengthListener extends PhoneStateListener {
                     state.lCdmaEcio = j_2.i(signalStrength.getCdmaEcio()) == null ? Integer.MAX_VALUE : signalStrength.getCdmaEcio();
                 } else if (NetworkUtils.is3G(state.tNetworkType)) {
                     state.lWcdmaRscpRaw = asu_tmp;
-                    if (WcdmaValidator.validRscp(asu_tmp) != null)
+                    if (SignalLevelMapper.validDbm(asu_tmp) != null)
                         state.lWcdmaRscp = asu_tmp;
                 } else if (NetworkUtils.is4G(state.tNetworkType)) {
                     // The LTE getters are called by reflection. A missing method or a null result
@@ -259,23 +259,23 @@ public class SignalStrengthListener extends PhoneStateListener {
                         int _lte_rsrp = (Integer) ssc.getMethod("getLteRsrp").invoke(signalStrength);
                         state.lLteRsrpRaw = _lte_rsrp;
                         // 如果为有效值，可以替换
-                        if (c_2.q(_lte_rsrp) != null)
+                        if (c_2.boxIfWithinMinus140ToMinus44(_lte_rsrp) != null)
                             state.lLteRsrp = _lte_rsrp;
 
                         int _lte_rsrq = (Integer) ssc.getMethod("getLteRsrq").invoke(signalStrength);
                         state.lLteRsrqRaw = _lte_rsrq;
-                        if (c_2.u(_lte_rsrq) != null)
+                        if (c_2.boxIfWithinMinus20ToMinus3(_lte_rsrq) != null)
                             state.lLteRsrq = _lte_rsrq;
 
                         // Divided by 10 with truncation, as on the API 29 path.
                         int _lte_rssnr =  (Integer)ssc.getMethod("getLteRssnr").invoke(signalStrength) / 10;
                         // 如果为有效值，可以替换
-                        if (c_2.x(_lte_rssnr) != null)
+                        if (c_2.boxIfWithinMinus10To40(_lte_rssnr) != null)
                             state.lLteRssnr = _lte_rssnr;
 
                         int _lte_cqi = (Integer)ssc.getMethod("getLteCqi").invoke(signalStrength);
                         // 如果为有效值，可以替换
-                        if (c_2.y(_lte_cqi) != null)
+                        if (c_2.boxIfWithin0To15(_lte_cqi) != null)
                             state.lLteCqi = _lte_cqi;
                     } catch (Throwable e) {
                         logging.Logger2.error(e);

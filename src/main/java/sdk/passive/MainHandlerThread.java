@@ -319,7 +319,7 @@ public class MainHandlerThread extends HandlerThread {
                     if (phoneCount != null){
                         jsonGroup.put("PhoneCount", phoneCount);
                     }
-                    Integer defaultSubId = SubscriptionManager.getInstance().getDefaultSubId();
+                    Integer defaultSubId = SubscriptionManager.getInstance().getDefaultSubscriptionId();
                     if (defaultSubId != null) {
                         jsonGroup.put("DefaultSubId", defaultSubId);
                     }
@@ -574,7 +574,7 @@ public class MainHandlerThread extends HandlerThread {
 
                     final String finalUniqueId = MockLocationChecker.isMockLocation(owner.context, null) ? "NONE" : owner.uniqueId;
 
-                    Integer defaultSubId = SubscriptionManager.getInstance().getDefaultSubId();
+                    Integer defaultSubId = SubscriptionManager.getInstance().getDefaultSubscriptionId();
                     if (defaultSubId != null) {
                         json.put("DefaultSubId", defaultSubId);
                     }

@@ -52,7 +52,7 @@ public class WorkerRunnable implements Runnable {
                     // reloadSubscriptions may have replaced the list.
                     if (change || PhoneState.sendStateChange(owner.context, pState, comparePState)) {
                         change = true;
-                        owner.pmCollector.start3(owner.location, comparePState);
+                        owner.pmCollector.start(owner.location, comparePState);
                         Thread.sleep(50);
                         owner.save();
                         break;

@@ -63,6 +63,7 @@ public class PassiveMeasurementsService extends Service {
 
     public static volatile boolean isStopping = false;
     public static volatile boolean isRunning = false;
+    public static volatile boolean isActiveWifiSpeedTest = false;
 
     /**
      * Both end times stay null until a living-time message sets them; isMaxCollectionTimeReached
