@@ -228,26 +228,26 @@ public class DominatingNetworksModule implements Module {
                         continue;
                     JSONObject jsonSubId = new JSONObject();
 
-                    json.put("access_netw_gsm_idle", counters.gsmIdle);
-                    json.put("access_netw_gsm_voice", counters.gsmVoice);
-                    json.put("access_netw_gsm_data", counters.gsmData);
-                    json.put("access_netw_3g_idle", counters.threeGIdle);
-                    json.put("access_netw_3g_voice", counters.threeGVoice);
-                    json.put("access_netw_3g_data", counters.threeGData);
-                    json.put("access_netw_lte_idle", counters.lteIdle);
-                    json.put("access_netw_lte_voice", counters.lteVoice);
-                    json.put("access_netw_lte_data", counters.lteData);
-                    json.put("access_netw_wifi_idle", counters.wifiIdle);
-                    json.put("access_netw_wifi_data", counters.wifiData);
-                    json.put("access_netw_5g_idle", counters.fiveGIdle);
-                    json.put("access_netw_5g_voice", counters.fiveGVoice);
-                    json.put("access_netw_5g_data", counters.fiveGData);
-                    json.put("access_netw_lte_voice_and_data", counters.lteVoiceAndData);
-                    json.put("access_netw_hspap_voice_and_data", counters.hspaPlusVoiceAndData);
-                    json.put("access_netw_hspa_voice_and_data", counters.hspaVoiceAndData);
-                    json.put("access_netw_5g_voice_and_data", counters.fiveGVoiceAndData);
-                    json.put("access_netw_3g_voice_and_data", counters.threeGVoiceAndData);
-                    json.put("access_netw_gsm_voice_and_data", counters.gsmVoiceAndData);
+                    jsonSubId.put("access_netw_gsm_idle", counters.gsmIdle);
+                    jsonSubId.put("access_netw_gsm_voice", counters.gsmVoice);
+                    jsonSubId.put("access_netw_gsm_data", counters.gsmData);
+                    jsonSubId.put("access_netw_3g_idle", counters.threeGIdle);
+                    jsonSubId.put("access_netw_3g_voice", counters.threeGVoice);
+                    jsonSubId.put("access_netw_3g_data", counters.threeGData);
+                    jsonSubId.put("access_netw_lte_idle", counters.lteIdle);
+                    jsonSubId.put("access_netw_lte_voice", counters.lteVoice);
+                    jsonSubId.put("access_netw_lte_data", counters.lteData);
+                    jsonSubId.put("access_netw_wifi_idle", counters.wifiIdle);
+                    jsonSubId.put("access_netw_wifi_data", counters.wifiData);
+                    jsonSubId.put("access_netw_5g_idle", counters.fiveGIdle);
+                    jsonSubId.put("access_netw_5g_voice", counters.fiveGVoice);
+                    jsonSubId.put("access_netw_5g_data", counters.fiveGData);
+                    jsonSubId.put("access_netw_lte_voice_and_data", counters.lteVoiceAndData);
+                    jsonSubId.put("access_netw_hspap_voice_and_data", counters.hspaPlusVoiceAndData);
+                    jsonSubId.put("access_netw_hspa_voice_and_data", counters.hspaVoiceAndData);
+                    jsonSubId.put("access_netw_5g_voice_and_data", counters.fiveGVoiceAndData);
+                    jsonSubId.put("access_netw_3g_voice_and_data", counters.threeGVoiceAndData);
+                    jsonSubId.put("access_netw_gsm_voice_and_data", counters.gsmVoiceAndData);
 
                     json.put("subId_"+i.toString(), jsonSubId);
                 }

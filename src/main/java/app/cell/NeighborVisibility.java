@@ -371,7 +371,7 @@ public class NeighborVisibility implements Module {
                     if (androidx.activity.j_2.d(s_.getCdmaDbm()) != null) {
                         c_.cdmaDbm = s_.getCdmaDbm();
                     }else if (androidx.activity.j_2.d(s_.getEvdoDbm()) != null || androidx.activity.j_2.d(s_.getDbm()) != null) {
-                        c_.cdmaDbm = s_.getEvdoDbm();
+                        c_.cdmaDbm = androidx.activity.j_2.d(s_.getEvdoDbm()) != null ? s_.getEvdoDbm() : s_.getDbm();
                     }
 
                     if(androidx.activity.j_2.i(s_.getCdmaEcio()) != null) {

@@ -987,7 +987,7 @@ public class CellInfoRecord {
             if (j_2.d(cellSignalStrength.getCdmaDbm()) != null) {
                 cellInfoRecord.addCdmaDbm(cellSignalStrength.getCdmaDbm());
             } else if (j_2.d(cellSignalStrength.getEvdoDbm()) != null || j_2.d(cellSignalStrength.getDbm()) != null) {
-                cellInfoRecord.addCdmaDbm(cellSignalStrength.getEvdoDbm());
+                cellInfoRecord.addCdmaDbm(j_2.d(cellSignalStrength.getEvdoDbm()) != null ? cellSignalStrength.getEvdoDbm() : cellSignalStrength.getDbm());
             }
             if (j_2.i(cellSignalStrength.getCdmaEcio()) != null) {
                 cellInfoRecord.addCdmaEcio(cellSignalStrength.getCdmaEcio());
