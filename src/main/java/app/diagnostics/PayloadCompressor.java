@@ -2,12 +2,10 @@ package app.diagnostics;
 
 import android.util.Base64;
 
-import androidx.fragment.app.n_2;
-
 import java.io.ByteArrayOutputStream;
 import java.util.zip.GZIPOutputStream;
 
-import text.StringHelper;
+import logging.Logger2;
 
 /**
  * Turns text into a single-line Base64 string of its gzipped UTF-8 bytes.
@@ -34,7 +32,9 @@ public class PayloadCompressor {
             // NO_WRAP omits line breaks, so the result fits into one header or JSON value.
             return Base64.encodeToString(compressed, Base64.NO_WRAP);
         } catch (Exception exception) {
-            return n_2.b(exception, StringHelper.builderOf("", "|ERROR="), exception, "compress");
+            String result = "|ERROR=" + exception;
+            Logger2.logError(exception, "compress");
+            return result;
         }
     }
 }

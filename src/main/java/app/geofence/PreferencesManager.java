@@ -7,7 +7,6 @@ import android.preference.PreferenceManager;
 
 import java.util.UUID;
 
-import ih.GeofenceConfig;
 import com.google.gson.Gson;
 import com.google.gson.internal.Primitives;
 

@@ -7,7 +7,6 @@ import http.HttpClient;
 import http.HttpClientProvider;
 import http.HttpResponse;
 import app.telemetry.DebugCounters;
-import ih.GeofenceConfig;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;

@@ -14,7 +14,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import app.akamai.test.AkamaiLogSender;
 import app.akamai.test.LocationHandler;
-import app.callbacks.MultiCallback;
+import app.callbacks.ForegroundInfoCallback;
 
 import location.LocationHelpers;
 
@@ -26,8 +26,8 @@ public class AkamaiWorker extends Worker {
      * Written from the AkamaiLogSender callback and read by the wait loop in doWork; exactly one
      * of the pair becomes true once the callback fires.
      */
-    public boolean isError = false;
-    public boolean isSuccess = false;
+    public volatile boolean isError = false;
+    public volatile boolean isSuccess = false;
 
     public AkamaiWorker(@NonNull Context context, @NonNull WorkerParameters params) {
         super(context, params);
@@ -113,7 +113,7 @@ public class AkamaiWorker extends Worker {
     @NonNull
     @Override
     public ListenableFuture<ForegroundInfo> getForegroundInfoAsync() {
-        return CallbackToFutureAdapter.getFuture(new MultiCallback(this, 6));
+        return CallbackToFutureAdapter.getFuture(new ForegroundInfoCallback(this, 6));
     }
 
 }
