@@ -1,8 +1,8 @@
 package nj;
 
-import eb.EncodationBase;
+import kotlin.text.CharsKt;
 
-import app.ads.model.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public class NumberConversions extends StringsExtended {
 
@@ -11,7 +11,7 @@ public class NumberConversions extends StringsExtended {
      * or `null` if it is not a valid number representation or does not fit in [Int] type.
      */
     public static final Integer toIntOrNull(String $this$toIntOrNull) {
-        EncodationBase.checkRadix(10);
+        CharsKt.checkRadix(10);
         // An empty string gives null; a null receiver throws.
         int length = $this$toIntOrNull.length();
         if (length != 0) {

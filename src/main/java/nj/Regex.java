@@ -3,7 +3,7 @@ package nj;
 import java.io.Serializable;
 import java.util.regex.Pattern;
 
-import app.ads.model.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Represents an immutable regular expression.

@@ -4,7 +4,7 @@ import app.util.CollectionUtils;
 
 import java.util.Set;
 
-import strings.StringChecks;
+import cn.hutool.core.util.StrUtil;
 
 /**
  * 将字符串转为boolean值。
@@ -21,7 +21,7 @@ public class BooleanParser {
     public static boolean isTrue(String str) {
         // Null, blank, and any string outside TRUE_STRINGS give false. Input is trimmed and
         // lower-cased first, so " YES " is true.
-        if (StringChecks.isNotBlank(str)) {
+        if (StrUtil.isNotBlank(str)) {
             String trimmedLowerCaseStr = str.trim().toLowerCase();
             return TRUE_STRINGS.contains(trimmedLowerCaseStr);
         } else {

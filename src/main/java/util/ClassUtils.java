@@ -2,9 +2,9 @@ package util;
 
 import cn.hutool.core.convert.BasicType;
 
-import exceptions.WrappedException;
+import cn.hutool.core.exceptions.UtilException;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.lang.reflect.Array;
 import java.security.AccessController;
@@ -13,10 +13,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import lang.KeyValueCache;
-import lang.Validation;
+import cn.hutool.core.lang.SimpleCache;
+import cn.hutool.core.lang.Assert;
 
-import strings.StringChecks;
+import cn.hutool.core.util.StrUtil;
 
 @SuppressWarnings("rawtypes")
 public class ClassUtils {
@@ -25,7 +25,7 @@ public class ClassUtils {
      * characters.
      */
     public static final Map<String, Class<?>> NAME_CLASS_MAP = new ConcurrentHashMap<>(32);
-    public static final KeyValueCache<String, Class<?>> classCache = new KeyValueCache<>();
+    public static final SimpleCache<String, Class<?>> classCache = new SimpleCache<>();
 
     static {
         List<Class<?>> primitiveTypes = new ArrayList<>(32);
@@ -71,9 +71,9 @@ public class ClassUtils {
     }
 
     public static Class<?> forName(String name, ClassLoader classLoader, boolean initialize) {
-        Validation.requireNotNull(name, "Name must not be null");
+        Assert.notNull(name, "Name must not be null");
         Class clazz = null;
-        if (StringChecks.isNotBlank(name)) {
+        if (StrUtil.isNotBlank(name)) {
             String clearName = name.trim();
             // A name longer than 8 characters cannot be a key of NAME_CLASS_MAP, so the lookup is
             // skipped.
@@ -124,7 +124,7 @@ public class ClassUtils {
                 if (clazz == null) {
                     // Throws with the first ClassNotFoundException, not the one from the
                     // nested-name retry.
-                    throw new WrappedException(notFound);
+                    throw new UtilException(notFound);
                 }
             }
         }

@@ -1,13 +1,13 @@
 package util;
 
-import functions.ValueProvider;
+import cn.hutool.core.lang.func.Func0;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
 
-import lang.Validation;
+import cn.hutool.core.lang.Assert;
 
-public final class FieldCollector implements ValueProvider, Serializable {
+public final class FieldCollector implements Func0, Serializable {
     public final Class type;
 
     public FieldCollector(Class cls) {
@@ -21,7 +21,7 @@ public final class FieldCollector implements ValueProvider, Serializable {
     @Override
     public final Object call() {
         Class start = this.type;
-        Validation.checkNotNull(start);
+        Assert.notNull(start);
         Object fields = null;
         for (Class cls = start; cls != null; cls = cls.getSuperclass()) {
             Field[] fieldArr = cls.getDeclaredFields();

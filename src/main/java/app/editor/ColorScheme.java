@@ -2,7 +2,7 @@ package app.editor;
 
 import syntax.SyntaxScheme;
 
-import app.ads.model.mo;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable set of editor colors plus a syntax scheme. Two schemes built from the same twelve
@@ -71,7 +71,7 @@ public final class ColorScheme {
          } else if (this.delimiterBackgroundColor != scheme.delimiterBackgroundColor) {
             return false;
          } else {
-            return mo.a(this.syntaxScheme, scheme.syntaxScheme);
+            return Intrinsics.areEqual(this.syntaxScheme, scheme.syntaxScheme);
          }
       }
    }

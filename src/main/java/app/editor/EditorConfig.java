@@ -2,7 +2,7 @@ package app.editor;
 
 import android.graphics.Typeface;
 
-import app.ads.model.mo;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable editor settings. Every field is public and can change after construction, which changes
@@ -35,12 +35,10 @@ public final class EditorConfig {
 
       if ((defaultsMask & 2) != 0) {
          fontType = Typeface.MONOSPACE;
-         mo.g(fontType, "MONOSPACE");
-      } else {
-         fontType = null;
+         Intrinsics.checkNotNullExpressionValue(fontType, "MONOSPACE");
       }
 
-      mo.h(fontType, "fontType");
+      Intrinsics.checkNotNullParameter(fontType, "fontType");
 
       if ((defaultsMask & 4) != 0) {
          wordWrap = true;
@@ -127,9 +125,9 @@ public final class EditorConfig {
          return false;
       } else {
          EditorConfig config = (EditorConfig)other;
-         if (!mo.a(this.fontSize, config.fontSize)) {
+         if (Float.compare(this.fontSize, config.fontSize) != 0) {
             return false;
-         } else if (!mo.a(this.fontType, config.fontType)) {
+         } else if (!Intrinsics.areEqual(this.fontType, config.fontType)) {
             return false;
          } else if (this.wordWrap != config.wordWrap) {
             return false;

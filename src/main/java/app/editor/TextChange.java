@@ -1,6 +1,6 @@
 package app.editor;
 
-import app.ads.model.mo;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An edit recorded as new text, old text and an offset. Every field can be changed after
@@ -18,7 +18,7 @@ public final class TextChange {
    }
 
    public final void setNewText(String newText) {
-      mo.h(newText, "<set-?>");
+      Intrinsics.checkNotNullParameter(newText, "<set-?>");
       this.newText = newText;
    }
 
@@ -29,9 +29,9 @@ public final class TextChange {
          return false;
       } else {
          TextChange change = (TextChange)other;
-         if (!mo.a(this.newText, change.newText)) {
+         if (!Intrinsics.areEqual(this.newText, change.newText)) {
             return false;
-         } else if (!mo.a(this.oldText, change.oldText)) {
+         } else if (!Intrinsics.areEqual(this.oldText, change.oldText)) {
             return false;
          } else {
             return this.start == change.start;

@@ -12,7 +12,9 @@ import java.util.LinkedHashSet;
 import java.util.LinkedList;
 import java.util.TreeSet;
 
-import l5.k_2;
+import cn.hutool.core.exceptions.UtilException;
+import cn.hutool.core.util.ReflectUtil;
+import cn.hutool.core.util.TypeUtil;
 
 public class CollectionUtils {
 
@@ -39,23 +41,23 @@ public class CollectionUtils {
 		} else if (cls.isAssignableFrom(TreeSet.class)) {
 			instance= new TreeSet<T>(p_2.A);
 		} else if (cls.isAssignableFrom(EnumSet.class)) {
-			instance= EnumSet.noneOf(db.b_2.b(db.b_2.d(cls, 0)));
+			instance= EnumSet.noneOf((Class) TypeUtil.getClass(TypeUtil.getTypeArgument(cls, 0)));
 		} else if (cls.isAssignableFrom(ArrayList.class)) {
 			instance= new ArrayList<T>();
 		} else if (cls.isAssignableFrom(LinkedList.class)) {
 			instance= new LinkedList<T>();
 		} else {
 			try {
-				// A type that none of the checks match is created through k_2. If that throws, the
+				// A type that none of the checks match is created through ReflectUtil. If that throws, the
 				// search climbs to the superclass, and when there is no superclass the error is
 				// wrapped and thrown.
-				instance= (Collection<T>) k_2.d(cls);
+				instance= (Collection<T>) ReflectUtil.newInstance(cls);
 			} catch (Exception e) {
 				Class<?> parent= cls.getSuperclass();
 				if ((parent != null) && (cls != parent)) {
 					return createCollection(parent);
 				} else {
-					throw new z4.b_2(e);
+					throw new UtilException(e);
 				}
 			}
 		}

@@ -16,8 +16,7 @@ public abstract class LineIterator<T> implements Iterator<T> {
 		} else if (finished) {
 			return false;
 		} else {
-			// This cast only works when the subclass is a k5.a_2.
-			T line= (T) (((k5.a_2) this).a());
+			T line= computeNext();
 			if (line == null) {
 				finished= true;
 				return false;
@@ -27,6 +26,11 @@ public abstract class LineIterator<T> implements Iterator<T> {
 			}
 		}
 	}
+
+	/**
+	 * The next line, or null when there are no more.
+	 */
+	protected abstract T computeNext();
 
 	@Override
 	public T next() throws NoSuchElementException {

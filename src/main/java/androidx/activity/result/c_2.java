@@ -1744,7 +1744,9 @@ public class c_2 implements FlagSupplier, MapSupplier, CardRenderer, EngineWrapp
                     }
                     continue;
                 }
-                return firstValue == null && secondValue == null;
+                if (firstValue != null || secondValue != null) {
+                    return false;
+                }
             }
             return true;
         }

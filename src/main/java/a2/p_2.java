@@ -1,0 +1,19 @@
+package a2;
+
+import java.util.Comparator;
+
+/**
+ * Order of a TreeSet made for an unknown element type: Comparable elements compare themselves,
+ * others compare by their text.
+ */
+public final class p_2 implements Comparator<Object> {
+    public static final p_2 A = new p_2();
+
+    @Override
+    public int compare(Object a, Object b) {
+        if (a instanceof Comparable) {
+            return ((Comparable<Object>) a).compareTo(b);
+        }
+        return String.valueOf(a).compareTo(String.valueOf(b));
+    }
+}
