@@ -1,6 +1,6 @@
 package app.json;
 
-import ye.b_2;
+import com.google.gson.stream.JsonToken;
 
 /**
  * Holds one of two values. Subclasses pass the token pair through the second constructor from
@@ -9,15 +9,15 @@ import ye.b_2;
 public class Either<X, Y> {
    public X valueX;
    public Y valueY;
-   public b_2 tokenX;
-   public b_2 tokenY;
+   public JsonToken tokenX;
+   public JsonToken tokenY;
 
    public Either(X valueX, Y valueY) {
       this.valueX = valueX;
       this.valueY = valueY;
    }
 
-   public Either(b_2 tokenX, b_2 tokenY) {
+   public Either(JsonToken tokenX, JsonToken tokenY) {
       this.tokenX = tokenX;
       this.tokenY = tokenY;
    }

@@ -2,55 +2,56 @@ package app.json;
 
 import java.io.IOException;
 
-import re.a0_2;
-import re.i_2;
-import ye.a_2;
-import ye.b_2;
-import ye.c_2;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
-public class EitherAdapter<X, Y, T extends Either<X, Y>> extends a0_2 {
-   public final i_2 gson;
-   public final xe.a_2<X> typeTokenX;
-   public final xe.a_2<Y> typeTokenY;
-   public final xe.a_2<T> typeToken;
-   public final b_2 tokenX;
+public class EitherAdapter<X, Y, T extends Either<X, Y>> extends TypeAdapter {
+   public final Gson gson;
+   public final TypeToken<X> typeTokenX;
+   public final TypeToken<Y> typeTokenY;
+   public final TypeToken<T> typeToken;
+   public final JsonToken tokenX;
 
    /**
     * valueX is written whenever it is non-null. Otherwise valueY is written, even if it is null
     * too.
     */
-   public void b(c_2 out, Object value) {
+   public void write(JsonWriter out, Object value) throws IOException {
       Either either = (Either)value;
-      a0_2 adapter;
+      TypeAdapter adapter;
       Object item;
       if (either.valueX != null) {
-         adapter = this.gson.f(this.typeTokenX);
+         adapter = this.gson.getAdapter(this.typeTokenX);
          item = either.valueX;
       } else {
-         adapter = this.gson.f(this.typeTokenY);
+         adapter = this.gson.getAdapter(this.typeTokenY);
          item = either.valueY;
       }
 
-      adapter.b(out, item);
+      adapter.write(out, item);
    }
 
    /**
     * The next token is peeked, not consumed. Only an exact match with tokenX reads the input as X,
     * and any other token falls through to Y.
     */
-   public Object a(a_2 _in) {
+   public Object read(JsonReader _in) {
       try {
-         xe.a_2 typeToken = this.typeToken;
+         TypeToken typeToken = this.typeToken;
 
          try {
             // A fresh instance is made for every read, so the subclass needs a no-arg constructor.
-            Either either = (Either)typeToken.a.newInstance();
-            if (_in.x() == this.tokenX) {
-               a0_2 adapterX = this.gson.f(this.typeTokenX);
-               either.valueX = adapterX.a(_in);
+            Either either = (Either)typeToken.getRawType().newInstance();
+            if (_in.peek() == this.tokenX) {
+               TypeAdapter adapterX = this.gson.getAdapter(this.typeTokenX);
+               either.valueX = adapterX.read(_in);
             } else {
-               a0_2 adapterY = this.gson.f(this.typeTokenY);
-               either.valueY = adapterY.a(_in);
+               TypeAdapter adapterY = this.gson.getAdapter(this.typeTokenY);
+               either.valueY = adapterY.read(_in);
             }
 
             return either;
@@ -64,7 +65,7 @@ public class EitherAdapter<X, Y, T extends Either<X, Y>> extends a0_2 {
       }
    }
 
-   public EitherAdapter(i_2 gson, xe.a_2<X> typeTokenX, xe.a_2<Y> typeTokenY, xe.a_2<T> typeToken, b_2 tokenX, b_2 tokenY) {
+   public EitherAdapter(Gson gson, TypeToken<X> typeTokenX, TypeToken<Y> typeTokenY, TypeToken<T> typeToken, JsonToken tokenX, JsonToken tokenY) {
       super();
       this.gson = gson;
       this.typeTokenX = typeTokenX;

@@ -3,23 +3,23 @@ package app.json;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import re.a0_2;
-import re.b0_2;
-import re.i_2;
-import xe.a_2;
-import ye.b_2;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonToken;
 
-public class EitherAdapterFactory implements b0_2 {
+public class EitherAdapterFactory implements TypeAdapterFactory {
    /**
     * Only subclasses of Either are handled, and any other type returns null.
     */
-   public <T> a0_2<T> a(i_2 gson, a_2<T> type) {
-      Class rawType = type.a;
-      a0_2 adapter;
+   public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
+      Class rawType = type.getRawType();
+      TypeAdapter adapter;
       if (!Either.class.isAssignableFrom(rawType)) {
          adapter = null;
       } else {
-         Type superType = type.a.getGenericSuperclass();
+         Type superType = type.getRawType().getGenericSuperclass();
          // Either itself, or a subclass declared without type arguments, has a plain Class
          // superclass and is rejected here.
          if (superType instanceof Class) {
@@ -31,15 +31,15 @@ public class EitherAdapterFactory implements b0_2 {
 
          try {
             // This instance exists only to read the token pair chosen by the subclass constructor.
-            Either either = (Either)type.a.newInstance();
+            Either either = (Either)type.getRawType().newInstance();
             // Index 0 is X and index 1 is Y. This holds only when the subclass directly extends
             // Either<X, Y>.
             Type typeX = gTypes[0];
-            a_2 typeTokenX = new a_2(typeX);
+            TypeToken typeTokenX = TypeToken.get(typeX);
             Type typeY = gTypes[1];
-            a_2 typeTokenY = new a_2(typeY);
-            b_2 tokenX = either.tokenX;
-            b_2 tokenY = either.tokenY;
+            TypeToken typeTokenY = TypeToken.get(typeY);
+            JsonToken tokenX = either.tokenX;
+            JsonToken tokenY = either.tokenY;
             adapter = new EitherAdapter(gson, typeTokenX, typeTokenY, type, tokenX, tokenY);
          } catch (Exception e) {
             // A failure is printed, then rethrown unchecked, which aborts the adapter lookup.

@@ -1,25 +1,26 @@
 package app.json;
 
-import androidx.activity.j_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.internal.Primitives;
+import com.google.gson.internal.bind.JsonTreeReader;
 
 import java.util.Objects;
 
-import re.i_2;
-import re.o_2;
-
-import si.d_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Holds either a value supplied up front or JSON content that is parsed into getType() on the
  * first getValue.
  */
-public abstract class LazyValue<T> implements d_2<T> {
-   public o_2 content;
-   public final d_2<Class<T>> type;
+public abstract class LazyValue<T> implements Lazy<T> {
+   public JsonElement content;
+   public final Lazy<Class<T>> type;
    private T value;
    private boolean fromValue;
-   private final d_2<T> _value;
-   public i_2 gson;
+   private final Lazy<T> _value;
+   public Gson gson;
 
    // deserializes the stored JSON content into the concrete type on first access
    private final T init() {
@@ -28,15 +29,15 @@ public abstract class LazyValue<T> implements d_2<T> {
       if (this.type.getValue() == null) {
          result = null;
       } else {
-         i_2 gson = this.gson;
-         o_2 content = this.content;
+         Gson gson = this.gson;
+         JsonElement content = this.content;
          Class<T> valueType = this.type.getValue();
          // gson must be set, as the adapter does on read, before the first access, or this throws
          // NullPointerException.
          Objects.requireNonNull(gson);
          // Missing content gives a null value rather than an error.
-         Object o = content != null ? gson.d(new ue.f_2(content), valueType) : null;
-         Class valueClass = j_2.A(valueType);
+         Object o = content != null ? gson.fromJson(new JsonTreeReader(content), valueType) : null;
+         Class valueClass = Primitives.wrap(valueType);
          result = valueClass.cast(o);
       }
 
@@ -46,8 +47,8 @@ public abstract class LazyValue<T> implements d_2<T> {
    public abstract Class<? extends T> getType();
 
    public LazyValue() {
-      this.type = cj.a_2.p(() -> (Class)this.getType());
-      this._value = cj.a_2.p(() -> this.init());
+      this.type = LazyKt.lazy(() -> (Class)this.getType());
+      this._value = LazyKt.lazy(() -> this.init());
    }
 
    /**

@@ -2,33 +2,33 @@ package app.json;
 
 import java.io.IOException;
 
-import re.a0_2;
-import re.i_2;
-import re.o_2;
-import ye.a_2;
-import ye.b_2;
-import ye.c_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Writes a wrapper through the adapter of its concrete value class. Reading stores only the raw
  * JSON tree and leaves the typed value unparsed until the first getValue.
  */
-public class LazyValueAdapter<T> extends a0_2 {
-   public final i_2 gson;
+public class LazyValueAdapter<T> extends TypeAdapter {
+   public final Gson gson;
    public final Class<LazyValue<T>> wrapperClass;
 
    /**
     * Calling getValue here forces deserialization of a read-only wrapper before it is written back
     * out.
     */
-   public void b(c_2 out, Object value) {
+   public void write(JsonWriter out, Object value) throws IOException {
       LazyValue lazyValueWrapper = (LazyValue)value;
       if (lazyValueWrapper == null) {
-         out.i();
+         out.nullValue();
       } else {
          Class v = (Class)lazyValueWrapper.type.getValue();
-         a0_2 _lazyValueConcreteClassAdapter = this.gson.e(v);
-         _lazyValueConcreteClassAdapter.b(out, lazyValueWrapper.getValue());
+         TypeAdapter _lazyValueConcreteClassAdapter = this.gson.getAdapter(v);
+         _lazyValueConcreteClassAdapter.write(out, lazyValueWrapper.getValue());
       }
 
    }
@@ -36,14 +36,14 @@ public class LazyValueAdapter<T> extends a0_2 {
    /**
     * A JSON null token is consumed and yields a null wrapper instead of an empty instance.
     */
-   public Object a(a_2 _in) {
+   public Object read(JsonReader _in) {
       try {
          LazyValue lazyValueWrapper;
-         if (_in.x() == b_2.NULL) {
-            _in.t();
+         if (_in.peek() == JsonToken.NULL) {
+            _in.nextNull();
             lazyValueWrapper = null;
          } else {
-            i_2 gson = this.gson;
+            Gson gson = this.gson;
 
             try {
                // wrapperClass needs an accessible no-arg constructor. Any failure here, whether
@@ -51,8 +51,8 @@ public class LazyValueAdapter<T> extends a0_2 {
                lazyValueWrapper = this.wrapperClass.newInstance();
                // The wrapper keeps gson so it can parse content on its first getValue.
                lazyValueWrapper.gson = gson;
-               a0_2 _lazyValueWrapperClassAdapter = gson.e(o_2.class);
-               o_2 json = (o_2)_lazyValueWrapperClassAdapter.a(_in);
+               TypeAdapter _lazyValueWrapperClassAdapter = gson.getAdapter(JsonElement.class);
+               JsonElement json = (JsonElement)_lazyValueWrapperClassAdapter.read(_in);
                lazyValueWrapper.content = json;
             } catch (Exception e) {
                if (e instanceof IOException) {
@@ -70,7 +70,7 @@ public class LazyValueAdapter<T> extends a0_2 {
       }
    }
 
-   public LazyValueAdapter(i_2 gson, Class<LazyValue<T>> wrapperClass) {
+   public LazyValueAdapter(Gson gson, Class<LazyValue<T>> wrapperClass) {
       super();
       this.gson = gson;
       this.wrapperClass = wrapperClass;

@@ -1,35 +1,27 @@
 package barcode.datamatrix;
 
-import androidx.appcompat.widget.n_2;
-
-import barcode.BarcodeFormat;
-import barcode.ChecksumException;
-import barcode.DecodeHintType;
-import barcode.FormatException;
-import barcode.NotFoundException;
-import barcode.Reader;
-import barcode.Result;
-import barcode.ResultMetadataType;
-import barcode.ResultPoint;
-
-import bitmap.BinaryBitmap;
-
-import common.BitMatrix;
-import common.DecoderResult;
-import common.PerspectiveTransform;
-
-import decoding.MatrixDecoder;
-
-import rectangles.RectangleDetector;
-
-import sampling.GridSampler;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.DetectorResult;
+import com.google.zxing.datamatrix.decoder.Decoder;
+import com.google.zxing.datamatrix.detector.Detector;
 
 import java.util.List;
 import java.util.Map;
 
 public final class DataMatrixReader implements Reader {
     public static final ResultPoint[] NO_POINTS = new ResultPoint[0];
-    public final MatrixDecoder decoder = new MatrixDecoder(12);
+    public final Decoder decoder = new Decoder();
 
     @Override
     public Result decode(BinaryBitmap binaryBitmap) throws ChecksumException, FormatException, NotFoundException {
@@ -43,52 +35,20 @@ public final class DataMatrixReader implements Reader {
         // Without the PURE_BARCODE hint, the symbol's corners are located in the image. With it,
         // the symbol is read straight off an axis-aligned grid starting at the first dark pixel.
         if (hints == null || !hints.containsKey(DecodeHintType.PURE_BARCODE)) {
-            BitMatrix image = binaryBitmap.getMatrix();
-            n_2 detector = new n_2(image);
-            ResultPoint[] corners = detector.d(((RectangleDetector) detector.A).detect());
-            detector.f(corners);
-            corners[3] = detector.b(corners);
-            // No fourth corner was found, so there is no symbol to sample.
-            if (corners[3] == null) {
-                throw NotFoundException.getInstance();
-            }
-            ResultPoint[] ordered = detector.p(corners);
-            ResultPoint topLeft = ordered[0];
-            ResultPoint bottomLeft = ordered[1];
-            ResultPoint bottomRight = ordered[2];
-            ResultPoint topRight = ordered[3];
-            int columns = detector.q(topLeft, topRight) + 1;
-            int rows = detector.q(bottomRight, topRight) + 1;
-            // Data Matrix symbols have even row and column counts, so odd estimates are rounded
-            // up.
-            if ((columns & 1) == 1) {
-                columns++;
-            }
-            if ((rows & 1) == 1) {
-                rows++;
-            }
-            // nearly square symbols are sampled as squares
-            if (columns * 4 < rows * 6 && rows * 4 < columns * 6) {
-                // For example, 14x12 passes both checks (56 < 72 and 48 < 84) and becomes 14x14.
-                // 32x14 fails (128 >= 84) and stays rectangular.
-                columns = Math.max(columns, rows);
-                rows = columns;
-            }
-            // Sample points sit at module centres, hence the half-module offsets. For example, 10
-            // columns map x from 0.5 to 9.5.
-            float right = columns - 0.5f;
-            float bottom = rows - 0.5f;
-            BitMatrix bits = GridSampler.INSTANCE.sampleGrid(image, columns, rows, PerspectiveTransform.quadToQuad(0.5f, 0.5f, right, 0.5f, right, bottom, 0.5f, bottom, topLeft.x, topLeft.y, topRight.x, topRight.y, bottomRight.x, bottomRight.y, bottomLeft.x, bottomLeft.y));
-            points = new ResultPoint[]{topLeft, bottomLeft, bottomRight, topRight};
+            BitMatrix image = binaryBitmap.getBlackMatrix();
+            // The detector finds the four corners and samples the grid at module centres.
+            DetectorResult detected = new Detector(image).detect();
+            BitMatrix bits = detected.getBits();
+            points = detected.getPoints();
             decoderResult = this.decoder.decode(bits);
         } else {
-            BitMatrix image = binaryBitmap.getMatrix();
+            BitMatrix image = binaryBitmap.getBlackMatrix();
             int[] leftTopBlack = image.getTopLeftOnBit();
             int[] rightBottomBlack = image.getBottomRightOnBit();
             if (leftTopBlack == null || rightBottomBlack == null) {
-                throw NotFoundException.getInstance();
+                throw NotFoundException.getNotFoundInstance();
             }
-            int width = image.width;
+            int width = image.getWidth();
             int x = leftTopBlack[0];
             int y = leftTopBlack[1];
             // Module width is the length of the dark run starting at the top-left dark pixel.
@@ -107,7 +67,7 @@ public final class DataMatrixReader implements Reader {
                     int matrixWidth = ((rightBottomBlack[0] - left) + 1) / moduleSize;
                     int matrixHeight = ((bottom - top) + 1) / moduleSize;
                     if (matrixWidth <= 0 || matrixHeight <= 0) {
-                        throw NotFoundException.getInstance();
+                        throw NotFoundException.getNotFoundInstance();
                     }
                     // Each module is sampled at its centre: its top-left pixel plus half a module.
                     int startY = (moduleSize / 2) + top;
@@ -125,24 +85,24 @@ public final class DataMatrixReader implements Reader {
                     // Pure barcodes report no corner points.
                     points = NO_POINTS;
                 } else {
-                    throw NotFoundException.getInstance();
+                    throw NotFoundException.getNotFoundInstance();
                 }
             } else {
-                throw NotFoundException.getInstance();
+                throw NotFoundException.getNotFoundInstance();
             }
         }
-        Result result = new Result(decoderResult.text, decoderResult.rawBytes, points, BarcodeFormat.DATA_MATRIX);
-        List<byte[]> byteSegments = decoderResult.byteSegments;
+        Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), points, BarcodeFormat.DATA_MATRIX);
+        List<byte[]> byteSegments = decoderResult.getByteSegments();
         if (byteSegments != null) {
             result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
         }
-        String ecLevel = decoderResult.ecLevel;
+        String ecLevel = decoderResult.getECLevel();
         if (ecLevel != null) {
             result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
         }
         // Always added, unlike byte segments and error correction level, which are set only when
         // the decoder supplied them.
-        result.putMetadata(ResultMetadataType.SYMBOLOGY_IDENTIFIER, "]d" + decoderResult.symbologyModifier);
+        result.putMetadata(ResultMetadataType.SYMBOLOGY_IDENTIFIER, "]d" + decoderResult.getSymbologyModifier());
         return result;
     }
 
