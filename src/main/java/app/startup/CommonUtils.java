@@ -445,7 +445,7 @@ public class CommonUtils implements l1_2, m_2, tl.b_2 {
      * position plus 1, so 0 means empty.
      */
     public static int findInHashTable(Object key, Object value, int entryMask, Object table, int[] entries, Object[] keys, Object[] values) {
-        int hash = androidx.activity.result.c_2.r0(key);
+        int hash = androidx.activity.result.c_2.smearedHash(key);
         int tableIndex = hash & entryMask;
         int next = getArrayValue(table, tableIndex);
         if (next == 0) {
