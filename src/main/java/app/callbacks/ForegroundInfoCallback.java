@@ -7,21 +7,23 @@ import androidx.work.ListenableWorker;
 import app.geofence.NotificationHelper;
 
 /**
- * The foreground notification of an SDK worker (kind 3 PassiveWorker, kind 4 ConfigWorker).
+ * Answers a worker's getForegroundInfoAsync() at once: notification 101, "Data sync".
  */
 public final class ForegroundInfoCallback implements CallbackToFutureAdapter.Resolver<ForegroundInfo> {
-    public final Object target;
+
     public final int kind;
+    public final Object target;
 
     public ForegroundInfoCallback(Object target, int kind) {
-        this.target = target;
         this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public Object attachCompleter(CallbackToFutureAdapter.Completer<ForegroundInfo> completer) {
         ListenableWorker worker = (ListenableWorker) target;
         completer.set(new ForegroundInfo(101, NotificationHelper.createNotification(worker.getApplicationContext())));
+        // The string is only a label for the future.
         return "Completer";
     }
 }

@@ -10,8 +10,6 @@ import config.ConfigEndpoints;
 import http.HttpClientProvider;
 import http.HttpResponse;
 
-import ih.GeofenceConfig;
-
 import logging.Logger2;
 
 import org.json.JSONObject;
@@ -71,5 +69,9 @@ public class ConfigUtils {
             Logger2.logException(e);
             return null;
         }
+    }
+
+    public static void ensureInitialized(Context context) {
+        triggerConfigLoad(context);
     }
 }

@@ -1,4 +1,4 @@
-package ih;
+package app.geofence;
 
 /**
  * The probe config the server gives for a location (parsed by Gson): the latency test that
