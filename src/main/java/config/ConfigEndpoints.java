@@ -13,7 +13,15 @@ public class ConfigEndpoints {
     public static int serverType;
 
     public String baseUrl = System.getProperty("bradania.baseUrl", "");
+    public String serverUrl = baseUrl;
     public boolean loggingAllowed = true;
+    public boolean logPmPermitted = true;
+    public boolean probePermitted = true;
+    public boolean passivePermitted = true;
+    public boolean alarmEnabled = true;
+    public boolean wifiOnly = false;
+    public boolean backupOnAnyNetwork = false;
+    public boolean outdoorDetectionEnabled = false;
 
     public static synchronized ConfigEndpoints getInstance(Context context) {
         if (instance == null) {

@@ -2,7 +2,10 @@
 package androidx.core.content;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Process;
+
+import java.util.concurrent.Executor;
 
 public class ContextCompat {
     public static int checkSelfPermission(Context context, String permission) {
@@ -11,5 +14,9 @@ public class ContextCompat {
 
     public static <T> T getSystemService(Context context, Class<T> serviceClass) {
         return context.getSystemService(serviceClass);
+    }
+
+    public static Executor getMainExecutor(Context context) {
+        return new Handler(context.getMainLooper())::post;
     }
 }

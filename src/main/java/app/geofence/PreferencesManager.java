@@ -170,6 +170,19 @@ public class PreferencesManager {
         this.getPreferences().edit().putString(key, val).apply();
     }
 
+    /** Distance (m) the passive service measures over; 0 when unset. */
+    public float getPassiveDistance() {
+        return getPreferences().getFloat("SPROBE_PASSIVE_DISTANCE_KEY", 0f);
+    }
+
+    public int getSampleCount() {
+        return getPreferences().getInt("SPROBE_PASSIVE_SAMPLE_COUNT_KEY", 0);
+    }
+
+    public long getSampleInterval() {
+        return getPreferences().getLong("SPROBE_PASSIVE_SAMPLE_INTERVAL_KEY", 0L);
+    }
+
     public void setLastPassiveRun(long unixTime) {
         Logger2.logf("PREF:setLatestPassiveWorkerStartTimestamp: %d", unixTime);
         this.saveLong("LATEST_START_PASSIVE_WORK_TIMESTAMP", unixTime);

@@ -9,9 +9,9 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.logging.Logger2;
-import app.storage.CounterDao;
-import app.storage.CounterRecord;
+import app.backup.CounterDao;
+import app.backup.CounterRecord;
+import logging.Logger2;
 
 /**
  * Tracks active time per id: a total kept in a single stored JSON record plus in-memory start
@@ -40,9 +40,9 @@ public class ActiveTimeCounter {
      */
     public final synchronized JSONObject loadStoredState(Context context) {
         String str;
-        List<CounterRecord> list = AppDatabase.getDatabase(context).backupDao().getByKey("counter_pm_total_active_time");
+        List<CounterRecord> list = AppDatabase.getDatabase(context).backupDao().getByType("counter_pm_total_active_time");
         if (list != null && !list.isEmpty()) {
-            str = list.get(0).value;
+            str = list.get(0).data;
         }
         else {
             return new JSONObject();
@@ -78,13 +78,13 @@ public class ActiveTimeCounter {
 
     public final synchronized void saveState(Context context, String str) {
         CounterRecord counterRecord = new CounterRecord();
-        counterRecord.key = "counter_pm_total_active_time";
+        counterRecord.type = "counter_pm_total_active_time";
         counterRecord.timestamp = System.currentTimeMillis();
-        counterRecord.value = str;
+        counterRecord.data = str;
         CounterDao counterDao = AppDatabase.getDatabase(context).backupDao();
         // Delete-then-insert keeps at most one record under the key, but the two calls are not
         // atomic, so a failed insert leaves no state stored.
-        counterDao.deleteByKey("counter_pm_total_active_time");
+        counterDao.deleteByType("counter_pm_total_active_time");
         counterDao.insert(counterRecord);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.location.Location;
 
 import config.ConfigEndpoints;
-import data.GeofenceConfig;
+import app.geofence.GeofenceConfig;
 import logging.Logger2;
 
 public class ConfigJobHelper {
@@ -16,6 +16,8 @@ public class ConfigJobHelper {
     public static Location lastLocation;
 
     public int jobId;
+    public long maxLocationAge;
+    public int maxLocationAccuracy;
     public GeofenceConfig config;
     public long startTime;
     
@@ -34,7 +36,7 @@ public class ConfigJobHelper {
     public final void exit() {
         Logger2.log("!!! -> ConfigJobHelper::exit()");
         
-        if (ConfigEndpoints.getConfig(getMainContext()).outdoorDetection){
+        if (ConfigEndpoints.getInstance(getMainContext()).outdoorDetectionEnabled){
             Logger2.log("Outdoor detection: stop");
             SignalMonitor.getInstance(getMainContext()).stop();
         }

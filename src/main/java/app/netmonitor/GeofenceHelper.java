@@ -9,15 +9,15 @@ import app.geofence.LocationUtils;
 import app.geofence.PreferencesManager;
 import app.telemetry.SimpleLocation;
 import com.bradania.android.sdk.BroadcastReceivers.GeofenceBroadcastReceiver;
-import geofencing.Geofence;
-import geofencing.GeofencingClient;
-import geofencing.GeofencingRequest;
-import location.GeofenceImpl;
-import location.GeofencingClientImpl;
-import common.Preconditions;
-import tasks.Task;
-import tasks.TaskExecutors;
-import json.JsonMapper;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingClient;
+import com.google.android.gms.location.GeofencingRequest;
+import com.google.android.gms.location.internal.ParcelableGeofence;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.gson.Gson;
+import com.google.gson.internal.Primitives;
 import logging.Logger2;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class GeofenceHelper {
 
     public GeofencingClient geofencingClient;
 
-    public JsonMapper serializer;
+    public Gson serializer;
 
     public PendingIntent pendingIntent = null;
 
@@ -54,7 +54,7 @@ public class GeofenceHelper {
                 "Invalid longitude: " + lon);
         Preconditions.checkArgument(radius > 0.0F, "Invalid radius: " + radius);
 
-        return new GeofenceImpl(
+        return new ParcelableGeofence(
                 requestId,
                 7,
                 (short) 1,
@@ -67,11 +67,11 @@ public class GeofenceHelper {
     }
 
     /**
-     * Wraps exactly one geofence. The argument must be a GeofenceImpl or the cast fails.
+     * Wraps exactly one geofence. The argument must be a ParcelableGeofence or the cast fails.
      */
     public final GeofencingRequest createGeofencingRequest(Geofence geofence) {
-        ArrayList<GeofenceImpl> fences = new ArrayList<>();
-        fences.add((GeofenceImpl) geofence);
+        ArrayList<ParcelableGeofence> fences = new ArrayList<>();
+        fences.add((ParcelableGeofence) geofence);
         Preconditions.checkArgument(!fences.isEmpty(), "No geofence has been added to this request.");
         return new GeofencingRequest(fences, 5, "", null);
     }
@@ -86,13 +86,13 @@ public class GeofenceHelper {
 
         if (location == null) {
 
-            geofencingClient = new GeofencingClientImpl(context);
+            geofencingClient = new GeofencingClient(context);
             LocationUtils.requestAsyncOneTimeLocation2(context, new GeofenceLocationListener(GeofenceHelper.this));
 
             return;
         }
 
-        geofencingClient = new GeofencingClientImpl(context);
+        geofencingClient = new GeofencingClient(context);
 
         if (getBigTestAreaLocation() == null) {
 
@@ -117,7 +117,7 @@ public class GeofenceHelper {
             return null;
         }
         Object parsed = serializer.fromJson(json, SimpleLocation.class);
-        return ((SimpleLocation) androidx.activity.j_2.A(SimpleLocation.class).cast(parsed)).toLocation();
+        return ((SimpleLocation) Primitives.wrap(SimpleLocation.class).cast(parsed)).toLocation();
     }
 
     /**
@@ -130,7 +130,7 @@ public class GeofenceHelper {
                 createGeofencingRequest(createGeofence(location, 100000.0F, "BigArea")),
                 getPendingIntent());
 
-        Executor executor = TaskExecutors.EXECUTOR;
+        Executor executor = TaskExecutors.MAIN_THREAD;
 
         task.addOnSuccessListener(executor, o -> {
 
@@ -163,7 +163,7 @@ public class GeofenceHelper {
             if (json != null) {
 
                 Object parsed = serializer.fromJson(json, SimpleLocation.class);
-                Location testFirstLocation = ((SimpleLocation) androidx.activity.j_2.A(SimpleLocation.class).cast(parsed)).toLocation();
+                Location testFirstLocation = ((SimpleLocation) Primitives.wrap(SimpleLocation.class).cast(parsed)).toLocation();
                 double latitude      = testFirstLocation.getLatitude();
                 double longitude     = testFirstLocation.getLongitude();
                 double nextLatitude  = location2.getLatitude();
@@ -212,7 +212,7 @@ public class GeofenceHelper {
                         createGeofencingRequest(createGeofence(location2, MAIN_AREA_RADIUS, "MainArea")),
                         getPendingIntent());
 
-                Executor executor = TaskExecutors.EXECUTOR;
+                Executor executor = TaskExecutors.MAIN_THREAD;
 
                 task.addOnSuccessListener(executor, o -> {
 
@@ -247,7 +247,7 @@ public class GeofenceHelper {
 
     public GeofenceHelper(Context context) {
         this.context = context.getApplicationContext();
-        serializer = new JsonMapper();
+        serializer = new Gson();
     }
 
 

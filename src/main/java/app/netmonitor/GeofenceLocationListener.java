@@ -39,7 +39,7 @@ public class GeofenceLocationListener implements LocationCallback {
 
     @Override
     public void onFailed2(String failureMessage) {
-        androidx.fragment.app.n_2.e("@ GeofenceHelper::requestOneTimeLocation:onFailed: ", failureMessage);
+        Logger2.log("@ GeofenceHelper::requestOneTimeLocation:onFailed: " + failureMessage);
     }
 
 }

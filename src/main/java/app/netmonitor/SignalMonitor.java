@@ -27,7 +27,8 @@ import android.telephony.CellSignalStrengthLte;
 import android.telephony.CellSignalStrengthWcdma;
 import android.telephony.TelephonyManager;
 
-import compat.AppContextHelper;
+import androidx.core.content.ContextCompat;
+
 import tasks.ExecutorTask;
 
 import java.util.ArrayList;
@@ -138,7 +139,7 @@ public class SignalMonitor {
     public GpsStatus.Listener gpsListener = new GpsStatus.Listener() {
         @Override
         public void onGpsStatusChanged(int event) {
-            if (AppContextHelper.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
@@ -237,7 +238,7 @@ public class SignalMonitor {
 
         // The background task is submitted only after GPS is confirmed enabled and permission is
         // granted.
-        AppContextHelper.getExecutor(this.context).execute(new ExecutorTask(this, 1));
+        ContextCompat.getMainExecutor(this.context).execute(new ExecutorTask(this, 1));
     }
 
     public static void analyzeSatellites(SignalMonitor monitor, final GpsStatus status) {

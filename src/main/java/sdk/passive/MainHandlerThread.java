@@ -13,8 +13,6 @@ import android.os.Message;
 import com.bradania.android.sdk.Room.AppDatabase;
 import com.bradania.android.sdk.Services.PassiveMeasurementsService;
 
-import location.LocationHelpers;
-
 import app.netmonitor.ActiveTimeCounter;
 import app.netmonitor.MeasurementLoop;
 import app.netmonitor.MockLocationChecker;
@@ -137,18 +135,18 @@ public class MainHandlerThread extends HandlerThread {
                         TrafficMonitor trafficMonitor = TrafficMonitor.getInstance();
                         trafficMonitor.context = context;
                         trafficMonitor.location = location;
-                        Thread loopThread = trafficMonitor.measurementLoopThread;
+                        Thread loopThread = trafficMonitor.monitorThread;
                         // The loop and sampler threads are only recreated when they are missing or
                         // have terminated. Repeated start messages therefore never run two copies.
                         if (loopThread == null || loopThread.getState() == Thread.State.TERMINATED) {
                             loopThread = new Thread(new MeasurementLoop(trafficMonitor));
-                            trafficMonitor.measurementLoopThread = loopThread;
+                            trafficMonitor.monitorThread = loopThread;
                             loopThread.start();
                         }
-                        Thread samplerThread = trafficMonitor.throughputSamplerThread;
+                        Thread samplerThread = trafficMonitor.sampleThread;
                         if (samplerThread == null || samplerThread.getState() == Thread.State.TERMINATED) {
                             samplerThread = new Thread(new ThroughputSampler(trafficMonitor));
-                            trafficMonitor.throughputSamplerThread = samplerThread;
+                            trafficMonitor.sampleThread = samplerThread;
                             samplerThread.start();
                         }
                         startWorkerThread();
@@ -274,12 +272,12 @@ public class MainHandlerThread extends HandlerThread {
                         Logger2.error(e);
                     }
                     if (uniqueId == null || uniqueId.isEmpty()) {
-                        // A missing or empty id is sent as "ERROR". A mocked location replaces the
-                        // id with "NONE".
+                        // A missing or empty id is sent as "ERROR". Where GDPR applies, the id is
+                        // replaced with "NONE".
                         uniqueId = "ERROR";
                     }
 
-                    final String finalUniqueId = MockLocationChecker.isMockLocation(context, loc) ? "NONE" : uniqueId;
+                    final String finalUniqueId = MockLocationChecker.isGdpr(context, loc) ? "NONE" : uniqueId;
 
                     if (customerTag != null && !customerTag.isEmpty()) {
                         jsonGroup.put("CustomerTag", customerTag);
@@ -298,10 +296,10 @@ public class MainHandlerThread extends HandlerThread {
                         // left out.
                         synchronized (activeTimeCounter) {
                             totalActiveTime = activeTimeCounter.getActiveTime(context, "F_PM_TOTAL_ACTIVE_TIME");
-                            JSONObject storedCounters = activeTimeCounter.loadCounters(context);
+                            JSONObject storedCounters = activeTimeCounter.loadStoredState(context);
                             storedCounters.remove("F_PM_TOTAL_ACTIVE_TIME");
-                            activeTimeCounter.saveCounters(context, storedCounters.toString());
-                            activeTimeCounter.startTimes.put("F_PM_TOTAL_ACTIVE_TIME", System.currentTimeMillis());
+                            activeTimeCounter.saveState(context, storedCounters.toString());
+                            activeTimeCounter.mStartTimes.put("F_PM_TOTAL_ACTIVE_TIME", System.currentTimeMillis());
                         }
                         if (totalActiveTime != null) {
                             int sec = Math.round(totalActiveTime / 1000f);
@@ -396,7 +394,7 @@ public class MainHandlerThread extends HandlerThread {
                 database.backupDao().insert(record);
                 Logger2.info("PassiveMeasurement::insertToDb: JSON -> " + record.data);
 
-                // The bytes counted here are only the traffic used while startLocationUpdates
+                // The bytes counted here are only the traffic used while the location request
                 // runs. They are added to the monthly mobile counter when wifi is off.
                 Long startUsedDataBytes = TrafficStats.getTotalRxBytes()+ TrafficStats.getTotalTxBytes();
 
@@ -404,7 +402,7 @@ public class MainHandlerThread extends HandlerThread {
                 // Location updates are requested on wifi, or while less than 100 MB of mobile data
                 // is counted.
                 if (NetworkUtils.isWifiConnected(context) || usedMb < 100) {
-                    LocationHelpers.startLocationUpdates(context, 10);
+                    LocationUtils.requestSyncOneTimeLocation2(context, 10 * 1000L);
                 }
 
                 Long usedBytes = TrafficStats.getTotalRxBytes() + TrafficStats.getTotalTxBytes();
@@ -477,19 +475,19 @@ public class MainHandlerThread extends HandlerThread {
         if (all) {
             try {
                 TrafficMonitor trafficMonitor = TrafficMonitor.getInstance();
-                Thread loopThread = trafficMonitor.measurementLoopThread;
+                Thread loopThread = trafficMonitor.monitorThread;
                 if (loopThread != null) {
                     loopThread.interrupt();
-                    trafficMonitor.measurementLoopThread = null;
+                    trafficMonitor.monitorThread = null;
                 }
-                Thread samplerThread = trafficMonitor.throughputSamplerThread;
+                Thread samplerThread = trafficMonitor.sampleThread;
                 if (samplerThread != null) {
                     samplerThread.interrupt();
-                    trafficMonitor.throughputSamplerThread = null;
+                    trafficMonitor.sampleThread = null;
                 }
                 // -1 marks the rates as unknown after the sampler stops.
-                trafficMonitor.rxRate = -1.0;
-                trafficMonitor.txRate = -1.0;
+                trafficMonitor.downloadSpeed = -1.0;
+                trafficMonitor.uploadSpeed = -1.0;
             } catch (Exception exc) {
                 Logger2.error(exc);
             }
@@ -572,7 +570,7 @@ public class MainHandlerThread extends HandlerThread {
                         owner.uniqueId = "ERROR";
                     }
 
-                    final String finalUniqueId = MockLocationChecker.isMockLocation(owner.context, null) ? "NONE" : owner.uniqueId;
+                    final String finalUniqueId = MockLocationChecker.isGdpr(owner.context, null) ? "NONE" : owner.uniqueId;
 
                     Integer defaultSubId = SubscriptionManager.getInstance().getDefaultSubscriptionId();
                     if (defaultSubId != null) {

@@ -117,7 +117,7 @@ public class PassiveMeasurementsService extends Service {
         getApplicationContext();
         Logger2.log("PassiveMeasurementsService::onCreate()");
 
-        ActiveTimeCounter.getInstance().lapStartTimes.put("F_PM_TOTAL_ACTIVE_TIME", System.currentTimeMillis());
+        ActiveTimeCounter.getInstance().mStartTimes.put("F_PM_TOTAL_ACTIVE_TIME", System.currentTimeMillis());
 
         sampleCount = PreferencesManager.getInstance(getApplicationContext()).getSampleCount();
         sampleInterval = PreferencesManager.getInstance(getApplicationContext()).getSampleInterval();
@@ -170,10 +170,10 @@ public class PassiveMeasurementsService extends Service {
             try {
                 long now = System.currentTimeMillis();
                 if (context != null) {
-                    if (activeTimeCounter.lapStartTimes.containsKey("F_PM_TOTAL_ACTIVE_TIME")
-                            && activeTimeCounter.lapStartTimes.get("F_PM_TOTAL_ACTIVE_TIME") != null) {
-                        long lapStart = activeTimeCounter.lapStartTimes.get("F_PM_TOTAL_ACTIVE_TIME").longValue();
-                        JSONObject savedTimes = activeTimeCounter.loadSavedTimes(context);
+                    if (activeTimeCounter.mStartTimes.containsKey("F_PM_TOTAL_ACTIVE_TIME")
+                            && activeTimeCounter.mStartTimes.get("F_PM_TOTAL_ACTIVE_TIME") != null) {
+                        long lapStart = activeTimeCounter.mStartTimes.get("F_PM_TOTAL_ACTIVE_TIME").longValue();
+                        JSONObject savedTimes = activeTimeCounter.loadStoredState(context);
                         long savedTime = 0L;
                         if (savedTimes.has("F_PM_TOTAL_ACTIVE_TIME")) {
                             try {
@@ -190,8 +190,8 @@ public class PassiveMeasurementsService extends Service {
                         } catch (Exception e) {
                             Logger2.logException(e);
                         }
-                        activeTimeCounter.storeSavedTimes(context, savedTimes.toString());
-                        activeTimeCounter.lapStartTimes.put("F_PM_TOTAL_ACTIVE_TIME", System.currentTimeMillis());
+                        activeTimeCounter.saveState(context, savedTimes.toString());
+                        activeTimeCounter.mStartTimes.put("F_PM_TOTAL_ACTIVE_TIME", System.currentTimeMillis());
                     } else {
                         Logger2.log("@ TimerHelper::saveLap: map != key name");
                     }

@@ -15,7 +15,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import com.bradania.android.sdk.Room.AppDatabase;
 
 import app.akamai.test.AkamaiLogSender;
-import app.callbacks.MultiCallback2;
+import app.callbacks.ForegroundInfoCallback;
 import app.diagnostics.ProbeDiagnostics;
 import app.geofence.NetworkUtils;
 import app.geofence.PreferencesManager;
@@ -246,7 +246,7 @@ public class BackupWorker extends Worker {
     @NonNull
     @Override
     public ListenableFuture<ForegroundInfo> getForegroundInfoAsync() {
-        return CallbackToFutureAdapter.getFuture(new MultiCallback2(this, 7));
+        return CallbackToFutureAdapter.getFuture(new ForegroundInfoCallback(this, 7));
     }
 
     public static final String TAG = "BackupWorker";

@@ -26,7 +26,7 @@ import logging.Logger2;
 import app.netmonitor.ConfigJobHelper;
 import app.netmonitor.CrashHandler;
 import app.netmonitor.SignalMonitor;
-import ih.GeofenceConfig;
+import app.geofence.GeofenceConfig;
 import app.telemetry.SimpleLocation;
 
 import com.google.gson.Gson;
@@ -42,6 +42,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 public class ConfigWorker extends Worker {
 
     public static int startCount = 1;
+    public static int startSource = 0;
     public boolean isError = false;
     public boolean isSuccess = false;
     public boolean isPassiveStarted = false;
@@ -86,7 +87,7 @@ public class ConfigWorker extends Worker {
                 return;
             }
 
-            boolean isAggressiveLocationRequest = PMModeHelper.getInstance().refreshMode(getApplicationContext()).isAggressive;
+            boolean isAggressiveLocationRequest = PMModeHelper.getInstance().refreshMode(getApplicationContext()).aggressiveLocationRequest;
             if (isAggressiveLocationRequest) {
                 Logger2.log("! ConfigWorker::finishPassiveService(): isAggressiveLocationRequest == true. PM collect not enough data. No need switch it off");
                 return;

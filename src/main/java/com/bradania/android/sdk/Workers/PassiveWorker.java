@@ -139,7 +139,7 @@ public class PassiveWorker extends Worker {
 
             Logger2.log("! PassiveWorker::doWork() IS_FORCE_KEY -> " + getInputData().getBoolean("IS_FORCE_KEY", false));
             boolean isForce = getInputData().getBoolean("IS_FORCE_KEY", false);
-            boolean isAggressive = PMModeHelper.getInstance().refreshMode(getApplicationContext()).isAggressive;
+            boolean isAggressive = PMModeHelper.getInstance().refreshMode(getApplicationContext()).aggressiveLocationRequest;
             if (! isForce && ! isAggressive) {
                 Logger2.log("! PassiveWorker::doWork: we have enough data (expected samples)");
                 return new ListenableWorker.Result.Success();
