@@ -1,0 +1,53 @@
+package com.bradania.android.sdk.BroadcastReceivers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import com.bradania.android.sdk.Workers.AlarmReceiver;
+import com.bradania.android.sdk.Workers.SdkTestState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class BootReceiverTest {
+
+    @Test
+    public void packageReplacedAndBootInitialiseTheSdkAndArmTheAlarm() {
+        SdkTestState.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ComponentName boot = new ComponentName(app, BootReceiver.class);
+
+        app.sendBroadcast(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED).setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertNotNull(alarm);
+        assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
+        long inMinutes = (alarm.getTriggerAtMs() - System.currentTimeMillis()) / 60000;
+        assertTrue(inMinutes >= 29 && inMinutes <= 30);
+        assertEquals(AlarmReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.getPackageManager().getComponentEnabledSetting(boot));
+
+        app.getSystemService(AlarmManager.class).cancel(AlarmReceiver.createAlarmIntent(app));
+        assertNull(alarms.getNextScheduledAlarm());
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(alarms.getNextScheduledAlarm());
+    }
+}
