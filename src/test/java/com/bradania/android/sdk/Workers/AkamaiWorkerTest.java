@@ -191,4 +191,21 @@ public class AkamaiWorkerTest {
             System.clearProperty("bradania.baseUrl");
         }
     }
+
+    @Test
+    public void noLocationFixWithinTenSecondsFailsTheWork() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        WorkManager workManager = WorkManager.getInstance(context);
+        HashMap<String, Object> input = new HashMap<>();
+        input.put("protocol", "TCP");
+        workManager.enqueueUniqueWork("AKAMAI", ExistingWorkPolicy.REPLACE,
+                new OneTimeWorkRequest.Builder(AkamaiWorker.class).setInputData(new Data(input)).addTag("AKAMAI").build());
+        WorkInfo.State state = null;
+        for (int i = 0; i < 300 && (state == null || !state.isFinished()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            Thread.sleep(20);
+            state = workManager.getWorkInfosByTag("AKAMAI").get().get(0).getState();
+        }
+        assertEquals(WorkInfo.State.FAILED, state);
+    }
 }
