@@ -3,18 +3,17 @@ package com.eltevan.vpn.ui;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.eltevan.vpn.R;
 import com.eltevan.vpn.database.ProxyEntity;
 
-import v7.LayoutActivity;
-
 /**
  * Hosts a profile picker and returns the chosen profile id to the caller.
  */
-public final class ProfileSelectActivity extends LayoutActivity implements ConfigurationFragment.OnProfileSelectedListener {
+public final class ProfileSelectActivity extends AppCompatActivity implements ConfigurationFragment.OnProfileSelectedListener {
     public ProfileSelectActivity() {
         super(R.layout.layout_empty);
     }
@@ -23,10 +22,10 @@ public final class ProfileSelectActivity extends LayoutActivity implements Confi
         super.onCreate(savedInstanceState);
         // A missing "selected" extra gives null, which goes to the fragment as is.
         ProxyEntity selected = (ProxyEntity) this.getIntent().getParcelableExtra("selected");
-        FragmentManager fragmentManager = this.G();
-        s0_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-        fragmentTransaction.i(R.id.fragment_holder, new ConfigurationFragment(true, selected, R.string.select_profile));
-        fragmentTransaction.d();
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_holder, new ConfigurationFragment(true, selected, R.string.select_profile));
+        fragmentTransaction.commit();
     }
     @Override
     public void onProfileSelected(long profileId) {

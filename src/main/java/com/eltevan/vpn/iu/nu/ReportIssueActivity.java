@@ -1,11 +1,10 @@
 package com.eltevan.vpn.iu.nu;
 
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import config.RemoteConfig;
-import config.RemoteConfigProvider;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import ui.BaseActivity;
 import ui.OptionAdapter;
 import ui.ReportIssueListener;
 import ui.SpinnerSetupJob;
@@ -21,32 +20,25 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import appbar.AppBar;
-
 import com.eltevan.vpn.R;
+import com.eltevan.vpn.ui.newui.ConnectionActivity;
 import com.example.myloadingbutton.MyLoadingButton;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import collections.ArrayConversions;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import compat.ContextResources;
-
-import signin.SignInCallback;
-import signin.SignedInUser;
-
-import signinimpl.SignInResult;
-import signinimpl.SignedInUserImpl;
-
-import checks.NullChecks;
-
-import tint.DrawableTint;
-
-public final class ReportIssueActivity extends BaseActivity {
+public final class ReportIssueActivity extends AppCompatActivity {
     public static final int $stable = 0;
 
     public Spinner categorySpinner;
@@ -61,14 +53,14 @@ public final class ReportIssueActivity extends BaseActivity {
     public MyLoadingButton submitButton;
     public EditText descriptionInput;
 
-    public RemoteConfig remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
 
     public FirebaseAuth auth;
 
     @Override
     public final void onBackPressed() {
         super.onBackPressed();
-        final Intent intent = new Intent(this, MainActivity.class);
+        final Intent intent = new Intent(this, ConnectionActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
@@ -80,46 +72,46 @@ public final class ReportIssueActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(2131558430);
         try {
-            remoteConfig = RemoteConfigProvider.getInstance().getConfig();
+            remoteConfig = FirebaseRemoteConfig.getInstance();
             auth = FirebaseAuth.getInstance();
             Toolbar toolbar = (Toolbar) findViewById(R.id.report_issue_toolbar);
             // The uninitialized check always throws; the following throw only ends this branch for
             // the compiler.
             if (toolbar == null) {
-                NullChecks.throwUninitialized("toolbar");
+                Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                 throw null;
             }
             setSupportActionBar(toolbar);
-            final AppBar actionBar = getSupportActionBar();
+            final ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.setHomeAsUpShown(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
 
-            final AppBar actionBar2 = getSupportActionBar();
+            final ActionBar actionBar2 = getSupportActionBar();
             if (actionBar2 != null) {
-                actionBar2.showHome();
+                actionBar2.setDisplayShowHomeEnabled(true);
             }
 
-            final AppBar actionBar3 = getSupportActionBar();
+            final ActionBar actionBar3 = getSupportActionBar();
             if (actionBar3 != null) {
-                actionBar3.hideTitle();
+                actionBar3.setDisplayShowTitleEnabled(false);
             }
 
             TextView toolbarTitle = findViewById(R.id.toolbar_title);
             if (toolbarTitle == null) {
-                NullChecks.throwUninitialized("toolbarTitle");
+                Intrinsics.throwUninitializedPropertyAccessException("toolbarTitle");
                 throw null;
             }
             toolbarTitle.setText("Report an Issue");
 
             // If the drawable cannot be loaded, the default up indicator is left in place rather
             // than failing.
-            Drawable upArrow = ContextResources.getDrawable(this, R.drawable.ic_back_arrow);
+            Drawable upArrow = ContextCompat.getDrawable(this, R.drawable.ic_back_arrow);
             if (upArrow != null) {
-                DrawableTint.setTint(upArrow, ContextResources.getColor(this, 2131099648));
-                final AppBar actionBar1 = getSupportActionBar();
+                DrawableCompat.setTint(upArrow, ContextCompat.getColor(this, 2131099648));
+                final ActionBar actionBar1 = getSupportActionBar();
                 if (actionBar1 != null) {
-                    actionBar1.setHomeIndicator(upArrow);
+                    actionBar1.setHomeAsUpIndicator(upArrow);
                 }
             }
             categorySpinner = (Spinner) findViewById(R.id.issueCategorySpinner);
@@ -146,7 +138,7 @@ public final class ReportIssueActivity extends BaseActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        NullChecks.checkParameter(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // This is android.R.id.home, the toolbar's up arrow, which behaves the same as the back
         // button.
         if (item.getItemId() == 16908332) {
@@ -163,28 +155,22 @@ public final class ReportIssueActivity extends BaseActivity {
     public final void fetchAuthToken() {
         FirebaseAuth firebaseAuth = this.auth;
         if (firebaseAuth == null) {
-            NullChecks.throwUninitialized("auth");
+            Intrinsics.throwUninitializedPropertyAccessException("auth");
             throw null;
         }
-        SignedInUser user = firebaseAuth.f;
+        FirebaseUser user = firebaseAuth.getCurrentUser();
         Task task;
         // A signed-in user needs no further sign-in
         if (user != null) {
-            String uid = ((SignedInUserImpl) user).profile.uid;
+            String uid = user.getUid();
             return;
         } else {
-            if (user != null && user.isAnonymous()) {
-                SignedInUserImpl currentUser = (SignedInUserImpl) firebaseAuth.f;
-                currentUser.newUser = false;
-                task = Tasks.forResult(new SignInResult(currentUser));
-            } else {
-                // Reached only when no user is signed in; the sign-in task that starts here gets
-                // the same completion listener as below.
-                task = firebaseAuth.e.zza(firebaseAuth.a, new SignInCallback(firebaseAuth), firebaseAuth.i);
-            }
+            // Reached only when no user is signed in; the sign-in task that starts here gets
+            // the same completion listener as below.
+            task = firebaseAuth.signInAnonymously();
         }
 
-        NullChecks.checkExpression(task.addOnCompleteListener(new ReportIssueListener(this)), "run(...)");
+        Intrinsics.checkNotNullExpressionValue(task.addOnCompleteListener(new ReportIssueListener(this)), "run(...)");
     }
 
     /**
@@ -207,11 +193,11 @@ public final class ReportIssueActivity extends BaseActivity {
                     ispTextView.setText(string2);
                     return;
                 } else {
-                    NullChecks.throwUninitialized("ispTextView");
+                    Intrinsics.throwUninitializedPropertyAccessException("ispTextView");
                     throw null;
                 }
             } else {
-                NullChecks.throwUninitialized("countryTextView");
+                Intrinsics.throwUninitializedPropertyAccessException("countryTextView");
                 throw null;
             }
         } catch (Exception ex) {
@@ -230,28 +216,28 @@ public final class ReportIssueActivity extends BaseActivity {
 
             // The category spinner is not filled in this method; only the duration and
             // server-usage spinners get fixed lists below.
-            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new SpinnerSetupJob(this, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SpinnerSetupJob(this, null));
 
             // The order of these options is the order the spinner shows them in.
             final String[] issueDurations = new String[]{"Today", "Last 3 Days", "1 Week", "More Than Week"};
-            final OptionAdapter arrayAdapter = new OptionAdapter(this, ArrayConversions.toList(issueDurations));
+            final OptionAdapter arrayAdapter = new OptionAdapter(this, ArraysKt.toList(issueDurations));
             final Spinner issueDurationSpinner = this.issueDurationSpinner;
             if (issueDurationSpinner != null) {
                 issueDurationSpinner.setAdapter(arrayAdapter);
                 // A second adapter is needed because an adapter holds one list and belongs to one
                 // spinner.
                 final String[] previousServerUsage = new String[]{"Yes", "No"};
-                final OptionAdapter usageAdapter = new OptionAdapter(this, ArrayConversions.toList(previousServerUsage));
+                final OptionAdapter usageAdapter = new OptionAdapter(this, ArraysKt.toList(previousServerUsage));
                 final Spinner spinner = this.previousServerUsageSpinner;
                 if (spinner != null) {
                     spinner.setAdapter(usageAdapter);
                     return;
                 } else {
-                    NullChecks.throwUninitialized("previousServerUsageSpinner");
+                    Intrinsics.throwUninitializedPropertyAccessException("previousServerUsageSpinner");
                     throw null;
                 }
             } else {
-                NullChecks.throwUninitialized("issueDurationSpinner");
+                Intrinsics.throwUninitializedPropertyAccessException("issueDurationSpinner");
                 throw null;
             }
         } catch (Exception ex) {

@@ -1,0 +1,9 @@
+package protocol;
+
+import fragment.ProfileFragment;
+
+/**
+ * Editor of a VLESS profile.
+ */
+public final class VlessFragment extends ProfileFragment {
+}
