@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that fills the report form's category spinner with the issue categories.
  */
-public final class SpinnerSetupJob extends SuspendLambda implements Function2 {
+public final class SpinnerSetupJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ReportIssueActivity activity;
 
     public SpinnerSetupJob(ReportIssueActivity activity, Continuation<? super SpinnerSetupJob> completion) {

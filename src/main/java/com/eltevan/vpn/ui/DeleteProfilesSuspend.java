@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
         l = {},
         m = "invokeSuspend"
 )
-public final class DeleteProfilesSuspend extends SuspendLambda implements Function2 {
+public final class DeleteProfilesSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConfigurationFragment.GroupFragment.ConfigurationAdapter owner;
 
     public DeleteProfilesSuspend(ConfigurationFragment.GroupFragment.ConfigurationAdapter adapter, Continuation<? super DeleteProfilesSuspend> completion) {
