@@ -1,19 +1,26 @@
-// Stand-in for Play services Task: completed once through TaskCompletionSource; listeners run on the main thread.
+// Stand-in for com.google.android.gms.tasks.Task (Play services tasks AAR): a result or failure, finished at once or
+// later through TaskCompletionSource; listeners receive it on the executor they name (complete-listeners on the
+// main thread).
 package com.google.android.gms.tasks;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 
-public class Task<T> {
-    private final List<OnCompleteListener<T>> listeners = new ArrayList<>();
-    private final Handler main = new Handler(Looper.getMainLooper());
+public class Task<TResult> {
+    private final List<Runnable> pending = new ArrayList<>();
     private boolean complete;
-    private T result;
+    private TResult result;
     private Exception exception;
+
+    Task() {
+    }
+
+    Task(TResult result, Exception exception) {
+        complete(result, exception);
+    }
 
     public synchronized boolean isComplete() {
         return complete;
@@ -23,7 +30,7 @@ public class Task<T> {
         return complete && exception == null;
     }
 
-    public synchronized T getResult() {
+    public synchronized TResult getResult() {
         return result;
     }
 
@@ -31,23 +38,43 @@ public class Task<T> {
         return exception;
     }
 
-    public Task<T> addOnCompleteListener(Activity activity, OnCompleteListener<T> listener) {
+    public Task<TResult> addOnSuccessListener(Executor executor, OnSuccessListener<? super TResult> listener) {
+        return whenComplete(() -> {
+            if (exception == null) {
+                executor.execute(() -> listener.onSuccess(result));
+            }
+        });
+    }
+
+    public Task<TResult> addOnFailureListener(Executor executor, OnFailureListener listener) {
+        return whenComplete(() -> {
+            if (exception != null) {
+                executor.execute(() -> listener.onFailure(exception));
+            }
+        });
+    }
+
+    public Task<TResult> addOnCompleteListener(Activity activity, OnCompleteListener<TResult> listener) {
         return addOnCompleteListener(listener);
     }
 
-    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
+    public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
+        return whenComplete(() -> TaskExecutors.MAIN_THREAD.execute(() -> listener.onComplete(this)));
+    }
+
+    private Task<TResult> whenComplete(Runnable action) {
         synchronized (this) {
             if (!complete) {
-                listeners.add(listener);
+                pending.add(action);
                 return this;
             }
         }
-        main.post(() -> listener.onComplete(this));
+        action.run();
         return this;
     }
 
-    void complete(T result, Exception exception) {
-        List<OnCompleteListener<T>> pending;
+    void complete(TResult result, Exception exception) {
+        List<Runnable> actions;
         synchronized (this) {
             if (complete) {
                 throw new IllegalStateException("Task is already complete");
@@ -55,11 +82,11 @@ public class Task<T> {
             complete = true;
             this.result = result;
             this.exception = exception;
-            pending = new ArrayList<>(listeners);
-            listeners.clear();
+            actions = new ArrayList<>(pending);
+            pending.clear();
         }
-        for (OnCompleteListener<T> listener : pending) {
-            main.post(() -> listener.onComplete(this));
+        for (Runnable action : actions) {
+            action.run();
         }
     }
 }

@@ -122,7 +122,7 @@ public final class ReportIssueActivity extends AppCompatActivity {
             titleInput = (EditText) findViewById(R.id.issueTitleEditText);
             submitButton = (MyLoadingButton) findViewById(R.id.btnSubmitIssue);
             descriptionInput = (EditText) findViewById(R.id.issueDescriptionEditText);
-            submitButton.buttonText.setText("Submit");
+            submitButton.label.setText("Submit");
             // Must run after the views are looked up: both calls throw when the spinner or text
             // view fields are still null.
             setupSpinners();
