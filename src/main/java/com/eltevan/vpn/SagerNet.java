@@ -4,11 +4,13 @@ import android.app.Application;
 
 import com.eltevan.vpn.database.ProxyStorage;
 import com.eltevan.vpn.database.SagerDatabase;
+import com.eltevan.vpn.utils.CrashHandler;
 
 import libcore.VpnEngine;
 
 /**
- * The application: opens the profile database and runs the VPN service.
+ * The application: opens the profile database, installs the crash handler and runs the VPN
+ * service.
  */
 public class SagerNet extends Application {
     public static SagerNet application;
@@ -18,6 +20,8 @@ public class SagerNet extends Application {
         super.onCreate();
         application = this;
         SagerDatabase.instance = new SagerDatabase(this);
+        Thread.setDefaultUncaughtExceptionHandler(CrashHandler.INSTANCE);
+        ElteVan.isInitialized = true;
     }
 
     /** Starts the service again when it was running before and is not now. */

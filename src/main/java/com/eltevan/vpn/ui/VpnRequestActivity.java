@@ -10,14 +10,19 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.fragment.app.a0_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import cn.hutool.core.text.CharSequenceUtil;
 
 import com.eltevan.vpn.SagerNet;
 import com.eltevan.vpn.database.ProxyStorage;
 
-import ej.p_2;
-
-import fj.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Objects;
 
@@ -28,26 +33,30 @@ import r7.Utils;
  * Asks for VPN permission and starts the service. If the screen is locked, it waits for the user
  * to unlock first.
  */
-public final class VpnRequestActivity extends h.h_2 {
+public final class VpnRequestActivity extends AppCompatActivity {
     public static final int DEFAULT_FLAG;
-    public final androidx.activity.result.d_2<Void> prepareLauncher = B(new VpnRequestActivity.VpnPrepareContract(), new a0_2(this));
+    public final ActivityResultLauncher<Void> prepareLauncher = registerForActivityResult(new VpnRequestActivity.VpnPrepareContract(), failed -> {
+        // The caller hears whether the service could not be started.
+        setResult(failed ? RESULT_CANCELED : RESULT_OK);
+        finish();
+    });
     public BroadcastReceiver userPresentReceiver;
 
     /**
      * b() answers without showing UI where it can. If it returns null, the launcher calls a() and
      * shows the system consent dialog.
      */
-    public static final class VpnPrepareContract extends f.a_2 {
+    public static final class VpnPrepareContract extends ActivityResultContract<Void, Boolean> {
         public Intent pendingIntent;
         @Override
-        public Intent a(Context context, Object input) {
+        public Intent createIntent(Context context, Void input) {
             Intent intent = this.pendingIntent;
             Objects.requireNonNull(intent);
             this.pendingIntent = null;
             return intent;
         }
         @Override
-        public f.a_2.a_3 b(Context context, Object input) {
+        public SynchronousResult<Boolean> getSynchronousResult(Context context, Void input) {
             // Only "vpn" mode needs system consent. Other modes start the service directly.
             if (Objects.equals(ProxyStorage.INSTANCE.getServiceMode(), "vpn")) {
                 Intent intent;
@@ -58,7 +67,7 @@ public final class VpnRequestActivity extends h.h_2 {
                     // Log tag is the simple name of the calling class.
                     String className = Thread.currentThread().getStackTrace()[4].getClassName();
                     String tag;
-                    if (i5.b_2.i(className)) {
+                    if (CharSequenceUtil.isEmpty(className)) {
                         if (className == null) {
                             tag = null;
                         } else {
@@ -88,10 +97,10 @@ public final class VpnRequestActivity extends h.h_2 {
             }
             SagerNet.startService();
             // FALSE means "not failed", the same meaning as c()'s result.
-            return new f.a_2.a_3<>(Boolean.FALSE);
+            return new SynchronousResult<>(Boolean.FALSE);
         }
         @Override
-        public Object c(int resultCode, Intent intent) {
+        public Boolean parseResult(int resultCode, Intent intent) {
             boolean failed;
             // -1 is RESULT_OK, meaning the user granted consent in the system dialog.
             if (resultCode == -1) {
@@ -102,7 +111,7 @@ public final class VpnRequestActivity extends h.h_2 {
                 // Log tag is the simple name of the calling class.
                 String className = Thread.currentThread().getStackTrace()[4].getClassName();
                 String tag;
-                if (i5.b_2.i(className)) {
+                if (CharSequenceUtil.isEmpty(className)) {
                     if (className == null) {
                         tag = null;
                     } else {
@@ -111,7 +120,7 @@ public final class VpnRequestActivity extends h.h_2 {
                 } else {
                     int lastDot = className.lastIndexOf(".");
                     if (-1 != lastDot && className.length() - 1 != lastDot) {
-                        tag = androidx.activity.result.e_2.b(".", lastDot, className);
+                        tag = className.substring(lastDot + 1);
                     } else {
                         tag = "";
                     }
@@ -134,15 +143,15 @@ public final class VpnRequestActivity extends h.h_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Object systemService = g0.a_2.d(this, KeyguardManager.class);
+        Object systemService = ContextCompat.getSystemService(this, KeyguardManager.class);
         Objects.requireNonNull(systemService);
         if (((KeyguardManager) systemService).isKeyguardLocked()) {
             // Waits for the device to be unlocked before asking for VPN permission.
-            final class UserPresentListener extends j_2 implements p_2 {
+            final class UserPresentListener extends Lambda<Object> implements Function2<Object, Object, Object> {
                 @Override
-                public Object j(Object context, Object intent) {
-                    VpnRequestActivity.this.prepareLauncher.a(null, null);
-                    return si.l_2.a;
+                public Object invoke(Object context, Object intent) {
+                    VpnRequestActivity.this.prepareLauncher.launch(null, null);
+                    return Unit.INSTANCE;
                 }
 
                 UserPresentListener() {
@@ -154,7 +163,7 @@ public final class VpnRequestActivity extends h.h_2 {
             // a new request while it stays registered.
             this.registerReceiver(this.userPresentReceiver = new LambdaBroadcastReceiver(listener), new IntentFilter("android.intent.action.USER_PRESENT"));
         } else {
-            this.prepareLauncher.a(null, null);
+            this.prepareLauncher.launch(null, null);
         }
 
     }

@@ -12,13 +12,18 @@ import com.eltevan.vpn.R;
 import com.eltevan.vpn.database.preference.PublicDatabase;
 import com.jakewharton.processphoenix.ProcessPhoenix;
 
+import cn.hutool.core.util.StrUtil;
+
 import dao.DaoProvider;
 
 import data.MergedLambda;
 import data.SettingEntry;
 
-import f9.i_2;
-import f9.j_2;
+import kotlin.collections.ArraysKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -39,7 +44,7 @@ import java.util.regex.Pattern;
 
 import runtime.AppInfo;
 
-import text.StringExtensions;
+import store.SettingsStore;
 
 /**
  * Writes a crash report under cache/log, appends logcat, then restarts the process with a share
@@ -62,7 +67,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             str3 = System.getProperty("os.version");
         } catch (Exception e) {
             // computes the caller's log tag; the result is not used
-            StringExtensions.subAfter(Thread.currentThread().getStackTrace()[4].getClassName(), ".");
+            StrUtil.subAfter(Thread.currentThread().getStackTrace()[4].getClassName(), ".", true);
         }
         report = report + "OS_VERSION: " + str3 + '\n';
         report = report + "SDK_INT: " + Build.VERSION.SDK_INT + '\n';
@@ -98,7 +103,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             start.destroy();
         } catch (IOException e2) {
             // computes the caller's log tag; the result is not used
-            StringExtensions.subAfter(Thread.currentThread().getStackTrace()[4].getClassName(), ".");
+            StrUtil.subAfter(Thread.currentThread().getStackTrace()[4].getClassName(), ".", true);
         }
         // Keys that getprop did not report print as "null".
         report = report + "SECURITY_PATCH: " + properties.getProperty("ro.build.version.security_patch") + '\n';
@@ -116,14 +121,14 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         report = report + "DEVICE: " + Build.DEVICE + '\n';
         ArrayList arrayList = new ArrayList();
         for (String abi : Build.SUPPORTED_ABIS) {
-            if (!C9.m.r0(abi)) {
+            if (!StringsKt.isBlank(abi)) {
                 arrayList.add(abi);
             }
         }
-        report = report + "SUPPORTED_ABIS: " + j_2.x0(arrayList, ", ", null, null, null, 62) + "\n\n";
+        report = report + "SUPPORTED_ABIS: " + String.join(", ", arrayList) + "\n\n";
         try {
             report = report + "Settings: \n";
-            e9.j_2 database = PublicDatabase.instance;
+            SettingsStore database = PublicDatabase.instance;
             // A failure while listing settings is written into the report instead of dropping the
             // rest.
             for (SettingEntry setting : (List<SettingEntry>) DaoProvider.keyValueDao().all()) {
@@ -140,12 +145,12 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         String name = th.getClass().getName();
         String message = th.getMessage();
         // The message is appended only when it is present.
-        if (message != null && !C9.m.r0(message)) {
+        if (message != null && !StringsKt.isBlank(message)) {
             name = name + ": " + message;
         }
         String str2 = name + '\n';
         StackTraceElement[] stackTrace = th.getStackTrace();
-        String str3 = str2 + i_2.m0(stackTrace, "\n", new MergedLambda(20), 30);
+        String str3 = str2 + ArraysKt.joinToString(stackTrace, "\n", "", "", -1, "...", new MergedLambda(20));
         Throwable cause = th.getCause();
         // Causes are followed recursively, each under its own "Caused by" header.
         if (cause != null) {
@@ -168,22 +173,22 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             // The report is written before logcat, and the stream below opens in append mode, so
             // the report stays at the top.
             String content = buildReport() + "\n" + "Thread: " + thread + "\n\n" + describeThrowable(th) + "\n\n" + "Logcat: \n\n";
-            q9.i_2.q0(createTempFile, content);
+            FilesKt.writeText(createTempFile, content, Charsets.UTF_8);
             try {
                 // With "-d", logcat dumps its current buffer and exits, so the copy ends.
                 Process exec = Runtime.getRuntime().exec(new String[]{"logcat", "-d"});
                 InputStream inputStream = exec.getInputStream();
-                a.a_2.U(inputStream, new FileOutputStream(createTempFile, true));
+                ByteStreamsKt.copyTo(inputStream, new FileOutputStream(createTempFile, true), 8192);
             } catch (IOException e) {
                 // computes the caller's log tag; the result is not used
-                StringExtensions.subAfter(Thread.currentThread().getStackTrace()[4].getClassName(), ".");
+                StrUtil.subAfter(Thread.currentThread().getStackTrace()[4].getClassName(), ".", true);
                 // A logcat failure is recorded in the same file.
-                q9.i_2.j0(createTempFile, "Export logcat error: " + describeThrowable(e));
+                FilesKt.appendText(createTempFile, "Export logcat error: " + describeThrowable(e), Charsets.UTF_8);
             }
             boolean z = ElteVan.isInitialized;
             // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the shared
             // file URI. The rebirth ends this process and starts a fresh one.
-            ProcessPhoenix.triggerRebirth(ContextHolder.get(), Intent.createChooser(new Intent("android.intent.action.SEND").setType("text/x-log").setFlags(1).putExtra("android.intent.extra.STREAM", FileProvider.d(ContextHolder.get(), createTempFile)), ContextHolder.get().getString(R.string.abc_shareactionprovider_share_with)));
+            ProcessPhoenix.triggerRebirth(ContextHolder.get(), Intent.createChooser(new Intent("android.intent.action.SEND").setType("text/x-log").setFlags(1).putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(ContextHolder.get(), ContextHolder.get().getPackageName() + ".cache", createTempFile)), ContextHolder.get().getString(R.string.abc_shareactionprovider_share_with)));
         } catch (Throwable t) {
             // Any failure inside the handler leaves it as an unchecked throw.
             throw sneakyThrow(t);

@@ -1,9 +1,12 @@
 package com.eltevan.vpn.ui.newui;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 /**
  * Finishes {@link ConnectionActivity} when the ad is dismissed.
  */
-public final class AdDismissFinishCallback extends android.support.v4.media.b_2 {
+public final class AdDismissFinishCallback extends FullScreenContentCallback {
     public final ConnectionActivity activity;
 
     public AdDismissFinishCallback(ConnectionActivity activity) {
@@ -11,7 +14,7 @@ public final class AdDismissFinishCallback extends android.support.v4.media.b_2 
     }
 
     @Override
-    public void W() {
+    public void onAdClicked() {
     }
 
     /**
@@ -19,19 +22,19 @@ public final class AdDismissFinishCallback extends android.support.v4.media.b_2 
      * open otherwise.
      */
     @Override
-    public void X() {
+    public void onAdDismissedFullScreenContent() {
         this.activity.finish();
     }
 
     @Override
-    public void a0(n9.a_2 result) {
+    public void onAdFailedToShowFullScreenContent(AdError result) {
     }
 
     @Override
-    public void b0() {
+    public void onAdImpression() {
     }
 
     @Override
-    public void d0() {
+    public void onAdShowedFullScreenContent() {
     }
 }

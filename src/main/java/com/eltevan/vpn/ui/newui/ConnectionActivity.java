@@ -1,22 +1,57 @@
 package com.eltevan.vpn.ui.newui;
 
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.callbacks.ConnectionInterstitialLoader;
+import app.ui.callbacks.ConnectionResetRunnable;
+import app.ui.callbacks.MarketRateCallback;
+import app.ui.callbacks.PluginClickCallback;
+import app.ui.callbacks.PrivacyPolicyClickListener;
+import app.ui.callbacks.RateAppClickListener;
+import app.ui.callbacks.ServerListClickListener;
+import app.ui.callbacks.ShareAppClickListener;
+import app.ui.callbacks.SupportEmailClickListener;
 
 import com.eltevan.vpn.R;
+import com.eltevan.vpn.SagerNet;
+import com.eltevan.vpn.database.ProxyEntity;
+import com.eltevan.vpn.database.ProxyStorage;
+import com.eltevan.vpn.database.SagerDatabase;
+import com.eltevan.vpn.ui.VpnRequestActivity;
 import com.example.myloadingbutton.MyLoadingButton;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import libcore.VpnEngine;
 
 import prefs.PreferenceHelper;
 
 /**
- * The connection screen: the selected server's title, the connection state and the connect
- * button.
+ * The connection screen: the selected server's title (a tap opens the server list), the
+ * connection state, the connect button and the app's links.
  */
-public class ConnectionActivity extends AppCompatActivity {
+public class ConnectionActivity extends AppCompatActivity implements RecommendServersAdapter.OnServerClickListener {
     public static final int initialValue = 0;
 
     public TextView titleView;
@@ -24,11 +59,36 @@ public class ConnectionActivity extends AppCompatActivity {
     public MyLoadingButton connectButton;
     public boolean isConnected;
 
+    public BottomSheetDialog bottomSheetDialog;
+    public RecyclerView addressRecyclerView;
+    public RecommendServersAdapter serverAdapter;
+
     public String openVpnServer;
     public PreferenceHelper openVpnSetting;
     public boolean isDefaultOpenVpn;
     public String openVpnAddress;
     public String serverTitle;
+
+    public InterstitialAd interstitialAd;
+    public boolean pendingConnect;
+    public String selectedServer;
+    public String serverConfig;
+    /** Asks for the VPN permission through VpnRequestActivity, which starts the service; true means refused. */
+    public final ActivityResultLauncher<Void> connectLauncher = registerForActivityResult(new ActivityResultContract<Void, Boolean>() {
+        @Override
+        public Intent createIntent(Context context, Void input) {
+            return new Intent(context, VpnRequestActivity.class);
+        }
+
+        @Override
+        public Boolean parseResult(int resultCode, Intent intent) {
+            return resultCode != RESULT_OK;
+        }
+    }, failed -> {
+        if (failed) {
+            Toast.makeText(this, R.string.vpn_permission_denied, Toast.LENGTH_SHORT).show();
+        }
+    });
 
     public boolean isNewVersionAvailable;
     public String updateMessage;
@@ -53,26 +113,116 @@ public class ConnectionActivity extends AppCompatActivity {
         titleView = findViewById(R.id.server_title_view);
         statusView = findViewById(R.id.status_msg);
         connectButton = findViewById(R.id.connect_button);
-        titleView.setText((String) openVpnSetting.get("server_title", "Select a server"));
+        titleView.setText("Select a server");
+        selectServer();
+
+        titleView.setOnClickListener(new ServerListClickListener(this));
+        connectButton.setOnClickListener(view -> connect());
+        findViewById(R.id.privacy_policy).setOnClickListener(new PrivacyPolicyClickListener(this));
+        findViewById(R.id.rate_app).setOnClickListener(new RateAppClickListener(this));
+        findViewById(R.id.share_app).setOnClickListener(new ShareAppClickListener(this, 0));
+        findViewById(R.id.support_email).setOnClickListener(new SupportEmailClickListener(this));
+        if (isNewVersionAvailable) {
+            showPrompt(updateMessage, "Update", new MarketRateCallback(this));
+        } else if (isInAppDialogAvailable) {
+            showPrompt(inAppMessage, "Open", new PluginClickCallback(this));
+        }
+
+        VpnEngine.setListener(this::showState);
         showState(VpnEngine.isRunning());
+        loadInterstitialAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        VpnEngine.setListener(null);
+    }
+
+    /** Leaving the screen shows the exit ad when one is loaded; its dismissal finishes the screen. */
+    @Override
+    public void onBackPressed() {
+        if (interstitialAd != null) {
+            interstitialAd.setFullScreenContentCallback(new AdDismissFinishCallback(this));
+            interstitialAd.show(this);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    private void showPrompt(String message, String action, prompts.PromptAction prompt) {
+        new AlertDialog.Builder(this).setMessage(message)
+                .setPositiveButton(action, (dialog, which) -> prompt.perform())
+                .setNegativeButton("Later", null)
+                .show();
     }
 
     public MyLoadingButton getConnectButton() {
         return connectButton;
     }
 
+    /** Connects (after the interstitial, when one is loaded) or disconnects. */
+    public void connect() {
+        if (isConnected) {
+            SagerNet.stopService();
+        } else if (interstitialAd != null) {
+            interstitialAd.setFullScreenContentCallback(new app.ui.callbacks.ConnectionAdListener(this));
+            interstitialAd.show(this);
+        } else {
+            connectLauncher.launch(null, null);
+        }
+    }
+
+    public void loadInterstitialAd() {
+        InterstitialAd.load(this, getString(R.string.interstitial_ad_unit_id), new AdRequest.Builder().build(), new ConnectionInterstitialLoader(this));
+    }
+
+    public void setServerConfig(String config) {
+        serverConfig = config;
+    }
+
+    public void startVpn() {
+        pendingConnect = false;
+        SagerNet.startService();
+    }
+
     /** Shows the service state on the status line and the connect button. */
     public void showState(boolean connected) {
-        isConnected = connected;
         statusView.setText(connected ? "Connected" : "Disconnected");
         if (connected) {
+            isConnected = true;
             connectButton.setColor(R.color.colorOrange);
             connectButton.label.setText("Disconnect");
         } else {
-            connectButton.resetState();
-            connectButton.setColor(R.color.colorSecondary);
-            connectButton.label.setText("Connect");
+            connectButton.post(new ConnectionResetRunnable(this, 0));
         }
+    }
+
+    /** Shows the title of the stored selection and applies its server. */
+    private void selectServer() {
+        long selectedId = ProxyStorage.selectedId();
+        for (ProxyEntity proxy : SagerDatabase.proxyDao().getAll()) {
+            if (proxy.id == selectedId) {
+                String title = formatTitle(proxy.displayName());
+                launch((scope, continuation) -> SelectServerSetTitleKt.selectServerSetTitle(this, title, continuation));
+                launch((scope, continuation) -> SelectServerRefreshKt.selectServerRefresh(this, continuation));
+            }
+        }
+    }
+
+    /** A server chosen in the list becomes the selection; the list closes. */
+    @Override
+    public void onServerClick(ProxyEntity proxyEntity, int position) {
+        Ref.ObjectRef<String> nameRef = new Ref.ObjectRef<>();
+        launch((scope, continuation) -> ServersClickProxyUpdateKt.serversClickProxyUpdate(this, nameRef, proxyEntity, continuation));
+        if (bottomSheetDialog != null) {
+            bottomSheetDialog.dismiss();
+        }
+    }
+
+    /** Runs a step of the screen's work on the main thread. */
+    private void launch(Function2<CoroutineScope, Continuation<? super Unit>, Object> block) {
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, block);
     }
 
     /** The title shown for a server name "US-5-x-Paris" is its last part, "Paris". */

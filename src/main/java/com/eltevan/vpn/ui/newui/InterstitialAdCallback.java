@@ -3,10 +3,15 @@ package com.eltevan.vpn.ui.newui;
 import android.util.Base64;
 import android.util.Log;
 
+import kotlin.text.Charsets;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 /**
  * Interstitial ad callback that continues the connection flow once the ad is gone.
  */
-public final class InterstitialAdCallback extends android.support.v4.media.b_2 {
+public final class InterstitialAdCallback extends FullScreenContentCallback {
     public final ConnectionActivity activity;
 
     public InterstitialAdCallback(ConnectionActivity activity) {
@@ -14,15 +19,15 @@ public final class InterstitialAdCallback extends android.support.v4.media.b_2 {
     }
 
     @Override
-    public void W() {
+    public void onAdClicked() {
         // W, X and a0 run the same connection flow and should be changed together.
-        if (this.activity.vpnPermissionGranted) {
+        if (this.activity.pendingConnect) {
             try {
                 // The primary config is loaded first, then the Base64-decoded one, then the VPN
                 // starts.
-                this.activity.loadConfig(this.activity.primaryConfig);
-                String config = new String(Base64.decode(this.activity.encodedConfig, 0), pi.a_2.c);
-                this.activity.loadConfig(config);
+                this.activity.setServerConfig(this.activity.selectedServer);
+                String config = new String(Base64.decode(this.activity.serverConfig, 0), Charsets.UTF_8);
+                this.activity.setServerConfig(config);
                 this.activity.startVpn();
             } catch (Exception e) {
                 // A failure in loading or starting is only logged, and the ad reload below still
@@ -31,7 +36,7 @@ public final class InterstitialAdCallback extends android.support.v4.media.b_2 {
             }
         } else {
             // Without permission, this asks for it instead of connecting.
-            this.activity.vpnPermissionLauncher.a(null, null);
+            this.activity.connectLauncher.launch(null, null);
         }
 
         // A new ad is loaded only when none is held, which avoids loading twice.
@@ -42,18 +47,18 @@ public final class InterstitialAdCallback extends android.support.v4.media.b_2 {
     }
 
     @Override
-    public void X() {
-        if (this.activity.vpnPermissionGranted) {
+    public void onAdDismissedFullScreenContent() {
+        if (this.activity.pendingConnect) {
             try {
-                this.activity.loadConfig(this.activity.primaryConfig);
-                String config = new String(Base64.decode(this.activity.encodedConfig, 0), pi.a_2.c);
-                this.activity.loadConfig(config);
+                this.activity.setServerConfig(this.activity.selectedServer);
+                String config = new String(Base64.decode(this.activity.serverConfig, 0), Charsets.UTF_8);
+                this.activity.setServerConfig(config);
                 this.activity.startVpn();
             } catch (Exception e) {
                 Log.e("OVpn Exception", e.getLocalizedMessage());
             }
         } else {
-            this.activity.vpnPermissionLauncher.a(null, null);
+            this.activity.connectLauncher.launch(null, null);
         }
 
         if (this.activity.interstitialAd == null) {
@@ -64,18 +69,18 @@ public final class InterstitialAdCallback extends android.support.v4.media.b_2 {
     }
 
     @Override
-    public void a0(n9.a_2 result) {
-        if (this.activity.vpnPermissionGranted) {
+    public void onAdFailedToShowFullScreenContent(AdError result) {
+        if (this.activity.pendingConnect) {
             try {
-                this.activity.loadConfig(this.activity.primaryConfig);
-                String config = new String(Base64.decode(this.activity.encodedConfig, 0), pi.a_2.c);
-                this.activity.loadConfig(config);
+                this.activity.setServerConfig(this.activity.selectedServer);
+                String config = new String(Base64.decode(this.activity.serverConfig, 0), Charsets.UTF_8);
+                this.activity.setServerConfig(config);
                 this.activity.startVpn();
             } catch (Exception e) {
                 Log.e("OVpn Exception", e.getLocalizedMessage());
             }
         } else {
-            this.activity.vpnPermissionLauncher.a(null, null);
+            this.activity.connectLauncher.launch(null, null);
         }
 
         if (this.activity.interstitialAd == null) {
@@ -85,11 +90,11 @@ public final class InterstitialAdCallback extends android.support.v4.media.b_2 {
     }
 
     @Override
-    public void b0() {
+    public void onAdImpression() {
     }
 
     @Override
-    public void d0() {
+    public void onAdShowedFullScreenContent() {
         Log.d("Ads TAG", "The interstitial ad is showing now.");
     }
 }

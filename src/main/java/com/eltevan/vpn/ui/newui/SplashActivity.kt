@@ -15,7 +15,9 @@ import androidx.core.content.ContextCompat
 import api.ApiClient
 import api.CountryCodeService
 import app.ui.callbacks.CountryCodeCallback
+import app.ui.callbacks.SplashInterstitialLoader
 import app.ui.callbacks.SplashLoadListener
+import com.google.android.gms.ads.AdRequest
 import com.eltevan.vpn.R
 import com.eltevan.vpn.SagerNet
 import com.eltevan.vpn.database.ProxyStorage
@@ -123,6 +125,7 @@ class SplashActivity : AppCompatActivity(), ResultListener {
         countryCode = preferences?.get("country_code", "") as String
 
         if (isFirstRun) {
+            loadInterstitialAd()
             // Waits 5000 ms before leaving the splash; the callback still fires if the activity is
             // finished earlier, since nothing removes it.
             Handler().postDelayed({
@@ -184,6 +187,10 @@ class SplashActivity : AppCompatActivity(), ResultListener {
         for (profile in profiles) {
             ServerStatsSync.importProfile(target, profile)
         }
+    }
+
+    fun loadInterstitialAd() {
+        InterstitialAd.load(this, getString(R.string.interstitial_ad_unit_id), AdRequest.Builder().build(), SplashInterstitialLoader(this))
     }
 
     fun openConnectionActivity() {
