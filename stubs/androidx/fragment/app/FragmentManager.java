@@ -11,6 +11,12 @@ public class FragmentManager {
         this.activity = activity;
     }
 
+    private final android.util.SparseArray<Fragment> added = new android.util.SparseArray<>();
+
+    public Fragment findFragmentById(int id) {
+        return added.get(id);
+    }
+
     public FragmentTransaction beginTransaction() {
         return new FragmentTransaction(this);
     }
@@ -20,6 +26,7 @@ public class FragmentManager {
         if (replace) {
             container.removeAllViews();
         }
+        added.put(container.getId(), fragment);
         if (view != null) {
             container.addView(view);
         }

@@ -8,6 +8,10 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public static final int VERTICAL = LinearLayout.VERTICAL;
     private final int orientation;
 
+    public LinearLayoutManager(Context context) {
+        this(context, VERTICAL, false);
+    }
+
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         this.orientation = orientation;
     }

@@ -12,11 +12,12 @@ public class RecyclerView extends LinearLayout {
     private LayoutManager layoutManager;
 
     public RecyclerView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOrientation(VERTICAL);
     }
 
     public void setLayoutManager(LayoutManager layoutManager) {
