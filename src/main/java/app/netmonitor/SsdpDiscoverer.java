@@ -37,7 +37,8 @@ public class SsdpDiscoverer extends Thread {
     public SsdpDiscoverer(Context context) {
         this.context = context;
         this.port = 1900;
-        this.multicastAddress = "239.255.255.250";
+        // The system property bradania.ssdpAddress replaces the multicast group (runs use 127.0.0.1).
+        this.multicastAddress = System.getProperty("bradania.ssdpAddress", "239.255.255.250");
         // CRLF line endings and the trailing blank line are required by the HTTP-over-UDP format;
         // MX: 2 asks responders to reply within 2 s, matching the receive window.
         this.searchRequest = "M-SEARCH * HTTP/1.1\r\n" +

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.callbacks.ResultCallback;
 import app.diagnostics.ProbeCommands;
-import app.logging.Logger2;
 import app.telemetry.SsdpDevice;
+import logging.Logger2;
 
 /**
  * Runs SSDP discovery and then derives the router's WANCommonInterfaceConfig control URL. Results
