@@ -215,6 +215,7 @@ public class ConnectionActivity extends AppCompatActivity implements RecommendSe
     public void onServerClick(ProxyEntity proxyEntity, int position) {
         Ref.ObjectRef<String> nameRef = new Ref.ObjectRef<>();
         launch((scope, continuation) -> ServersClickProxyUpdateKt.serversClickProxyUpdate(this, nameRef, proxyEntity, continuation));
+        launch((scope, continuation) -> ServersClickDelayKt.serversClickDelay(continuation));
         if (bottomSheetDialog != null) {
             bottomSheetDialog.dismiss();
         }

@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowVpnService;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -53,7 +52,6 @@ public class ConnectionActivityTest {
         System.clearProperty("api.base.url");
         VpnEngine.stop();
         VpnEngine.setListener(null);
-        ShadowVpnService.setPrepareResult(null);
     }
 
     /** The connection screen as the launcher opens it: splash, its delay, then the screen. */
@@ -86,7 +84,7 @@ public class ConnectionActivityTest {
         idle(0);
     }
 
-    /** J4: connect through the VPN permission, then disconnect; the screen shows each state. */
+    /** J4: connect through the VPN permission (the system's consent granted), then disconnect; the screen shows each state. */
     @Test
     public void connectsThroughVpnPermissionAndDisconnects() {
         ConnectionActivity activity = openFromLauncher(new Intent());
@@ -104,10 +102,9 @@ public class ConnectionActivityTest {
         assertEquals("Connect", activity.getConnectButton().label.getText().toString());
     }
 
-    /** J4: a refused VPN permission starts nothing and shows its toast. */
+    /** J4: a refused VPN consent starts nothing and shows its toast. */
     @Test
     public void refusedPermissionShowsToast() {
-        ShadowVpnService.setPrepareResult(new Intent("android.net.vpn.action.CONSENT"));
         ConnectionActivity activity = openFromLauncher(new Intent());
         activity.getConnectButton().performClick();
         runVpnRequest(activity, Activity.RESULT_CANCELED);
