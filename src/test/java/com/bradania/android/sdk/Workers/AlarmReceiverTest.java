@@ -14,14 +14,11 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
 
 import com.sun.net.httpserver.HttpServer;
 
-import config.ConfigEndpoints;
-
-import java.net.InetSocketAddress;
-import java.util.List;
+import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,36 +38,13 @@ public class AlarmReceiverTest {
     @Before
     public void startServer() throws Exception {
         SdkTestState.reset();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = "{}".getBytes();
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        String url = "http://127.0.0.1:" + server.getAddress().getPort();
-        ConfigEndpoints.getInstance(RuntimeEnvironment.getApplication()).baseUrl = url;
-        System.setProperty("bradania.debugCollectorUrl", url + "/logDbg");
+        server = SdkTestState.startServer(RuntimeEnvironment.getApplication(), new HashMap<>(), 200, new ArrayList<>());
     }
 
     @After
     public void stop() {
         server.stop(0);
         Thread.setDefaultUncaughtExceptionHandler(handler);
-    }
-
-    static WorkInfo.State awaitFinished(Application app, String tag) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            List<WorkInfo> infos = WorkManager.getInstance(app).getWorkInfosByTag(tag).get();
-            WorkInfo last = infos.isEmpty() ? null : infos.get(infos.size() - 1);
-            if (last != null && last.getState().isFinished()) {
-                return last.getState();
-            }
-            Thread.sleep(100);
-        }
-        return null;
     }
 
     @Test
@@ -87,9 +61,9 @@ public class AlarmReceiverTest {
         app.sendBroadcast(new Intent(AlarmReceiver.ALARM_ACTION).setClass(app, AlarmReceiver.class));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(WorkInfo.State.SUCCEEDED, awaitFinished(app, BackupWorker.TAG_ONE_TIME));
-        assertEquals(WorkInfo.State.SUCCEEDED, awaitFinished(app, "CONFIG_COMMAND_WORKER_ONE_TIME"));
-        assertEquals(WorkInfo.State.SUCCEEDED, awaitFinished(app, "PASSIVE_WORKER_ONE_TIME"));
+        assertEquals(WorkInfo.State.SUCCEEDED, SdkTestState.awaitFinished(app, BackupWorker.TAG_ONE_TIME));
+        assertEquals(WorkInfo.State.SUCCEEDED, SdkTestState.awaitFinished(app, "CONFIG_COMMAND_WORKER_ONE_TIME"));
+        assertEquals(WorkInfo.State.SUCCEEDED, SdkTestState.awaitFinished(app, "PASSIVE_WORKER_ONE_TIME"));
         assertTrue(PreferencesManager.getInstance(app).getPreferences().getLong("LATEST_BACKUP_WORK_TIMESTAMP", 0L) > 0);
         assertTrue(PreferencesManager.getInstance(app).getPreferences().getLong("LATEST_CONFIG_WORK_TIMESTAMP", 0L) > 0);
         assertNotNull(shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm());
