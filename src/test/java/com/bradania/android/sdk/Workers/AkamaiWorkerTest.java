@@ -139,6 +139,7 @@ public class AkamaiWorkerTest {
                 assertEquals(47, samples.getJSONObject(i).getInt("Code"));
             }
             assertEquals(0, result.getInt("InvalidReplies"));
+            assertTrue(result.getJSONArray("RouterPing").toString().contains("bytes from 127.0.0.1"));
         } finally {
             http.stop(0);
             echo.close();
