@@ -159,8 +159,8 @@ public final class RecommendServersAdapter extends RecyclerView.Adapter<Recommen
                                 holder.binding.selectedServerCountryImg.setImageResource(R.drawable.no);
                             }
                             break;
-                        case "FL":
-                        case "fl":
+                        case "FI":
+                        case "fi":
                             if (holder.binding.selectedServerCountryImg != null) {
                                 holder.binding.selectedServerCountryImg.setImageResource(R.drawable.fi);
                             }

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.ui.callbacks.ConnectionAdListener;
@@ -123,6 +124,9 @@ public class ConnectionActivityTest {
         assertTrue(activity.bottomSheetDialog.isShowing());
         assertEquals(3, activity.addressRecyclerView.getChildCount());
         assertEquals("Sydney", ((TextView) activity.addressRecyclerView.getChildAt(0).findViewById(R.id.serverName)).getText().toString());
+        View sydney = activity.addressRecyclerView.getChildAt(0);
+        assertEquals(R.drawable.au, shadowOf(((ImageView) sydney.findViewById(R.id.selectedServerCountryImg)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_signals_low, shadowOf(((ImageView) sydney.findViewById(R.id.serverStrength)).getDrawable()).getCreatedFromResId());
 
         activity.addressRecyclerView.getChildAt(1).findViewById(R.id.cardView).performClick();
         idle(0);
