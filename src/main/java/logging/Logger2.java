@@ -3,26 +3,25 @@ package logging;
 import android.util.Log;
 
 /**
- * The SDK's logger, over android.util.Log under one tag.
+ * The SDK's log: every package of the SDK writes through it under one tag.
  */
 public class Logger2 {
+    public static final String TAG = "BRADANIA_SDK_LOG";
 
-    public static final String TAG = "BradaNiaSDK";
-
-    public static void log(String msg) {
-        Log.d(TAG, String.valueOf(msg));
+    public static void log(String message) {
+        Log.d(TAG, message);
     }
 
-    public static void debug(String msg) {
-        Log.d(TAG, String.valueOf(msg));
+    public static void debug(String message) {
+        Log.d(TAG, message);
     }
 
-    public static void info(String msg) {
-        Log.i(TAG, String.valueOf(msg));
+    public static void info(String message) {
+        Log.i(TAG, message);
     }
 
-    public static void warn(String msg) {
-        Log.w(TAG, String.valueOf(msg));
+    public static void warn(String message) {
+        Log.w(TAG, message);
     }
 
     public static void logf(String format, Object... args) {
@@ -37,10 +36,6 @@ public class Logger2 {
         info(String.format(format, args));
     }
 
-    public static void errorFormat(String format, Object... args) {
-        Log.e(TAG, String.format(format, args));
-    }
-
     public static void error(Throwable t) {
         Log.e(TAG, String.valueOf(t), t);
     }
@@ -53,11 +48,15 @@ public class Logger2 {
         error(t);
     }
 
-    public static void logError(Throwable t, String msg) {
-        errorWithMessage(t, msg);
+    public static void logError(Throwable t, String message) {
+        Log.e(TAG, message, t);
     }
 
-    public static void errorWithMessage(Throwable t, String msg) {
-        Log.e(TAG, msg, t);
+    public static void errorWithMessage(Throwable t, String message) {
+        Log.e(TAG, message, t);
+    }
+
+    public static void errorFormat(Throwable t, String format, Object... args) {
+        Log.e(TAG, String.format(format, args), t);
     }
 }
