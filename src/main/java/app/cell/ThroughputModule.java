@@ -5,7 +5,7 @@ import android.location.Location;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import ih.GeofenceConfig;
+import app.geofence.GeofenceConfig;
 import app.geofence.LocationUtils;
 import app.geofence.PreferencesManager;
 import logging.Logger2;
