@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.geofence.GeofenceConfig;
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Process-wide holder for traffic counters, sample buffers and measured speeds; fields are public
