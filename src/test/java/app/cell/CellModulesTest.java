@@ -68,6 +68,7 @@ public class CellModulesTest {
         }
         JSONObject json = new JSONObject();
         module.appendJsonResult(json, false, false);
+        module.stop();
         return json.optJSONObject("subId_0");
     }
 
