@@ -12,18 +12,15 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
 
-import androidx.activity.j_2;
-import androidx.fragment.app.n_2;
-
 import callbacks.ServiceLocationCallback;
 
 import app.netmonitor.ActiveTimeCounter;
-import common.CrashHandler;
+import app.netmonitor.CrashHandler;
 
 import location2.LocationCallback;
 import location2.LocationProvider;
 
-import locationhelpers.LocationHelpers;
+import location.LocationHelpers;
 
 import logging.Logger2;
 
@@ -33,7 +30,8 @@ import java.util.ArrayList;
 
 import tasks.WifiLocationTask;
 
-import re.i_2;
+import com.google.gson.Gson;
+import com.google.gson.internal.Primitives;
 
 import org.json.JSONObject;
 
@@ -98,7 +96,7 @@ public class PassiveMeasurementsService extends Service {
     public Handler mainHandler;
 
     public PassiveMeasurementsService() {
-        new i_2();
+        new Gson();
         counter = 0;
         mainHandler = new Handler();
     }
@@ -119,7 +117,7 @@ public class PassiveMeasurementsService extends Service {
         getApplicationContext();
         Logger2.log("PassiveMeasurementsService::onCreate()");
 
-        ActiveTimeCounter.getInstance().lapStartTimes.put("F_PM_TOTAL_ACTIVE_TIME", System.currentTimeMillis());
+        ActiveTimeCounter.getInstance().mStartTimes.put("F_PM_TOTAL_ACTIVE_TIME", System.currentTimeMillis());
 
         sampleCount = PreferencesManager.getInstance(getApplicationContext()).getSampleCount();
         sampleInterval = PreferencesManager.getInstance(getApplicationContext()).getSampleInterval();
@@ -172,10 +170,10 @@ public class PassiveMeasurementsService extends Service {
             try {
                 long now = System.currentTimeMillis();
                 if (context != null) {
-                    if (activeTimeCounter.lapStartTimes.containsKey("F_PM_TOTAL_ACTIVE_TIME")
-                            && activeTimeCounter.lapStartTimes.get("F_PM_TOTAL_ACTIVE_TIME") != null) {
-                        long lapStart = activeTimeCounter.lapStartTimes.get("F_PM_TOTAL_ACTIVE_TIME").longValue();
-                        JSONObject savedTimes = activeTimeCounter.loadSavedTimes(context);
+                    if (activeTimeCounter.mStartTimes.containsKey("F_PM_TOTAL_ACTIVE_TIME")
+                            && activeTimeCounter.mStartTimes.get("F_PM_TOTAL_ACTIVE_TIME") != null) {
+                        long lapStart = activeTimeCounter.mStartTimes.get("F_PM_TOTAL_ACTIVE_TIME").longValue();
+                        JSONObject savedTimes = activeTimeCounter.loadStoredState(context);
                         long savedTime = 0L;
                         if (savedTimes.has("F_PM_TOTAL_ACTIVE_TIME")) {
                             try {
@@ -192,8 +190,8 @@ public class PassiveMeasurementsService extends Service {
                         } catch (Exception e) {
                             Logger2.logException(e);
                         }
-                        activeTimeCounter.storeSavedTimes(context, savedTimes.toString());
-                        activeTimeCounter.lapStartTimes.put("F_PM_TOTAL_ACTIVE_TIME", System.currentTimeMillis());
+                        activeTimeCounter.saveState(context, savedTimes.toString());
+                        activeTimeCounter.mStartTimes.put("F_PM_TOTAL_ACTIVE_TIME", System.currentTimeMillis());
                     } else {
                         Logger2.log("@ TimerHelper::saveLap: map != key name");
                     }
@@ -332,7 +330,7 @@ public class PassiveMeasurementsService extends Service {
 
             @Override
             public void onFailed2(String message) {
-                n_2.e("@ PassiveMeasurementsService::startPassiveLocationUpdates():onFailed: ", message);
+                Logger2.log("@ PassiveMeasurementsService::startPassiveLocationUpdates():onFailed: " + message);
             }
         };
 
@@ -475,8 +473,8 @@ public class PassiveMeasurementsService extends Service {
                             Location location = null;
 
                             try {
-                                Object simpleLocationTmp = (new i_2()).c(locationStr, SimpleLocation.class);
-                                SimpleLocation simpleLocation = (SimpleLocation) j_2.A(SimpleLocation.class).cast(simpleLocationTmp);
+                                Object simpleLocationTmp = (new Gson()).fromJson(locationStr, SimpleLocation.class);
+                                SimpleLocation simpleLocation = (SimpleLocation) Primitives.wrap(SimpleLocation.class).cast(simpleLocationTmp);
                                 location = simpleLocation.toLocation();
                             } catch (Exception e) {
                                 Logger2.logException(e);
