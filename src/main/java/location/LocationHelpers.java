@@ -44,6 +44,22 @@ public class LocationHelpers implements LocationProvider {
         return new LocationHelpers(context, LocationManager.GPS_PROVIDER, tag);
     }
 
+    /**
+     * Turns the GPS on for up to the given seconds; its fixes reach the listeners already
+     * registered, such as the passive service's periodic updates.
+     */
+    public static void startLocationUpdates(Context context, int seconds) {
+        getInstance(context).requestLocation(seconds * 1000L, new LocationCallback() {
+            @Override
+            public void onNewLocation(Location location) {
+            }
+
+            @Override
+            public void onFailed2(String error) {
+            }
+        });
+    }
+
     @Override
     public String getName() {
         return name;

@@ -13,6 +13,8 @@ import android.os.Message;
 import com.bradania.android.sdk.Room.AppDatabase;
 import com.bradania.android.sdk.Services.PassiveMeasurementsService;
 
+import location.LocationHelpers;
+
 import app.netmonitor.ActiveTimeCounter;
 import app.netmonitor.MeasurementLoop;
 import app.netmonitor.MockLocationChecker;
@@ -394,7 +396,7 @@ public class MainHandlerThread extends HandlerThread {
                 database.backupDao().insert(record);
                 Logger2.info("PassiveMeasurement::insertToDb: JSON -> " + record.data);
 
-                // The bytes counted here are only the traffic used while the location request
+                // The bytes counted here are only the traffic used while startLocationUpdates
                 // runs. They are added to the monthly mobile counter when wifi is off.
                 Long startUsedDataBytes = TrafficStats.getTotalRxBytes()+ TrafficStats.getTotalTxBytes();
 
@@ -402,7 +404,7 @@ public class MainHandlerThread extends HandlerThread {
                 // Location updates are requested on wifi, or while less than 100 MB of mobile data
                 // is counted.
                 if (NetworkUtils.isWifiConnected(context) || usedMb < 100) {
-                    LocationUtils.requestSyncOneTimeLocation2(context, 10 * 1000L);
+                    LocationHelpers.startLocationUpdates(context, 10);
                 }
 
                 Long usedBytes = TrafficStats.getTotalRxBytes() + TrafficStats.getTotalTxBytes();
