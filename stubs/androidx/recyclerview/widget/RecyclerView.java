@@ -1,4 +1,4 @@
-// Stand-in for androidx.recyclerview:recyclerview RecyclerView: creates and binds a row for each of its adapter's items.
+// Stand-in for androidx.recyclerview RecyclerView: creates and binds a row view for every adapter item.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 public class RecyclerView extends LinearLayout {
     private Adapter<?> adapter;
+    private LayoutManager layoutManager;
 
     public RecyclerView(Context context) {
         this(context, null);
@@ -19,27 +20,41 @@ public class RecyclerView extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
-    public void setLayoutManager(LinearLayoutManager layoutManager) {
+    public void setLayoutManager(LayoutManager layoutManager) {
+        this.layoutManager = layoutManager;
+        layoutManager.apply(this);
+    }
+
+    public LayoutManager getLayoutManager() {
+        return layoutManager;
     }
 
     public void setAdapter(Adapter<?> adapter) {
+        if (this.adapter != null) {
+            this.adapter.recyclerView = null;
+        }
         this.adapter = adapter;
-        adapter.recyclerView = this;
-        bindRows();
+        if (adapter != null) {
+            adapter.recyclerView = this;
+        }
+        bindAll();
     }
 
     public Adapter<?> getAdapter() {
         return adapter;
     }
 
-    private <VH extends ViewHolder> void bindRows() {
+    void bindAll() {
         removeAllViews();
-        @SuppressWarnings("unchecked") Adapter<VH> rows = (Adapter<VH>) adapter;
-        for (int position = 0; position < rows.getItemCount(); position++) {
-            VH holder = rows.onCreateViewHolder(this, 0);
-            rows.onBindViewHolder(holder, position);
-            addView(holder.itemView);
+        if (adapter != null) {
+            for (int position = 0; position < adapter.getItemCount(); position++) {
+                addView(adapter.createAndBind(this, position));
+            }
         }
+    }
+
+    public abstract static class LayoutManager {
+        abstract void apply(RecyclerView recyclerView);
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
@@ -51,18 +66,38 @@ public class RecyclerView extends LinearLayout {
 
         public abstract int getItemCount();
 
+        public int getItemViewType(int position) {
+            return 0;
+        }
+
         public final void notifyDataSetChanged() {
             if (recyclerView != null) {
-                recyclerView.bindRows();
+                recyclerView.bindAll();
             }
+        }
+
+        View createAndBind(RecyclerView parent, int position) {
+            VH holder = onCreateViewHolder(parent, getItemViewType(position));
+            holder.position = position;
+            onBindViewHolder(holder, position);
+            return holder.itemView;
         }
     }
 
     public abstract static class ViewHolder {
         public final View itemView;
+        int position = -1;
 
         public ViewHolder(View itemView) {
             this.itemView = itemView;
+        }
+
+        public final int getBindingAdapterPosition() {
+            return position;
+        }
+
+        public final int getLayoutPosition() {
+            return position;
         }
     }
 }
