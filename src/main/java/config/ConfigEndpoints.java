@@ -13,6 +13,7 @@ public class ConfigEndpoints {
     public static int serverType;
 
     public String baseUrl = System.getProperty("bradania.baseUrl", "");
+    public String serverUrl = baseUrl;
     public boolean loggingAllowed = true;
 
     public static synchronized ConfigEndpoints getInstance(Context context) {
