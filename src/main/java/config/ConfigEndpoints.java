@@ -15,6 +15,13 @@ public class ConfigEndpoints {
     public String baseUrl = System.getProperty("bradania.baseUrl", "");
     public String serverUrl = baseUrl;
     public boolean loggingAllowed = true;
+    public boolean logPmPermitted = true;
+    public boolean probePermitted = true;
+    public boolean passivePermitted = true;
+    public boolean alarmEnabled = true;
+    public boolean wifiOnly = false;
+    public boolean backupOnAnyNetwork = false;
+    public boolean outdoorDetectionEnabled = false;
 
     public static synchronized ConfigEndpoints getInstance(Context context) {
         if (instance == null) {

@@ -2,8 +2,11 @@
 package androidx.core.content;
 
 import android.content.Context;
+import android.os.Handler;
 import android.graphics.drawable.Drawable;
 import android.os.Process;
+
+import java.util.concurrent.Executor;
 
 public class ContextCompat {
     public static int checkSelfPermission(Context context, String permission) {
@@ -20,5 +23,9 @@ public class ContextCompat {
 
     public static <T> T getSystemService(Context context, Class<T> serviceClass) {
         return context.getSystemService(serviceClass);
+    }
+
+    public static Executor getMainExecutor(Context context) {
+        return new Handler(context.getMainLooper())::post;
     }
 }
