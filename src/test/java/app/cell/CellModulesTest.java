@@ -168,7 +168,7 @@ public class CellModulesTest {
     }
 
     @Test
-    public void packetTrafficBucketsTheMonitorSpeeds() throws Exception {
+    public void packetTrafficAndThroughputBucketTheMonitorSpeeds() throws Exception {
         PhoneState data = lte(CALL_STATE_IDLE, DATA_CONNECTED);
         TrafficMonitor monitor = TrafficMonitor.getInstance();
         monitor.downloadSpeed = 12.4;
@@ -179,6 +179,10 @@ public class CellModulesTest {
         assertEquals(1, json.getInt("PS_Disconnected"));
         assertEquals(1, json.getInt("DL_MIP_Excel"));
         assertEquals(1, json.getInt("UL_MIP_Poor"));
+
+        json = run(new ThroughputModule(context), data, data);
+        assertEquals(2, json.getJSONObject("DL_4G_NOACTIVE").getInt("12"));
+        assertEquals(2, json.getJSONObject("UL_4G_NOACTIVE").getInt("0"));
     }
 
     @Test
@@ -188,5 +192,15 @@ public class CellModulesTest {
         second.tCellId = 4321;
 
         assertEquals(1, run(new MobilityHandoverModule(context), first, second).getInt("dataIntraFreqHO_lte"));
+    }
+
+    @Test
+    public void timerCountsOneSecondPerWorkerTick() throws Exception {
+        TimerModule timer = new TimerModule(context);
+        PhoneState[] none = new PhoneState[0];
+        timer.start(location, none);
+        timer.start(location, none);
+        shadowOf(timer.workerThread.getLooper()).idle();
+        assertEquals(2, new JSONObject((String) timer.getData(0)).getInt("TotalCollectingTime"));
     }
 }
