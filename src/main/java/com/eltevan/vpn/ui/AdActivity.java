@@ -10,8 +10,8 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.shared.core.utils.AppUtils;
-import com.shared.core.utils.ImageLoader;
+import shared.vpn.app.util.AppUtils;
+import shared.vpn.app.util.ImageLoader;
 
 import com.eltevan.vpn.R;
 import com.google.android.gms.ads.InterstitialAd;

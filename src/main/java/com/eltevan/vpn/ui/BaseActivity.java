@@ -3,10 +3,10 @@ package com.eltevan.vpn.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
-import android.support.v7.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.appcompat.app.AppCompatActivity;
 
-import com.shared.core.utils.AppLog;
+import shared.vpn.app.util.AppConfig;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -42,7 +42,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void cancelLogoutTimer() {
         if (logoutTimer != null) {
             logoutTimer.cancel();
-            AppLog.log("Main", "cancel timer");
+            AppConfig.log("Main", "cancel timer");
             logoutTimer = null;
         }
     }
@@ -62,7 +62,7 @@ public class BaseActivity extends AppCompatActivity {
         cancelLogoutTimer();
         if (logoutEnabled) {
             logoutTimer = new Timer();
-            AppLog.log("Main", "Invoking logout timer");
+            AppConfig.log("Main", "Invoking logout timer");
             logoutTimer.schedule(new LogoutTask(), 6 * 1 * 1000);
         }
     }

@@ -13,16 +13,16 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.RemoteException;
-import android.support.annotation.ColorRes;
-import android.support.annotation.DimenRes;
-import android.support.annotation.IntegerRes;
-import android.support.annotation.NonNull;
-import android.support.design.widget.NavigationView;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.ActionBarDrawerToggle;
-import android.support.v7.widget.CardView;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.ColorRes;
+import androidx.annotation.DimenRes;
+import androidx.annotation.IntegerRes;
+import androidx.annotation.NonNull;
+import com.google.android.material.navigation.NavigationView;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.cardview.widget.CardView;
+import androidx.appcompat.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -32,9 +32,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.e;
-import b.a.a.f;
-import b.d.b.g;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.GsonBuilder;
 
 import com.eltevan.vpn.R;
 import com.eltevan.vpn.model.Server;
@@ -51,8 +52,8 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import de.blinkt.openvpn.LaunchVPN;
 import de.blinkt.openvpn.core.ConnectionStatus;
 import de.blinkt.openvpn.core.OpenVPNService;
-import de.blinkt.openvpn.core.d;
-import de.blinkt.openvpn.core.s;
+import de.blinkt.openvpn.core.IOpenVPNServiceInternal;
+import de.blinkt.openvpn.core.VpnStatus;
 
 import shared.vpn.app.AdConfig;
 import shared.vpn.app.UptimeStore;
@@ -61,7 +62,7 @@ import shared.vpn.app.util.AppConfig;
 import shared.vpn.app.util.AppUtils;
 import shared.vpn.app.util.ImageLoader;
 
-public class HomeActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener, s.b_2, s.e {
+public class HomeActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener, VpnStatus.ByteCountListener, VpnStatus.StateListener {
 
     private static final String logTag = HomeActivity.class.getSimpleName();
 
@@ -90,13 +91,13 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     private BroadcastReceiver statusReceiver;
     private BroadcastReceiver timeReceiver;
 
-    private d vpnService;
+    private IOpenVPNServiceInternal vpnService;
 
     private InterstitialAd interstitialAd;
     private RewardedVideoAd rewardedVideoAd;
 
     private void toggleVpn() {
-        if (s.e()) {
+        if (VpnStatus.isVPNActive()) {
             startActivity(new Intent(this, DisconnectVPN.class));
         } else {
             showConnecting();
@@ -183,20 +184,20 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
-    public void a(long in, long out, long diffIn, long diffOut) {
+    public void updateByteCount(long in, long out, long diffIn, long diffOut) {
         boolean speedInBits = false;
         Resources r = this.getResources();
-        String.format("%2$s %1$s", OpenVPNService.a(in, speedInBits, r), OpenVPNService.a(diffIn / 2, true, r));
-        String.format("%2$s %1$s", OpenVPNService.a(out, speedInBits, r), OpenVPNService.a(diffOut / 2, true, r));
+        trafficInText.setText(String.format("%2$s %1$s", OpenVPNService.humanReadableByteCount(in, speedInBits, r), OpenVPNService.humanReadableByteCount(diffIn / 2, true, r)));
+        trafficOutText.setText(String.format("%2$s %1$s", OpenVPNService.humanReadableByteCount(out, speedInBits, r), OpenVPNService.humanReadableByteCount(diffOut / 2, true, r)));
     }
 
     @Override
-    public void a(String status, String logMessage, int resid, ConnectionStatus level) {
+    public void updateState(String status, String logMessage, int resid, ConnectionStatus level) {
         Toast.makeText(this, "Statue Update: " + status, Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void c(String msg) {
+    public void setConnectedVPN(String msg) {
 
     }
 
@@ -225,9 +226,9 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
         if (vpnService != null) {
             try {
-                vpnService.a(increment);
+                vpnService.setUptime(increment);
             } catch (RemoteException e) {
-                s.a(e);
+                VpnStatus.logException(e);
                 AppConfig.log(logTag, "time instance file updated");
             }
         }
@@ -248,7 +249,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     private boolean isVpnConnected() {
-        return s.e();
+        return VpnStatus.isVPNActive();
     }
 
     private void showSelectedServer() {
@@ -454,7 +455,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         AppConfig.log(logTag, "Trying to show the add");
 
 
-        if (AdActivity.show(this, new AdActivity.AdGateCallback() {
+        if (AdActivity.show(this, new AdActivity.AdDismissListener() {
             @Override
             public void onDismissed() {
                 finish();
@@ -473,7 +474,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     boolean showInterstitialAfterDelay() {
 
 
-        if (AdActivity.show(this, new AdActivity.AdGateCallback() {
+        if (AdActivity.show(this, new AdActivity.AdDismissListener() {
             @Override
             public void onDismissed() {
             }
@@ -491,8 +492,8 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         if (requestCode == 101 && resultCode == RESULT_OK) {
 
             //here we have the servers returns from map activity
-            g mapper = new g();
-            selectedServer = mapper.a().a(data.getStringExtra("selectedServer"), Server.class);
+            GsonBuilder mapper = new GsonBuilder();
+            selectedServer = mapper.create().fromJson(data.getStringExtra("selectedServer"), Server.class);
             showSelectedServer();
             launchVpn();
         }
@@ -501,8 +502,8 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        if (drawer.e(GravityCompat.START)) {
-            drawer.a(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             showInterstitialIfReady();
             super.onBackPressed();
@@ -527,8 +528,8 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.b();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -546,7 +547,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         referCard = findViewById(R.id.cardViewRefer);
         selectedProfileNameText = findViewById(R.id.selected_profile_name);
 
-        View navHeader = navigationView.a(0);
+        View navHeader = navigationView.getHeaderView(0);
         headerNameText = navHeader.findViewById(R.id.header_name_txt);
         headerEmailText = navHeader.findViewById(R.id.header_email_txt);
 
@@ -654,47 +655,47 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         de.blinkt.openvpn.a.d.e().c();
 
         if (AppConfig.importantFlag > 0) {
-            f.d builder = new f.d(this);
-            builder.d("Important");
-            builder.b(e.CENTER);
-            builder.a(e.CENTER);
-            builder.b(false);
-            builder.a(AppConfig.importantMessage);
-            builder.b("Okay");
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+            builder.title("Important");
+            builder.titleGravity(GravityEnum.CENTER);
+            builder.contentGravity(GravityEnum.CENTER);
+            builder.cancelable(false);
+            builder.content(AppConfig.importantMessage);
+            builder.negativeText("Okay");
 
-            builder.k(R.color.colorBlack);
+            builder.titleColorRes(R.color.colorBlack);
 
-            builder.e(getResources().getColor(R.color.colorWhiteDark));
-            builder.b(R.color.colorOrange);
-            builder.h(R.color.colorWhiteDark);
-            builder.c(R.color.colorOrangeDark);
-            builder.g(R.color.colorWhiteDark);
-            builder.c();
+            builder.contentColor(getResources().getColor(R.color.colorWhiteDark));
+            builder.backgroundColorRes(R.color.colorOrange);
+            builder.positiveColorRes(R.color.colorWhiteDark);
+            builder.dividerColorRes(R.color.colorOrangeDark);
+            builder.negativeColorRes(R.color.colorWhiteDark);
+            builder.show();
         }
 
         de.blinkt.openvpn.a.d.e().d();
 
         if (AppConfig.latestVersion > 218L) {
-            f.d builder = new f.d(this);
-            builder.d("Update");
-            builder.b(e.CENTER);
-            builder.a(e.CENTER);
-            builder.b(false);
-            builder.a(AppConfig.updateMessage);
-            builder.c("Update Now");
-            builder.b("Thanks, Later");
-            builder.k(R.color.colorBlack);
-            builder.e(getResources().getColor(R.color.colorWhiteDark));
-            builder.b(R.color.colorOrange);
-            builder.h(R.color.colorWhiteDark);
-            builder.g(R.color.colorWhiteDark);
-            builder.c(new f.m() {
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+            builder.title("Update");
+            builder.titleGravity(GravityEnum.CENTER);
+            builder.contentGravity(GravityEnum.CENTER);
+            builder.cancelable(false);
+            builder.content(AppConfig.updateMessage);
+            builder.positiveText("Update Now");
+            builder.negativeText("Thanks, Later");
+            builder.titleColorRes(R.color.colorBlack);
+            builder.contentColor(getResources().getColor(R.color.colorWhiteDark));
+            builder.backgroundColorRes(R.color.colorOrange);
+            builder.positiveColorRes(R.color.colorWhiteDark);
+            builder.negativeColorRes(R.color.colorWhiteDark);
+            builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void a(@NonNull f dialog, @NonNull b.a.a.b_2 which) {
+                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     AppUtils.openLink(context);
                 }
             });
-            builder.c();
+            builder.show();
         }
 
 
@@ -717,6 +718,8 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     protected void onPause() {
         rewardedVideoAd.pause(this);
+        VpnStatus.removeByteCountListener(this);
+        VpnStatus.removeStateListener(this);
         unbindService(vpnConnection);
         super.onPause();
     }
@@ -730,6 +733,8 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         Intent intent = new Intent(this, OpenVPNService.class);
         intent.setAction("de.blinkt.openvpn.START_SERVICE");
         bindService(intent, vpnConnection, this.BIND_AUTO_CREATE);
+        VpnStatus.addStateListener(this);
+        VpnStatus.addByteCountListener(this);
 
 
         uptimeSeconds = UptimeStore.loadUptime(this);
@@ -760,14 +765,14 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
             finish();
         }
 
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).a(GravityCompat.START);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
         return true;
     }
 
     private ServiceConnection vpnConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName className, IBinder service) {
-            vpnService = d.a_2.a(service);
+            vpnService = IOpenVPNServiceInternal.Stub.asInterface(service);
         }
 
         @Override

@@ -1,12 +1,12 @@
 package com.eltevan.vpn.ui;
 
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.k;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.eltevan.vpn.R;
@@ -28,7 +28,7 @@ public class LoginActivity extends BaseActivity {
         toolbar.setTitle("Authentication");
         setSupportActionBar(toolbar);
 
-        d().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         pagerAdapter = new LoginPagerAdapter(getSupportFragmentManager());
         viewPager = findViewById(R.id.container);
@@ -49,14 +49,14 @@ public class LoginActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public class LoginPagerAdapter extends k {
+    public class LoginPagerAdapter extends FragmentPagerAdapter {
 
         public LoginPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
 
             if (position == 0)
                 return LoginFragment.newInstance();

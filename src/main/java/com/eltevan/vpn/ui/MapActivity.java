@@ -75,11 +75,11 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
 
     private void loadServersFromFirebase() {
         final MaterialDialog dialog = new MaterialDialog.Builder(this).
-                a("Loading. Please wait...").
+                content("Loading. Please wait...").
                 progress(true, 0).
-                c(true).
-                b(false).
-                c();
+                progressIndeterminateStyle(true).
+                cancelable(false).
+                show();
 
         // Single-value listener: fires once with the whole node, then detaches.
         ValueEventListener listener = new ValueEventListener() {
@@ -128,7 +128,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
                 // adapter.
                 Server s = serverList.get(position);
                 LatLng pos = new LatLng(s.getLat(), s.getLon());
-                googleMap.a(CameraUpdateFactory.newLatLngZoom(pos, 10));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(pos, 10));
             }
 
             @Override
@@ -167,12 +167,12 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
 
             MarkerOptions options = new MarkerOptions();
             options.position(new LatLng(s.getLat(), s.getLon()));
-            options.a(s.getCountryLong());
+            options.title(s.getCountryLong());
             googleMap.addMarker(options).setTag(s.getId());
         }
 
-        googleMap.a().a(false);
-        googleMap.a().b(true);
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
+        googleMap.getUiSettings().setZoomControlsEnabled(true);
         googleMap.setOnMarkerClickListener(this);
 
         this.googleMap = googleMap;
@@ -181,7 +181,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
         // Zoom 4 gives a wide view around the current server; spinner picks use zoom 10.
         if (currentServer != null) {
             LatLng pos = new LatLng(currentServer.getLat(), currentServer.getLon());
-            googleMap.a(CameraUpdateFactory.newLatLngZoom(pos, 4));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(pos, 4));
         }
 
         if (selectedServer == null) {
@@ -199,7 +199,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
     @Override
     public boolean onMarkerClick(Marker marker) {
         // The tag is always an Integer id set in onMapReady, so the cast holds for these markers.
-        selectedServer = serversById.get((int) marker.a());
+        selectedServer = serversById.get((int) marker.getTag());
         String result = new Gson().toJson(selectedServer);
 
         Intent resultIntent = new Intent();

@@ -3,7 +3,7 @@ package com.eltevan.vpn.ui;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -53,8 +53,8 @@ public class PremiumPurchaseActivity extends BaseActivity implements PurchasesUp
         // Only the three known SKUs set a description. Any other SKU is ignored, and a plan with
         // no match keeps its default text.
         for (SkuDetails item : skuItems) {
-            String sku = item.b();
-            String price = item.a();
+            String sku = item.getSku();
+            String price = item.getPrice();
 
             if ("bc.thirty".equals(sku)) {
                 monthPlan.setDescription("You will be charged " + price + " monthly.");
@@ -87,20 +87,20 @@ public class PremiumPurchaseActivity extends BaseActivity implements PurchasesUp
      */
     final void syncPurchase(String sku, String token) {
         MaterialDialog dialog = new MaterialDialog.Builder(this).
-                a("Final Step.. Updating User Info..").
+                content("Final Step.. Updating User Info..").
                 progress(true, 0).
-                c(true).
-                c();
+                progressIndeterminateStyle(true).
+                show();
         b_2 AM = b_2.a(this);
         AM.a(sku, token, new PurchaseSyncCallback(this, dialog, sku, token));
     }
 
     private void cancelSubscription() {
         MaterialDialog dialog = new MaterialDialog.Builder(this).
-                a("Cancelling now...").
+                content("Cancelling now...").
                 progress(true, 0).
-                c(true).
-                c();
+                progressIndeterminateStyle(true).
+                show();
 
         b_2 AM = b_2.a(this);
         AM.a(new b_2.p() {
@@ -118,10 +118,10 @@ public class PremiumPurchaseActivity extends BaseActivity implements PurchasesUp
             public void a(int errorCode, String errorMessage) {
                 dialog.dismiss();
                 new MaterialDialog.Builder(PremiumPurchaseActivity.this).
-                        d("Sync Error").
-                        a("Unable to cancel the subscription. Please check your internet connection.").
-                        b(false).
-                        c(new MaterialDialog.SingleButtonCallback() {
+                        title("Sync Error").
+                        content("Unable to cancel the subscription. Please check your internet connection.").
+                        cancelable(false).
+                        onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 // Retry starts the whole cancel flow again, with a new progress
@@ -129,8 +129,8 @@ public class PremiumPurchaseActivity extends BaseActivity implements PurchasesUp
                                 cancelSubscription();
                             }
                         }).
-                        b("Close").
-                        c("Try Again").c();
+                        negativeText("Close").
+                        positiveText("Try Again").show();
                 logoutEnabled = true;
                 Toast.makeText(PremiumPurchaseActivity.this, "Failed cancelling", Toast.LENGTH_LONG).show();
             }
@@ -143,8 +143,8 @@ public class PremiumPurchaseActivity extends BaseActivity implements PurchasesUp
         // open several dialogs.
         if (resultCode == 0 && purchases != null) {
             for (Purchase purchase : purchases) {
-                String id = purchase.d();
-                String token = purchase.b();
+                String id = purchase.getSku();
+                String token = purchase.getPurchaseToken();
 
                 syncPurchase(id, token);
             }
@@ -179,10 +179,10 @@ public class PremiumPurchaseActivity extends BaseActivity implements PurchasesUp
 
     void startBillingConnection() {
         MaterialDialog dialog = new MaterialDialog.Builder(this).
-                a("Loading. Please wait...").
+                content("Loading. Please wait...").
                 progress(true, 0).
-                c(true).
-                c();
+                progressIndeterminateStyle(true).
+                show();
         BillingClient.Builder builder = BillingClient.newBuilder(this);
         builder.setListener(this);
         billingClient = builder.build();
@@ -227,7 +227,7 @@ public class PremiumPurchaseActivity extends BaseActivity implements PurchasesUp
             }
         });
 
-        billingClient.a("subs");
+        billingClient.queryPurchases("subs");
     }
 
     /**
@@ -256,8 +256,8 @@ public class PremiumPurchaseActivity extends BaseActivity implements PurchasesUp
 
                 billingClient.launchBillingFlow(PremiumPurchaseActivity.this,
                         BillingFlowParams.newBuilder().
-                                a(sku).
-                                b("subs").
+                                setSku(sku).
+                                setType("subs").
                                 build());
             }
         });
@@ -268,8 +268,8 @@ public class PremiumPurchaseActivity extends BaseActivity implements PurchasesUp
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_premium_purchase);
 
-        d().d(true);
-        d().a("Premium Subscriptions");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Premium Subscriptions");
 
         purchaseButton = (Button) findViewById(R.id.purchase_btn);
 
@@ -280,7 +280,7 @@ public class PremiumPurchaseActivity extends BaseActivity implements PurchasesUp
     @Override
     protected void onDestroy() {
         // Ends the billing connection; billingClient is set in onCreate, so it is non-null here.
-        billingClient.a();
+        billingClient.endConnection();
         super.onDestroy();
     }
 

@@ -37,13 +37,13 @@ class PurchaseSyncCallback implements b_2.p {
         // The error dialog cannot be dismissed by tapping outside, so the user must pick retry or
         // email.
         new MaterialDialog.Builder(activity).
-                d("Sync Error").
-                a("Unable to synchronize the subscription. Please check your internet connection.").
-                b(false).
-                c(new RetrySyncListener(this)).
-                b(new EmailDeveloperListener(this)).
-                c("Try Again").
-                b("Email to Developer").c();
+                title("Sync Error").
+                content("Unable to synchronize the subscription. Please check your internet connection.").
+                cancelable(false).
+                onPositive(new RetrySyncListener(this)).
+                onNegative(new EmailDeveloperListener(this)).
+                positiveText("Try Again").
+                negativeText("Email to Developer").show();
         dialog.dismiss();
         // Reset so the user is not stuck unable to log out after a failed sync.
         BaseActivity.logoutEnabled = true;

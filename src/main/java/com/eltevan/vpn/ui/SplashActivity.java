@@ -13,10 +13,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.app.common.AppFlags;
-import com.app.common.ads.AdRequestFactory;
-import com.app.common.util.AppLog;
-import com.app.common.util.AppUtils;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -34,6 +30,10 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import de.blinkt.openvpn.a.d;
+import shared.vpn.app.AdConfig;
+import shared.vpn.app.ads.AdRequestFactory;
+import shared.vpn.app.util.AppConfig;
+import shared.vpn.app.util.AppUtils;
 
 import java.util.HashMap;
 import java.util.Timer;
@@ -77,7 +77,7 @@ public class SplashActivity extends Activity {
         }
     }
 
-    String ipLookupBaseUrl = "https://www.iplocate.io/api/lookup/";
+    String ipLookupBaseUrl = System.getProperty("ip.lookup.url", "https://www.iplocate.io/api/lookup/");
     /**
      * Static reference used as the lifecycle owner for the remote-config listener in the static
      * fetch.
@@ -115,11 +115,11 @@ public class SplashActivity extends Activity {
                 .addOnCompleteListener(splashActivity, new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
-                        if (task.d()) {
+                        if (task.isSuccessful()) {
 
                             remoteConfig.activateFetched();
                         } else {
-                            Log.i("appdebug", task.a().toString());
+                            Log.i("appdebug", task.getException().toString());
                         }
                     }
                 });
@@ -134,12 +134,12 @@ public class SplashActivity extends Activity {
         // A non-numeric rateversion or updateversion throws NumberFormatException here and stops
         // the rest of the update.
         if (!configers.equals("")) {
-            AppLog.config = configers;
-            AppLog.config1 = tempKey1;
-            AppLog.rateVersion = Integer.parseInt(lrSt);
-            AppLog.rateMessage = ratemsg;
-            AppLog.updateMessage = upmsg;
-            AppLog.updateVersion = Long.parseLong(lupv);
+            AppConfig.firstConfig = configers;
+            AppConfig.secondConfig = tempKey1;
+            AppConfig.rateVersion = Integer.parseInt(lrSt);
+            AppConfig.rateMessage = ratemsg;
+            AppConfig.updateMessage = upmsg;
+            AppConfig.latestVersion = Long.parseLong(lupv);
         }
     }
 
@@ -221,9 +221,9 @@ public class SplashActivity extends Activity {
         startActivity(intent);
     }
 
-    AdRequestFactory.ConsentCallback adDisplayCallback = new AdRequestFactory.ConsentCallback() {
+    AdRequestFactory.Listener adDisplayCallback = new AdRequestFactory.Listener() {
         @Override
-        public void onConsent(boolean allowPersonalizedAds) {
+        public void onResult(boolean allowPersonalizedAds) {
             showInterstitialAd();
         }
     };
@@ -270,7 +270,7 @@ public class SplashActivity extends Activity {
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                AppLog.log(logTag, "Ads Loading Failed with error code " + errorCode);
+                AppConfig.log(logTag, "Ads Loading Failed with error code " + errorCode);
                 readyToProceed = true;
                 scheduleOrProceed(0);
             }
@@ -285,10 +285,10 @@ public class SplashActivity extends Activity {
             }
         });
 
-        if (AppFlags.adsEnabled) {
-            AdRequest adRequest = AdRequestFactory.withConsent(new AdRequest.Builder()).build();
+        if (AdConfig.adsEnabled) {
+            AdRequest adRequest = AdRequestFactory.configure(new AdRequest.Builder()).build();
             interstitialAd.loadAd(adRequest);
-            AppLog.log(logTag, "Add Listener Added");
+            AppConfig.log(logTag, "Add Listener Added");
 
             adTimer = new Timer();
             adTimer.schedule(new TimerTask() {
@@ -329,12 +329,12 @@ public class SplashActivity extends Activity {
         FirebaseHelper.warmUp();
 
         this.ensureDemoServer();
-        this.fetchPublicIp("https://api.ipify.org/");
+        this.fetchPublicIp(System.getProperty("ip.check.url", "https://api.ipify.org/"));
 
         fetchRemoteConfig();
 
         AdRequestFactory adRequestFactory = new AdRequestFactory(this);
-        adRequestFactory.setCallback(adDisplayCallback);
+        adRequestFactory.setListener(adDisplayCallback);
         adRequestFactory.start();
     }
 
@@ -388,7 +388,7 @@ public class SplashActivity extends Activity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                AppUtils.ipCheckResult = 0;
+                AppUtils.configIndex = 0;
                 Log.i("appdebug", error.toString());
             }
         });
@@ -401,7 +401,7 @@ public class SplashActivity extends Activity {
     }
 
     void checkIpOrganization(String ipOrgUrl) {
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, ipOrgUrl, null,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, ipOrgUrl, (JSONObject) null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -411,9 +411,9 @@ public class SplashActivity extends Activity {
                             // Sets 1 when the org field contains "Integrated", otherwise 0. A
                             // missing field leaves the earlier value unchanged.
                             if (org.contains("Integrated")) {
-                                AppUtils.ipCheckResult = 1;
+                                AppUtils.configIndex = 1;
                             } else {
-                                AppUtils.ipCheckResult = 0;
+                                AppUtils.configIndex = 0;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -423,7 +423,7 @@ public class SplashActivity extends Activity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                AppUtils.ipCheckResult = 0;
+                AppUtils.configIndex = 0;
             }
         });
 

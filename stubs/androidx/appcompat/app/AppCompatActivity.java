@@ -1,0 +1,23 @@
+// Stand-in for androidx.appcompat:appcompat AppCompatActivity.
+package androidx.appcompat.app;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
+
+public class AppCompatActivity extends FragmentActivity {
+    private ActionBar supportActionBar;
+
+    /** The toolbar becomes the window's action bar (the activity's theme must have no action bar of its own). */
+    public void setSupportActionBar(Toolbar toolbar) {
+        setActionBar(toolbar);
+        supportActionBar = new ActionBar(getActionBar());
+    }
+
+    /** The toolbar set above, else the window's own action bar (null when the theme has none). */
+    public ActionBar getSupportActionBar() {
+        if (supportActionBar == null && getActionBar() != null) {
+            supportActionBar = new ActionBar(getActionBar());
+        }
+        return supportActionBar;
+    }
+}
