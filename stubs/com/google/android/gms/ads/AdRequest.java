@@ -3,6 +3,8 @@ package com.google.android.gms.ads;
 
 public class AdRequest {
     public static final int ERROR_CODE_NO_FILL = 3;
+    /** How long the stand-ins take to answer a load (with "no fill"). */
+    public static final long LOAD_TIME_MS = 5000;
 
     AdRequest() {
     }

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads (com.google.android.gms.ads, older API): no network, so every load ends
-// with "no fill" and nothing is shown.
+// with "no fill" (after LOAD_TIME_MS) and nothing is shown.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -24,7 +24,7 @@ public final class InterstitialAd {
     public void loadAd(AdRequest request) {
         final AdListener l = listener;
         if (l != null) {
-            new Handler(Looper.getMainLooper()).post(() -> l.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL));
+            new Handler(Looper.getMainLooper()).postDelayed(() -> l.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL), AdRequest.LOAD_TIME_MS);
         }
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads (com.google.android.gms.ads.reward): no network, so every load ends with
-// "no fill", nothing is shown and no reward is given by the stand-in itself.
+// "no fill" (after LOAD_TIME_MS), nothing is shown and no reward is given by the stand-in itself.
 package com.google.android.gms.ads.reward;
 
 import android.content.Context;
@@ -22,7 +22,7 @@ public class RewardedVideoAd {
     public void loadAd(String adUnitId, AdRequest request) {
         final RewardedVideoAdListener l = listener;
         if (l != null) {
-            new Handler(Looper.getMainLooper()).post(() -> l.onRewardedVideoAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL));
+            new Handler(Looper.getMainLooper()).postDelayed(() -> l.onRewardedVideoAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL), AdRequest.LOAD_TIME_MS);
         }
     }
 
