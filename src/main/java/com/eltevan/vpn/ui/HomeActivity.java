@@ -18,6 +18,7 @@ import androidx.annotation.DimenRes;
 import androidx.annotation.IntegerRes;
 import androidx.annotation.NonNull;
 import com.google.android.material.navigation.NavigationView;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -629,7 +630,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 onStatusReceived(context, intent);
             }
         };
-        registerReceiver(statusReceiver, new IntentFilter("de.blinkt.openvpn.VPN_STATUS"));
+        ContextCompat.registerReceiver(this, statusReceiver, new IntentFilter("de.blinkt.openvpn.VPN_STATUS"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         // register time receiver
         timeReceiver = new BroadcastReceiver() {
@@ -640,7 +641,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 UptimeStore.saveUptime(getApplicationContext(), uptimeSeconds);
             }
         };
-        registerReceiver(timeReceiver, new IntentFilter("de.blinkt.openvpn.VPN_TIME"));
+        ContextCompat.registerReceiver(this, timeReceiver, new IntentFilter("de.blinkt.openvpn.VPN_TIME"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         BroadcastReceiver configReceiver = new BroadcastReceiver() {
             @Override
