@@ -1,18 +1,32 @@
-// Stand-in for androidx.appcompat ActionBar: passes on to the platform action bar it wraps.
+// Stand-in for androidx.appcompat:appcompat ActionBar: passes each call to the platform action bar.
 package androidx.appcompat.app;
 
-public class ActionBar {
-    private final android.app.ActionBar actionBar;
+import android.graphics.drawable.Drawable;
 
-    ActionBar(android.app.ActionBar actionBar) {
-        this.actionBar = actionBar;
+public class ActionBar {
+    private final android.app.ActionBar bar;
+
+    ActionBar(android.app.ActionBar bar) {
+        this.bar = bar;
     }
 
-    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
-        actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
+    public void setDisplayHomeAsUpEnabled(boolean enabled) {
+        bar.setDisplayHomeAsUpEnabled(enabled);
+    }
+
+    public void setDisplayShowHomeEnabled(boolean enabled) {
+        bar.setDisplayShowHomeEnabled(enabled);
+    }
+
+    public void setDisplayShowTitleEnabled(boolean enabled) {
+        bar.setDisplayShowTitleEnabled(enabled);
+    }
+
+    public void setHomeAsUpIndicator(Drawable indicator) {
+        bar.setHomeAsUpIndicator(indicator);
     }
 
     public void setTitle(CharSequence title) {
-        actionBar.setTitle(title);
+        bar.setTitle(title);
     }
 }

@@ -7,10 +7,17 @@ import androidx.fragment.app.FragmentActivity;
 public class AppCompatActivity extends FragmentActivity {
     private ActionBar supportActionBar;
 
-    /** The toolbar becomes the window's action bar (the activity's theme must have no action bar of its own). */
+    public AppCompatActivity() {
+    }
+
+    public AppCompatActivity(int contentLayoutId) {
+        super(contentLayoutId);
+    }
+
+    /** The toolbar becomes the window's action bar, so the activity's theme must have none of its own. */
     public void setSupportActionBar(Toolbar toolbar) {
         setActionBar(toolbar);
-        supportActionBar = new ActionBar(getActionBar());
+        supportActionBar = toolbar != null ? new ActionBar(getActionBar()) : null;
     }
 
     /** The toolbar set above, else the window's own action bar (null when the theme has none). */

@@ -1,4 +1,4 @@
-// Stand-in for androidx.appcompat Toolbar: the platform Toolbar.
+// Stand-in for androidx.appcompat:appcompat Toolbar: the platform toolbar.
 package androidx.appcompat.widget;
 
 import android.content.Context;

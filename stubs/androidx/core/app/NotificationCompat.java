@@ -1,4 +1,4 @@
-// Stand-in for androidx.core NotificationCompat: builds through the platform Notification.Builder.
+// Stand-in for androidx.core:core NotificationCompat (AAR): builds on the framework Notification.Builder.
 package androidx.core.app;
 
 import android.app.Notification;
@@ -19,6 +19,10 @@ public class NotificationCompat {
 
     public static class Builder {
         private final Notification.Builder builder;
+
+        public Builder(Context context, String channelId) {
+            builder = new Notification.Builder(context, channelId);
+        }
 
         @SuppressWarnings("deprecation")
         public Builder(Context context) {
