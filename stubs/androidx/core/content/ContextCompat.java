@@ -5,9 +5,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Handler;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Process;
+
+import java.util.concurrent.Executor;
 
 public class ContextCompat {
     public static final int RECEIVER_NOT_EXPORTED = 0x4;
@@ -34,5 +37,9 @@ public class ContextCompat {
 
     public static <T> T getSystemService(Context context, Class<T> serviceClass) {
         return context.getSystemService(serviceClass);
+    }
+
+    public static Executor getMainExecutor(Context context) {
+        return new Handler(context.getMainLooper())::post;
     }
 }
