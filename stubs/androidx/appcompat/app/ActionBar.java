@@ -25,4 +25,8 @@ public class ActionBar {
     public void setHomeAsUpIndicator(Drawable indicator) {
         bar.setHomeAsUpIndicator(indicator);
     }
+
+    public void setTitle(CharSequence title) {
+        bar.setTitle(title);
+    }
 }

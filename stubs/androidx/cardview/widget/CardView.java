@@ -2,6 +2,7 @@
 package androidx.cardview.widget;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class CardView extends FrameLayout {
@@ -10,6 +11,10 @@ public class CardView extends FrameLayout {
 
     public CardView(Context context) {
         super(context);
+    }
+
+    public CardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public boolean getUseCompatPadding() {
