@@ -36,6 +36,28 @@ public class FirebaseRemoteConfig {
         return done(Boolean.FALSE);
     }
 
+    public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
+        this.settings = settings;
+    }
+
+    public void setDefaults(Map<String, Object> values) {
+        setDefaultsAsync(values);
+    }
+
+    public FirebaseRemoteConfigInfo getInfo() {
+        return () -> settings;
+    }
+
+    /** Completes successfully with nothing fetched. */
+    public Task<Void> fetch(long cacheExpirationSeconds) {
+        return done(null);
+    }
+
+    /** Nothing was fetched, so nothing is activated. */
+    public boolean activateFetched() {
+        return false;
+    }
+
     public String getString(String key) {
         String value = defaults.get(key);
         return value != null ? value : "";
