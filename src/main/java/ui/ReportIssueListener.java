@@ -4,8 +4,10 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
+import app.backup.CounterRecord;
 import app.netmonitor.IssueReporter;
 
+import com.bradania.android.sdk.Room.AppDatabase;
 import com.eltevan.vpn.iu.nu.ReportIssueActivity;
 import com.example.myloadingbutton.MyLoadingButton;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -15,7 +17,8 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.gson.JsonObject;
 
 /**
- * Submits the report form, and logs a failed anonymous sign-in.
+ * Submits the report form; a report that can't be sent is kept for BackupWorker, which sends its
+ * "logConnectionIssue" rows again later. Also logs a failed anonymous sign-in.
  */
 public final class ReportIssueListener implements MyLoadingButton.MyLoadingButtonClick, OnCompleteListener<AuthResult> {
     public final ReportIssueActivity activity;
@@ -48,11 +51,16 @@ public final class ReportIssueListener implements MyLoadingButton.MyLoadingButto
         // The upload blocks and retries, so it runs off the main thread.
         new Thread(() -> {
             boolean sent = new IssueReporter(context).send(report.toString(), 0);
+            if (!sent) {
+                CounterRecord record = new CounterRecord();
+                record.timestamp = System.currentTimeMillis();
+                record.type = "logConnectionIssue";
+                record.data = report.toString();
+                AppDatabase.getDatabase(context).backupDao().insert(record);
+            }
             activity.runOnUiThread(() -> {
-                Toast.makeText(activity, sent ? "Thank you, your report was sent" : "The report could not be sent", Toast.LENGTH_SHORT).show();
-                if (sent) {
-                    activity.finish();
-                }
+                Toast.makeText(activity, sent ? "Thank you, your report was sent" : "Your report will be sent later", Toast.LENGTH_SHORT).show();
+                activity.finish();
             });
         }).start();
     }
