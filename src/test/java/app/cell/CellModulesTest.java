@@ -29,7 +29,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.CellIdentityGsmBuilder;
+import org.robolectric.shadows.CellIdentityNrBuilder;
+import org.robolectric.shadows.CellIdentityWcdmaBuilder;
+import org.robolectric.shadows.CellInfoGsmBuilder;
+import org.robolectric.shadows.CellInfoNrBuilder;
+import org.robolectric.shadows.CellInfoWcdmaBuilder;
 import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
+import org.robolectric.shadows.CellSignalStrengthNrBuilder;
+import org.robolectric.shadows.CellSignalStrengthWcdmaBuilder;
 import org.robolectric.shadows.CellSignalStrengthLteBuilder;
 import org.robolectric.shadows.ShadowSubscriptionManager;
 import org.robolectric.shadows.SignalStrengthBuilder;
@@ -111,6 +119,27 @@ public class CellModulesTest {
         assertEquals(1234, server.getLong("cellId"));
         assertEquals(2, server.getJSONObject("LteRsrp").getInt("-120"));
         assertEquals(99, cells.getJSONObject("Neighbours").getJSONObject("1").getLong("cellId"));
+    }
+
+    @Test
+    public void neighbourVisibilityKeepsOnlyInRangeReadingsOfEachRadio() throws Exception {
+        PhoneState state = PhoneStateTest.refreshed(Arrays.asList(PhoneStateTest.lte(true, 1234, 1300, -120, -18),
+                CellInfoGsmBuilder.newBuilder().setCellIdentity(CellIdentityGsmBuilder.newBuilder().setCid(11).setArfcn(20).build())
+                        .setCellSignalStrength(CellSignalStrengthGsmBuilder.newBuilder().setRssi(-90).setBer(9).build()).build(),
+                CellInfoWcdmaBuilder.newBuilder().setCellIdentity(CellIdentityWcdmaBuilder.newBuilder().setCid(22).setUarfcn(10700).build())
+                        .setCellSignalStrength(CellSignalStrengthWcdmaBuilder.newBuilder().setRscp(-100).build()).build(),
+                CellInfoNrBuilder.newBuilder().setCellIdentity(CellIdentityNrBuilder.newBuilder().setNci(33).setNrarfcn(630000).build())
+                        .setCellSignalStrength(CellSignalStrengthNrBuilder.newBuilder().setSsRsrp(-150).setSsSinr(10).build()).build()),
+                CALL_STATE_IDLE, DATA_CONNECTED);
+
+        JSONObject neighbours = run(new NeighborVisibility(context), state).getJSONObject("CellList").getJSONObject("Neighbours");
+        JSONObject gsm = neighbours.getJSONObject("1"), wcdma = neighbours.getJSONObject("2"), nr = neighbours.getJSONObject("3");
+        assertEquals(11, gsm.getLong("cellId"));
+        assertEquals(1, gsm.getJSONObject("GsmRssi").getInt("-90"));
+        assertFalse(gsm.has("GsmBer"));
+        assertEquals(1, wcdma.getJSONObject("WcdmaRscp").getInt("-100"));
+        assertEquals(1, nr.getJSONObject("NrSsSinr").getInt("10"));
+        assertFalse(nr.has("NrSsRsrp"));
     }
 
     @Test
