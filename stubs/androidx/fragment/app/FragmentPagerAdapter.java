@@ -9,6 +9,10 @@ import androidx.viewpager.widget.PagerAdapter;
 public abstract class FragmentPagerAdapter extends PagerAdapter {
     private final FragmentManager fragmentManager;
 
+    public FragmentPagerAdapter(FragmentManager fm) {
+        this(fm, 0);
+    }
+
     public FragmentPagerAdapter(FragmentManager fm, int behavior) {
         this.fragmentManager = fm;
     }
