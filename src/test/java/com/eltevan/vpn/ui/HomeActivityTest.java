@@ -20,6 +20,7 @@ import com.eltevan.vpn.model.Server;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import de.blinkt.openvpn.LaunchVPN;
+import de.blinkt.openvpn.core.IOpenVPNServiceInternal;
 import de.blinkt.openvpn.core.OpenVPNService;
 import de.blinkt.openvpn.core.VpnStatus;
 import shared.vpn.app.UptimeStore;
@@ -41,6 +43,7 @@ import shared.vpn.app.util.AppConfig;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     private ServiceController<OpenVPNService> service;
+    private ActivityController<HomeActivity> controller;
     private HomeActivity home;
 
     @Before
@@ -50,8 +53,17 @@ public class HomeActivityTest {
         service = Robolectric.buildService(OpenVPNService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OpenVPNService.class),
                 service.get().onBind(new Intent(OpenVPNService.START_SERVICE)));
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shared.vpn.app.util.AppUtils.configIndex = 0;
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        controller.pause().stop().destroy();
+        IOpenVPNServiceInternal.Stub.asInterface(service.get().onBind(new Intent(OpenVPNService.START_SERVICE))).stopVPN(false);
+        service.destroy();
     }
 
     private String text(int id) {
@@ -101,7 +113,6 @@ public class HomeActivityTest {
 
         home.findViewById(R.id.connect_button).performClick();
         assertEquals(DisconnectVPN.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        service.destroy();
     }
 
     private RewardedVideoAd rewardedAd() {
