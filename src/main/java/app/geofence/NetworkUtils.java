@@ -691,7 +691,9 @@ public class NetworkUtils {
                         if (System.currentTimeMillis() >= endTime)
                             break;
                         try {
-                            if (inputLine.contains(gateway)) {
+                            // The line must start with the gateway address itself, so 192.168.1.1 does not
+                            // match the line of 192.168.1.10.
+                            if (inputLine.startsWith(gateway + " ")) {
                                 String mac;
                                 Pattern macPattern = Pattern.compile("([0-9A-Fa-f]{2}[:-]){5}([0-9A-Fa-f]{2})");
                                 java.util.regex.Matcher macMather = macPattern.matcher(inputLine);
