@@ -3,9 +3,16 @@ package androidx.viewpager.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
 public class ViewPager extends FrameLayout {
+
+    public interface PageTransformer {
+        void transformPage(View page, float position);
+    }
+
+    private PageTransformer pageTransformer;
     private PagerAdapter adapter;
     private Object currentPage;
     private int currentItem;
@@ -43,5 +50,19 @@ public class ViewPager extends FrameLayout {
         }
         currentItem = item;
         currentPage = adapter.instantiateItem(this, item);
+        if (pageTransformer != null) {
+            for (int i = 0; i < getChildCount(); i++) {
+                pageTransformer.transformPage(getChildAt(i), 0f);
+            }
+        }
+    }
+
+    public void setPageTransformer(boolean reverseDrawingOrder, PageTransformer transformer) {
+        pageTransformer = transformer;
+        setCurrentItem(currentItem);
+    }
+
+    /** Only the current page is ever built, so there are no off-screen pages to keep. */
+    public void setOffscreenPageLimit(int limit) {
     }
 }
