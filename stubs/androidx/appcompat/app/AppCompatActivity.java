@@ -20,7 +20,11 @@ public class AppCompatActivity extends FragmentActivity {
         supportActionBar = toolbar != null ? new ActionBar(getActionBar()) : null;
     }
 
+    /** The toolbar set above, else the window's own action bar (null when the theme has none). */
     public ActionBar getSupportActionBar() {
+        if (supportActionBar == null && getActionBar() != null) {
+            supportActionBar = new ActionBar(getActionBar());
+        }
         return supportActionBar;
     }
 }

@@ -2,15 +2,31 @@
 package androidx.core.app;
 
 import android.app.Notification;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.net.Uri;
 
 public class NotificationCompat {
+
+    public static class BigTextStyle {
+        final Notification.BigTextStyle style = new Notification.BigTextStyle();
+
+        public BigTextStyle bigText(CharSequence text) {
+            style.bigText(text);
+            return this;
+        }
+    }
 
     public static class Builder {
         private final Notification.Builder builder;
 
         public Builder(Context context, String channelId) {
             builder = new Notification.Builder(context, channelId);
+        }
+
+        @SuppressWarnings("deprecation")
+        public Builder(Context context) {
+            builder = new Notification.Builder(context);
         }
 
         public Builder setSmallIcon(int icon) {
@@ -20,6 +36,32 @@ public class NotificationCompat {
 
         public Builder setContentTitle(CharSequence title) {
             builder.setContentTitle(title);
+            return this;
+        }
+
+        public Builder setContentText(CharSequence text) {
+            builder.setContentText(text);
+            return this;
+        }
+
+        public Builder setAutoCancel(boolean autoCancel) {
+            builder.setAutoCancel(autoCancel);
+            return this;
+        }
+
+        public Builder setStyle(BigTextStyle style) {
+            builder.setStyle(style.style);
+            return this;
+        }
+
+        @SuppressWarnings("deprecation")
+        public Builder setSound(Uri sound) {
+            builder.setSound(sound);
+            return this;
+        }
+
+        public Builder setContentIntent(PendingIntent intent) {
+            builder.setContentIntent(intent);
             return this;
         }
 

@@ -29,7 +29,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.CellIdentityGsmBuilder;
+import org.robolectric.shadows.CellIdentityNrBuilder;
+import org.robolectric.shadows.CellIdentityWcdmaBuilder;
+import org.robolectric.shadows.CellInfoGsmBuilder;
+import org.robolectric.shadows.CellInfoNrBuilder;
+import org.robolectric.shadows.CellInfoWcdmaBuilder;
 import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
+import org.robolectric.shadows.CellSignalStrengthNrBuilder;
+import org.robolectric.shadows.CellSignalStrengthWcdmaBuilder;
 import org.robolectric.shadows.CellSignalStrengthLteBuilder;
 import org.robolectric.shadows.ShadowSubscriptionManager;
 import org.robolectric.shadows.SignalStrengthBuilder;
@@ -114,6 +122,27 @@ public class CellModulesTest {
     }
 
     @Test
+    public void neighbourVisibilityKeepsOnlyInRangeReadingsOfEachRadio() throws Exception {
+        PhoneState state = PhoneStateTest.refreshed(Arrays.asList(PhoneStateTest.lte(true, 1234, 1300, -120, -18),
+                CellInfoGsmBuilder.newBuilder().setCellIdentity(CellIdentityGsmBuilder.newBuilder().setCid(11).setArfcn(20).build())
+                        .setCellSignalStrength(CellSignalStrengthGsmBuilder.newBuilder().setRssi(-90).setBer(9).build()).build(),
+                CellInfoWcdmaBuilder.newBuilder().setCellIdentity(CellIdentityWcdmaBuilder.newBuilder().setCid(22).setUarfcn(10700).build())
+                        .setCellSignalStrength(CellSignalStrengthWcdmaBuilder.newBuilder().setRscp(-100).build()).build(),
+                CellInfoNrBuilder.newBuilder().setCellIdentity(CellIdentityNrBuilder.newBuilder().setNci(33).setNrarfcn(630000).build())
+                        .setCellSignalStrength(CellSignalStrengthNrBuilder.newBuilder().setSsRsrp(-150).setSsSinr(10).build()).build()),
+                CALL_STATE_IDLE, DATA_CONNECTED);
+
+        JSONObject neighbours = run(new NeighborVisibility(context), state).getJSONObject("CellList").getJSONObject("Neighbours");
+        JSONObject gsm = neighbours.getJSONObject("1"), wcdma = neighbours.getJSONObject("2"), nr = neighbours.getJSONObject("3");
+        assertEquals(11, gsm.getLong("cellId"));
+        assertEquals(1, gsm.getJSONObject("GsmRssi").getInt("-90"));
+        assertFalse(gsm.has("GsmBer"));
+        assertEquals(1, wcdma.getJSONObject("WcdmaRscp").getInt("-100"));
+        assertEquals(1, nr.getJSONObject("NrSsSinr").getInt("10"));
+        assertFalse(nr.has("NrSsRsrp"));
+    }
+
+    @Test
     public void dominatingNetworksAndPhoneStateClassifyCallAndData() throws Exception {
         PhoneState data = lte(CALL_STATE_IDLE, DATA_CONNECTED);
         PhoneState both = copy(data, CALL_STATE_OFFHOOK, DATA_CONNECTED);
@@ -168,7 +197,7 @@ public class CellModulesTest {
     }
 
     @Test
-    public void packetTrafficBucketsTheMonitorSpeeds() throws Exception {
+    public void packetTrafficAndThroughputBucketTheMonitorSpeeds() throws Exception {
         PhoneState data = lte(CALL_STATE_IDLE, DATA_CONNECTED);
         TrafficMonitor monitor = TrafficMonitor.getInstance();
         monitor.downloadSpeed = 12.4;
@@ -179,6 +208,10 @@ public class CellModulesTest {
         assertEquals(1, json.getInt("PS_Disconnected"));
         assertEquals(1, json.getInt("DL_MIP_Excel"));
         assertEquals(1, json.getInt("UL_MIP_Poor"));
+
+        json = run(new ThroughputModule(context), data, data);
+        assertEquals(2, json.getJSONObject("DL_4G_NOACTIVE").getInt("12"));
+        assertEquals(2, json.getJSONObject("UL_4G_NOACTIVE").getInt("0"));
     }
 
     @Test
@@ -188,5 +221,15 @@ public class CellModulesTest {
         second.tCellId = 4321;
 
         assertEquals(1, run(new MobilityHandoverModule(context), first, second).getInt("dataIntraFreqHO_lte"));
+    }
+
+    @Test
+    public void timerCountsOneSecondPerWorkerTick() throws Exception {
+        TimerModule timer = new TimerModule(context);
+        PhoneState[] none = new PhoneState[0];
+        timer.start(location, none);
+        timer.start(location, none);
+        shadowOf(timer.workerThread.getLooper()).idle();
+        assertEquals(2, new JSONObject((String) timer.getData(0)).getInt("TotalCollectingTime"));
     }
 }
