@@ -224,6 +224,7 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
                 PreferencesManager savePreferences = PreferencesManager.getInstance(context);
                 Logger2.log("PREF:setTestPointsLocationsJson: " + testPointsAsJson);
                 savePreferences.saveString("TEST_POINTS_LOCATIONS_JSON", testPointsAsJson);
+                geofencer.geofencingClient = new GeofencingClient(geofencer.context);
                 geofencer.registerGeofence(location);
                 startTest(context, location, true);
                 if (NetworkUtils.isTestApp(context)) {
@@ -263,6 +264,7 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
         // starts an unforced test.
         if (!isTriggeredActiveGeofence && isTriggeredBigGeofence) {
             if (transition == 4) {
+                geofencer.geofencingClient = new GeofencingClient(geofencer.context);
                 geofencer.registerGeofence(location);
                 Logger2.log("GeofenceBroadcastReceiver::onReceive():GEOFENCE_BIG_ID: DWELL");
                 startTest(context, location, false);

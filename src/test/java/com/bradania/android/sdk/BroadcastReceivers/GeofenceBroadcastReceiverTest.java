@@ -36,29 +36,51 @@ public class GeofenceBroadcastReceiverTest {
         Thread.setDefaultUncaughtExceptionHandler(handler);
     }
 
-    @Test
-    public void dwellInTheTestAreaQueuesTheConfigWorkerAndRegistersTheBigArea() throws Exception {
-        SdkTestState.reset();
-        Application app = RuntimeEnvironment.getApplication();
-        Location location = new Location("gps");
-        location.setLatitude(48.2);
-        location.setLongitude(16.37);
-        location.setTime(System.currentTimeMillis());
+    private static Intent event(Application app, int transition, Location location) {
         Parcel parcel = Parcel.obtain();
         new ParcelableGeofence("MainArea", 7, (short) 1, 48.2, 16.37, 70f, -1L, 5000, 180000).writeToParcel(parcel, 0);
         ArrayList<byte[]> geofences = new ArrayList<>();
         geofences.add(parcel.marshall());
         parcel.recycle();
-
-        Intent event = new Intent(app, GeofenceBroadcastReceiver.class)
-                .putExtra("com.google.android.location.intent.extra.transition", 4)
+        return new Intent(app, GeofenceBroadcastReceiver.class)
+                .putExtra("com.google.android.location.intent.extra.transition", transition)
                 .putExtra("com.google.android.location.intent.extra.geofence_list", geofences)
                 .putExtra("com.google.android.location.intent.extra.triggering_location", location);
-        app.sendBroadcast(event);
+    }
+
+    private static Location location(double latitude) {
+        Location location = new Location("gps");
+        location.setLatitude(latitude);
+        location.setLongitude(16.37);
+        location.setTime(System.currentTimeMillis());
+        return location;
+    }
+
+    @Test
+    public void dwellInTheTestAreaQueuesTheConfigWorkerAndRegistersTheBigArea() throws Exception {
+        SdkTestState.reset();
+        Application app = RuntimeEnvironment.getApplication();
+
+        app.sendBroadcast(event(app, 4, location(48.2)));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNotNull(GeofencingClient.registered.get("BigArea"));
         assertTrue(PreferencesManager.getInstance(app).getPreferences().getString("TEST_BIG_AREA_LOCATION_JSON", "").contains("48.2"));
+        assertEquals(WorkInfo.State.SUCCEEDED, SdkTestState.awaitFinished(app, "CONFIG_COMMAND_WORKER_ONE_TIME"));
+    }
+
+    @Test
+    public void leavingTheTestAreaMovesItToTheNewPointAndKeepsThatPoint() throws Exception {
+        SdkTestState.reset();
+        GeofencingClient.registered.clear();
+        Application app = RuntimeEnvironment.getApplication();
+
+        app.sendBroadcast(event(app, 2, location(48.21)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(GeofencingClient.registered.get("MainArea"));
+        assertTrue(PreferencesManager.getInstance(app).getPreferences().getString("TEST_POINTS_LOCATIONS_JSON", "").contains("48.21"));
+        assertTrue(PreferencesManager.getInstance(app).getPreferences().getString("LAST_ACTIVE_TEST_GEOFENCE_LOCATION", "").contains("48.21"));
         assertEquals(WorkInfo.State.SUCCEEDED, SdkTestState.awaitFinished(app, "CONFIG_COMMAND_WORKER_ONE_TIME"));
     }
 }

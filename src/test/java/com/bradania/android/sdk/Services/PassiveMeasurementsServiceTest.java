@@ -1,5 +1,6 @@
 package com.bradania.android.sdk.Services;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.work.Data;
@@ -18,6 +20,7 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
 import app.backup.CounterRecord;
+import app.geofence.NetworkUtils;
 import app.telemetry.SimpleLocation;
 
 import com.bradania.android.sdk.Room.AppDatabase;
@@ -60,7 +63,7 @@ public class PassiveMeasurementsServiceTest {
     }
 
     @Test
-    public void passiveWorkerFeedsTheServiceWhoseModulesStoreALogPassiveRow() throws Exception {
+    public void passiveWorkerFeedsTheServiceWhoseModulesStoreALogPassiveRowAndPassesItsLivingTime() throws Exception {
         SdkTestState.reset();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE);
@@ -90,5 +93,13 @@ public class PassiveMeasurementsServiceTest {
         JSONObject record = new JSONObject(rows.get(0).data);
         assertTrue(record.getJSONObject("Location").getDouble("Latitude") >= 52.5);
         assertTrue(record.getJSONObject("Subscriptions").has("subId_0"));
+
+        // ConfigWorker's new living time reaches the service through the worker's receiver
+        Bundle change = new Bundle();
+        change.putString("state", "PM_CLT");
+        change.putLong("lt", 60000L);
+        NetworkUtils.sendStateBroadcast(app, change);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Long.valueOf(service.serviceStartTime + 60000L), PassiveMeasurementsService.defaultCollectionEndTime);
     }
 }
