@@ -1,5 +1,5 @@
 // Stand-in for Material Components TabLayout: one tab per page title of the ViewPager; a tab click selects its
-// page.
+// page, and the selected tab is drawn fully opaque, the others faded.
 package com.google.android.material.tabs;
 
 import android.content.Context;
@@ -27,8 +27,18 @@ public class TabLayout extends LinearLayout {
             tab.setText(adapter.getPageTitle(i));
             tab.setGravity(Gravity.CENTER);
             tab.setPadding(24, 24, 24, 24);
-            tab.setOnClickListener(v -> viewPager.setCurrentItem(page));
+            tab.setOnClickListener(v -> {
+                viewPager.setCurrentItem(page);
+                showSelected(page);
+            });
             addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        }
+        showSelected(viewPager.getCurrentItem());
+    }
+
+    private void showSelected(int page) {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setAlpha(i == page ? 1f : 0.6f);
         }
     }
 }
