@@ -1,0 +1,43 @@
+package app.geofence;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import app.backup.CounterRecord;
+
+import com.bradania.android.sdk.Room.AppDatabase;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProgressReporterTest {
+
+    @After
+    public void reset() {
+        AppDatabase.INSTANCE = null;
+        PreferencesManager.instance = null;
+    }
+
+    @Test
+    public void reportedStepIsKeptAsADebugLogRowForTheBackupWorker() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ProgressReporter.getInstance().report(context, ProgressReporter.ProgressStep.ALARM_RECEIVER_START, "forceStart:true");
+        List<CounterRecord> rows = null;
+        for (int i = 0; i < 200 && (rows == null || rows.isEmpty()); i++) {
+            Thread.sleep(10);
+            rows = AppDatabase.getDatabase(context).backupDao().getByType("logSdkDebug");
+        }
+        JSONObject row = new JSONObject(rows.get(0).data);
+        assertEquals("ALARM_RECEIVER_START", row.getString("Step"));
+        assertEquals("forceStart:true", row.getString("Info"));
+        assertEquals(PreferencesManager.getInstance(context).getUniqueId(), row.getString("UniqueID"));
+    }
+}
