@@ -9,9 +9,6 @@ import com.bradania.android.sdk.Room.AppDatabase;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.DataOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -19,6 +16,8 @@ import app.backup.CounterRecord;
 import app.geofence.LocationUtils;
 import app.geofence.PreferencesManager;
 import config.ConfigEndpoints;
+import http.HttpClientProvider;
+import http.HttpResponse;
 import location.LocationHelpers;
 import logging.Logger2;
 import model.PingSample;
@@ -149,33 +148,10 @@ public class AkamaiLogSender {
      * Posts json to baseUrl + "/loga"; true only on HTTP 200.
      */
     public boolean sendBackup(Context context, String json) {
-        HttpURLConnection urlConnection = null;
-        boolean result = false;
-        try {
-            String baseUrl = ConfigEndpoints.getInstance(context).baseUrl;
-            Logger2.info("AkamaiTest:sendBackupToLogA: URL -> " + baseUrl + "/loga");
-
-            urlConnection = (HttpURLConnection) new URL(baseUrl + "/loga").openConnection();
-            urlConnection.setRequestMethod("POST");
-            urlConnection.setRequestProperty("Content-Type", "application/json");
-            urlConnection.setDoOutput(true);
-            urlConnection.setConnectTimeout(10000);
-            urlConnection.setReadTimeout(10000);
-
-            DataOutputStream wr = new DataOutputStream(urlConnection.getOutputStream());
-            wr.write(json.getBytes("UTF-8"));
-            wr.flush();
-            wr.close();
-            int responseCode = urlConnection.getResponseCode();
-            Logger2.info("AkamaiTest:sendBackupToLogA:Response:" + responseCode);
-            result = responseCode == 200;
-        } catch (Exception e) {
-            Logger2.logError(e);
-        } finally {
-            if (urlConnection != null) {
-                urlConnection.disconnect();
-            }
-        }
-        return result;
+        String url = ConfigEndpoints.getInstance(context).baseUrl + "/loga";
+        Logger2.info("AkamaiTest:sendBackupToLogA: URL -> " + url);
+        HttpResponse response = HttpClientProvider.getInstance().client.post(url, null, json);
+        Logger2.info("AkamaiTest:sendBackupToLogA:Response:" + response.code);
+        return response.code == 200;
     }
 }
