@@ -12,10 +12,13 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.bradania.android.sdk.Workers.AlarmReceiver;
 import com.bradania.android.sdk.Workers.SdkTestState;
+import com.google.android.gms.location.GeofencingClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +30,17 @@ import org.robolectric.shadows.ShadowAlarmManager;
 public class BootReceiverTest {
 
     @Test
-    public void packageReplacedAndBootInitialiseTheSdkAndArmTheAlarm() {
+    public void packageReplacedAndBootInitialiseTheSdkArmTheAlarmAndSetUpTheTestArea() {
         SdkTestState.reset();
+        GeofencingClient.registered.clear();
         Application app = RuntimeEnvironment.getApplication();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ComponentName boot = new ComponentName(app, BootReceiver.class);
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(48.2);
+        fix.setLongitude(16.37);
+        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
         app.sendBroadcast(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED).setPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
@@ -43,6 +52,8 @@ public class BootReceiverTest {
         assertTrue(inMinutes >= 29 && inMinutes <= 30);
         assertEquals(AlarmReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.getPackageManager().getComponentEnabledSetting(boot));
+        assertNotNull(GeofencingClient.registered.get("MainArea"));
+        assertNotNull(GeofencingClient.registered.get("BigArea"));
 
         app.getSystemService(AlarmManager.class).cancel(AlarmReceiver.createAlarmIntent(app));
         assertNull(alarms.getNextScheduledAlarm());
