@@ -21,6 +21,7 @@ import androidx.work.WorkManager;
 
 import app.backup.CounterRecord;
 import app.geofence.NetworkUtils;
+import app.netmonitor.TrafficMonitor;
 import app.telemetry.SimpleLocation;
 
 import com.bradania.android.sdk.Room.AppDatabase;
@@ -50,6 +51,12 @@ public class PassiveMeasurementsServiceTest {
     public void stop() {
         WorkManager.getInstance(app).cancelAllWorkByTag("PASSIVE_WORKER_ONE_TIME");
         service.finishService2();
+        TrafficMonitor traffic = TrafficMonitor.getInstance();
+        for (Thread thread : new Thread[] {service.passiveHandlerThread.workerThread, traffic.monitorThread, traffic.sampleThread}) {
+            if (thread != null) {
+                thread.interrupt();
+            }
+        }
         Thread.setDefaultUncaughtExceptionHandler(handler);
     }
 
