@@ -5,12 +5,13 @@ import android.content.Context;
 import com.bradania.android.sdk.Workers.AlarmReceiver;
 
 import app.geofence.ProgressReporter;
+import app.netmonitor.GeofenceHelper;
 
 import logging.Logger2;
 
 /**
- * Starts the SDK: arms the 30-minute alarm that queues the workers. Called after boot and after an
- * app update.
+ * Starts the SDK: arms the 30-minute alarm that queues the workers and registers the test-area
+ * geofences around the device's location. Called after boot and after an app update.
  */
 public class SdkInitializer {
 
@@ -19,5 +20,6 @@ public class SdkInitializer {
         Logger2.log("SdkInitializer::init()");
         ProgressReporter.getInstance().report(appContext, ProgressReporter.ProgressStep.INIT_SDK, null);
         AlarmReceiver.setAlarm2(appContext);
+        new GeofenceHelper(appContext).addGeofence(null);
     }
 }
