@@ -208,31 +208,25 @@ public class ProgressReporter {
 
     /**
      * Keeps one SDK progress step as a "logSdkDebug" row, which BackupWorker later sends to the
-     * debug collector (uploadBackupLog). Written on its own thread, as callers may be on the main
-     * thread.
+     * debug collector (uploadBackupLog).
      */
-    public void report(final Context context, final ProgressStep step, final String info) {
+    public void report(Context context, ProgressStep step, String info) {
         if (context == null) return;
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    JSONObject json = new JSONObject();
-                    json.put("UniqueID", PreferencesManager.getInstance(context).getUniqueId());
-                    json.put("Step", step.name());
-                    json.put("Info", info);
-                    json.put("Time", System.currentTimeMillis());
-                    CounterRecord record = new CounterRecord();
-                    record.timestamp = System.currentTimeMillis();
-                    record.type = "logSdkDebug";
-                    record.data = json.toString();
-                    AppDatabase.getDatabase(context).backupDao().insert(record);
-                    Logger2.log("RDebug::report: " + record.data);
-                } catch (Exception e) {
-                    Logger2.logException(e);
-                }
-            }
-        }).start();
+        try {
+            JSONObject json = new JSONObject();
+            json.put("UniqueID", PreferencesManager.getInstance(context).getUniqueId());
+            json.put("Step", step.name());
+            json.put("Info", info);
+            json.put("Time", System.currentTimeMillis());
+            CounterRecord record = new CounterRecord();
+            record.timestamp = System.currentTimeMillis();
+            record.type = "logSdkDebug";
+            record.data = json.toString();
+            AppDatabase.getDatabase(context).backupDao().insert(record);
+            Logger2.log("RDebug::report: " + record.data);
+        } catch (Exception e) {
+            Logger2.logException(e);
+        }
     }
 
 }

@@ -8,6 +8,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.bradania.android.sdk.Room.AppDatabase;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +17,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackupDaoImplTest {
+    @Before
     @After
     public void closeDatabase() {
         AppDatabase.INSTANCE = null;

@@ -30,11 +30,7 @@ public class ProgressReporterTest {
     public void reportedStepIsKeptAsADebugLogRowForTheBackupWorker() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ProgressReporter.getInstance().report(context, ProgressReporter.ProgressStep.ALARM_RECEIVER_START, "forceStart:true");
-        List<CounterRecord> rows = null;
-        for (int i = 0; i < 200 && (rows == null || rows.isEmpty()); i++) {
-            Thread.sleep(10);
-            rows = AppDatabase.getDatabase(context).backupDao().getByType("logSdkDebug");
-        }
+        List<CounterRecord> rows = AppDatabase.getDatabase(context).backupDao().getByType("logSdkDebug");
         JSONObject row = new JSONObject(rows.get(0).data);
         assertEquals("ALARM_RECEIVER_START", row.getString("Step"));
         assertEquals("forceStart:true", row.getString("Info"));

@@ -15,6 +15,7 @@ import app.geofence.PreferencesManager;
 import com.bradania.android.sdk.Workers.SdkTestState;
 import com.google.android.gms.location.GeofencingClient;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class GeofenceHelperTest {
+
+    @After
+    public void reset() {
+        SdkTestState.reset();
+    }
 
     @Test
     public void bootRegistersTheTestAreaAndTheBigAreaAroundTheLastFix() {

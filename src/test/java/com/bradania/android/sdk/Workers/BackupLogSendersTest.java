@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 /** The backup rows of the latency probe, diagnostics, speed test, issue report and debug log go to their senders. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupLogSendersTest {
+
+    @After
+    public void reset() {
+        SdkTestState.reset();
+    }
 
     @Test
     public void eachStoredLogIsSentToItsEndpointAndRemoved() throws Exception {
