@@ -10,8 +10,8 @@ import app.netmonitor.GeofenceHelper;
 import logging.Logger2;
 
 /**
- * Starts the SDK: arms the 30-minute alarm that queues the workers and registers the test-area
- * geofences around the device's location. Called after boot and after an app update.
+ * Starts the SDK: arms the 30-minute alarm that queues the workers and sets up the test-area
+ * geofences around the next location fix. Called after boot and after an app update.
  */
 public class SdkInitializer {
 
