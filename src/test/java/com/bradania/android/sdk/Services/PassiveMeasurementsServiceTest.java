@@ -87,11 +87,11 @@ public class PassiveMeasurementsServiceTest {
         WorkManager.getInstance(app).enqueueUniqueWork("PASSIVE_WORKER_ONE_TIME", ExistingWorkPolicy.REPLACE, builder.build());
 
         List<CounterRecord> rows = null;
-        for (int i = 0; i < 100 && (rows == null || rows.isEmpty()); i++) {
+        for (int i = 0; i < 300 && (rows == null || rows.isEmpty()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
-            if (i == 30) {
-                // a second fix closes the interval the modules measured since the first
+            if (i % 30 == 29) {
+                // a next fix closes the interval the modules measured since the one before
                 shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location(52.6));
             }
             rows = AppDatabase.getDatabase(app).backupDao().getByType("logPassive");

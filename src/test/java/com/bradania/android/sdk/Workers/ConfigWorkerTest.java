@@ -3,11 +3,9 @@ package com.bradania.android.sdk.Workers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.location.Location;
-import android.os.Looper;
 
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
@@ -81,8 +79,7 @@ public class ConfigWorkerTest {
         assertEquals(CONFIG, PreferencesManager.getInstance(app).getPreferences().getString("SPROBE_GEOFENCE_CONFIG_KEY", null));
         assertTrue(PreferencesManager.getInstance(app).getPreferences().getLong("LATEST_CONFIG_WORK_TIMESTAMP", 0L) > 0);
         // the probe asks for a fix first; with none in time it ends
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-        assertEquals(WorkInfo.State.FAILED, SdkTestState.awaitFinished(app, "AKAMAI_WORKER_ONE_TIME"));
+        assertEquals(WorkInfo.State.FAILED, SdkTestState.awaitFinished(app, "AKAMAI_WORKER_ONE_TIME", Duration.ofSeconds(1)));
     }
 
     @Test

@@ -19,6 +19,7 @@ import config.ConfigEndpoints;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -57,8 +58,13 @@ public final class SdkTestState {
 
     /** Runs the main looper while the last work of the tag is unfinished (30 s at most). */
     public static WorkInfo.State awaitFinished(Context context, String tag) throws Exception {
+        return awaitFinished(context, tag, Duration.ZERO);
+    }
+
+    /** The same, moving the main looper's clock on by the step each time. */
+    public static WorkInfo.State awaitFinished(Context context, String tag, Duration clockStep) throws Exception {
         for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(clockStep);
             List<WorkInfo> infos = WorkManager.getInstance(context).getWorkInfosByTag(tag).get();
             WorkInfo last = infos.isEmpty() ? null : infos.get(infos.size() - 1);
             if (last != null && last.getState().isFinished()) {
