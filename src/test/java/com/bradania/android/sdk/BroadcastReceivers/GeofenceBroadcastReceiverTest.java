@@ -32,7 +32,9 @@ public class GeofenceBroadcastReceiverTest {
     private final Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
 
     @After
-    public void restoreHandler() {
+    public void restoreHandler() throws Exception {
+        // the passive worker the config worker queued sets the crash handler too; let it end first
+        SdkTestState.awaitFinished(RuntimeEnvironment.getApplication(), "PASSIVE_WORKER_ONE_TIME");
         Thread.setDefaultUncaughtExceptionHandler(handler);
     }
 

@@ -48,7 +48,9 @@ public class ConfigWorkerTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
+        // the passive worker the config worker queued sets the crash handler too; let it end first
+        SdkTestState.awaitFinished(RuntimeEnvironment.getApplication(), "PASSIVE_WORKER_ONE_TIME");
         server.stop(0);
         Thread.setDefaultUncaughtExceptionHandler(handler);
     }
