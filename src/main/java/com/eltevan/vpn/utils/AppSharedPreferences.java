@@ -3,7 +3,7 @@ package com.eltevan.vpn.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import base.BaseActivity;
+import com.eltevan.vpn.ui.BaseActivity;
 
 /**
  * All writes share one editor, and apply() commits them asynchronously.
