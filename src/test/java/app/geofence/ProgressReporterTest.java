@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 
 import app.backup.CounterRecord;
+import app.telemetry.DebugCounters;
 
 import com.bradania.android.sdk.Room.AppDatabase;
 
@@ -24,6 +25,7 @@ public class ProgressReporterTest {
     public void reset() {
         AppDatabase.INSTANCE = null;
         PreferencesManager.instance = null;
+        ProgressReporter.instance = null;
     }
 
     @Test
@@ -35,5 +37,18 @@ public class ProgressReporterTest {
         assertEquals("ALARM_RECEIVER_START", row.getString("Step"));
         assertEquals("forceStart:true", row.getString("Info"));
         assertEquals(PreferencesManager.getInstance(context).getUniqueId(), row.getString("UniqueID"));
+    }
+
+    @Test
+    public void countedEventsAddUpInTheLatestCountersRow() {
+        Context context = RuntimeEnvironment.getApplication();
+        ProgressReporter reporter = ProgressReporter.getInstance();
+        reporter.countDebugEvent(context, 4);
+        reporter.incrementDebugCounter(context, 4, 2);
+        reporter.countDebugEvent(context, 1);
+        DebugCounters counters = reporter.getDebugCounters(context);
+        assertEquals(3, counters.dbLogPM);
+        assertEquals(1, counters.sentLogC);
+        assertEquals(0, counters.dbLogC);
     }
 }
