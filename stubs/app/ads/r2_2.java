@@ -3,17 +3,8 @@ package app.ads;
 
 import android.content.Context;
 
-public class r2_2 implements Runnable {
-    private final t2_2 settings;
-    private final Context context;
-
+public class r2_2 extends q2_2 {
     public r2_2(t2_2 settings, Context context, int kind) {
-        this.settings = settings;
-        this.context = context;
-    }
-
-    @Override
-    public void run() {
-        settings.e(context);
+        super(settings, context, kind);
     }
 }
