@@ -1,4 +1,4 @@
-// Stand-in for the proxy-core VPN engine (libcore): no tunnel; it keeps its state and tells its listener on the main thread.
+// Stand-in for the proxy-core VPN engine (libcore): no tunnel; it keeps its state and config and tells its listener on the main thread.
 package libcore;
 
 import android.os.Handler;
@@ -11,6 +11,7 @@ public final class VpnEngine {
 
     private static boolean running;
     private static StateListener listener;
+    private static String config;
 
     public static synchronized boolean isRunning() {
         return running;
@@ -20,11 +21,21 @@ public final class VpnEngine {
         listener = stateListener;
     }
 
+    /** The config the engine was handed for its run; stopping drops it. */
+    public static synchronized String getConfig() {
+        return config;
+    }
+
+    public static synchronized void setConfig(String value) {
+        config = value;
+    }
+
     public static void start() {
         setRunning(true);
     }
 
     public static void stop() {
+        setConfig(null);
         setRunning(false);
     }
 

@@ -110,6 +110,7 @@ public class ConnectionActivity extends AppCompatActivity implements RecommendSe
 
         openVpnSetting = new PreferenceHelper(this);
         openVpnServer = (String) openVpnSetting.get("openvpn_server", "");
+        makeDefaultOpenVpnSelected();
         titleView = findViewById(R.id.server_title_view);
         statusView = findViewById(R.id.status_msg);
         connectButton = findViewById(R.id.connect_button);
@@ -161,15 +162,24 @@ public class ConnectionActivity extends AppCompatActivity implements RecommendSe
         return connectButton;
     }
 
-    /** Connects (after the interstitial, when one is loaded) or disconnects. */
+    /**
+     * Connects (after the interstitial, when one is loaded) or disconnects. An OpenVPN selection
+     * is a pending connect with its Base64 config, which the ad listener decodes and starts.
+     */
     public void connect() {
         if (isConnected) {
             SagerNet.stopService();
-        } else if (interstitialAd != null) {
-            interstitialAd.setFullScreenContentCallback(new app.ui.callbacks.ConnectionAdListener(this));
+            return;
+        }
+        pendingConnect = isDefaultOpenVpn;
+        selectedServer = openVpnAddress;
+        app.ui.callbacks.ConnectionAdListener adListener = new app.ui.callbacks.ConnectionAdListener(this);
+        if (interstitialAd != null) {
+            interstitialAd.setFullScreenContentCallback(adListener);
             interstitialAd.show(this);
         } else {
-            connectLauncher.launch(null, null);
+            // No fill: the listener goes on as if the ad had been dismissed.
+            adListener.onAdDismissedFullScreenContent();
         }
     }
 
@@ -181,9 +191,11 @@ public class ConnectionActivity extends AppCompatActivity implements RecommendSe
         serverConfig = config;
     }
 
+    /** Hands the decoded config to the engine; the VPN permission's grant starts it. */
     public void startVpn() {
         pendingConnect = false;
-        SagerNet.startService();
+        VpnEngine.setConfig(serverConfig);
+        connectLauncher.launch(null, null);
     }
 
     /** Shows the service state on the status line and the connect button. */
@@ -210,11 +222,25 @@ public class ConnectionActivity extends AppCompatActivity implements RecommendSe
         }
     }
 
-    /** A server chosen in the list becomes the selection; the list closes. */
+    /** Re-applies the stored OpenVPN selection. */
+    private void makeDefaultOpenVpnSelected() {
+        launch((scope, continuation) -> DefaultOpenVpnRefresh1Kt.defaultOpenVpnRefresh1(this, continuation));
+        launch((scope, continuation) -> DefaultOpenVpnRefresh2Kt.defaultOpenVpnRefresh2(this, continuation));
+        launch((scope, continuation) -> DefaultOpenVpnRefresh3Kt.defaultOpenVpnRefresh3(this, continuation));
+    }
+
+    /** A server chosen in the list becomes the selection; an OpenVPN entry is titled by its serverTitle; the list closes. */
     @Override
     public void onServerClick(ProxyEntity proxyEntity, int position) {
         Ref.ObjectRef<String> nameRef = new Ref.ObjectRef<>();
         launch((scope, continuation) -> ServersClickProxyUpdateKt.serversClickProxyUpdate(this, nameRef, proxyEntity, continuation));
+        launch((scope, continuation) -> {
+            if (isDefaultOpenVpn) {
+                // Posted after the update's own title step, which it replaces.
+                titleView.post(() -> titleView.setText(serverTitle));
+            }
+            return Unit.INSTANCE;
+        });
         launch((scope, continuation) -> ServersClickDelayKt.serversClickDelay(continuation));
         if (bottomSheetDialog != null) {
             bottomSheetDialog.dismiss();

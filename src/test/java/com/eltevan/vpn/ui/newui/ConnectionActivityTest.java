@@ -16,8 +16,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ui.callbacks.ConnectionAdListener;
-
 import com.eltevan.vpn.R;
 import com.eltevan.vpn.database.ProxyEntity;
 import com.eltevan.vpn.database.ProxyStorage;
@@ -25,6 +23,8 @@ import com.eltevan.vpn.database.SagerDatabase;
 import com.eltevan.vpn.ui.VpnRequestActivity;
 
 import libcore.VpnEngine;
+
+import model.EndpointInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -141,7 +141,56 @@ public class ConnectionActivityTest {
         return SagerDatabase.proxyDao().insert(entity);
     }
 
-    /** J6: no ad loads, so connect goes straight to the permission; a dismissed ad resumes a pending connect. */
+    /** J4/J5: an OpenVPN entry chosen in the list shows its title and connects, once the VPN permission is granted, with its decoded config. */
+    @Test
+    public void openVpnChoiceConnectsWithItsConfig() {
+        insertOpenVpn("AT-4-x-Vienna", "not base64!");
+        insertOpenVpn("FR-4-x-Paris", encode("client\nremote 127.0.0.1 1194"));
+        insertOpenVpn("NL-4-x-Amsterdam", encode("client\nremote 127.0.0.1 1195"));
+        ConnectionActivity activity = openFromLauncher(new Intent());
+        chooseAndConnect(activity, 1);
+        assertEquals("Paris UDP", activity.titleView.getText().toString());
+        runVpnRequest(activity, Activity.RESULT_OK);
+        assertTrue(VpnEngine.isRunning());
+        assertEquals("client\nremote 127.0.0.1 1194", VpnEngine.getConfig());
+        activity.getConnectButton().performClick();
+        idle(0);
+
+        chooseAndConnect(activity, 2);
+        runVpnRequest(activity, Activity.RESULT_OK);
+        assertEquals("client\nremote 127.0.0.1 1195", VpnEngine.getConfig());
+        activity.getConnectButton().performClick();
+        idle(0);
+
+        // Bad Base64 is only logged: no permission asked, nothing started.
+        chooseAndConnect(activity, 0);
+        assertTrue(ShadowLog.getLogsForTag("OVpn Exception").stream().anyMatch(log -> log.msg.equals("bad base-64")));
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertFalse(VpnEngine.isRunning());
+        assertNull(VpnEngine.getConfig());
+    }
+
+    private static void insertOpenVpn(String name, String config) {
+        ProxyEntity entity = new ProxyEntity();
+        entity.name = name;
+        entity.openvpnBean = new EndpointInfo();
+        entity.openvpnBean.name = name + " UDP";
+        entity.openvpnBean.serverAddress = config;
+        SagerDatabase.proxyDao().insert(entity);
+    }
+
+    private static String encode(String config) {
+        return Base64.encodeToString(config.getBytes(StandardCharsets.UTF_8), 0);
+    }
+
+    private static void chooseAndConnect(ConnectionActivity activity, int position) {
+        activity.titleView.performClick();
+        activity.addressRecyclerView.getChildAt(position).findViewById(R.id.cardView).performClick();
+        idle(0);
+        activity.getConnectButton().performClick();
+    }
+
+    /** J6: no ad loads, so connect goes straight to the permission. */
     @Test
     public void withoutAdsTheFlowGoesOn() {
         ConnectionActivity activity = openFromLauncher(new Intent());
@@ -149,12 +198,6 @@ public class ConnectionActivityTest {
         assertTrue(ShadowLog.getLogsForTag("Ads TAG").stream().anyMatch(log -> log.msg.equals("The interstitial ad was failed to load.")));
         activity.getConnectButton().performClick();
         assertEquals(VpnRequestActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
-
-        activity.pendingConnect = true;
-        activity.selectedServer = Base64.encodeToString("client\nremote 127.0.0.1".getBytes(StandardCharsets.UTF_8), 0);
-        new ConnectionAdListener(activity).onAdDismissedFullScreenContent();
-        assertEquals("client\nremote 127.0.0.1", activity.serverConfig);
-        assertTrue(VpnEngine.isRunning());
     }
 
     /** J7: each link fires its intent; the rate link falls back to the web store without a market app. */
