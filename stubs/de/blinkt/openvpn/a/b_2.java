@@ -1,3 +1,4 @@
+// Stand-in for the app's account server, which can't be had here: every purchase sync and cancel is refused.
 package de.blinkt.openvpn.a;
 
 import android.content.Context;
@@ -7,7 +8,7 @@ import android.os.Looper;
 
 /**
  * Account manager: the signed-in user's name and e-mail, and syncing or cancelling a subscription with the
- * account server. No account server is known to this app, so every sync and cancel is refused.
+ * account server.
  */
 public class b_2 {
 
