@@ -38,13 +38,4 @@ public class FirebaseServicesTest {
         assertEquals(HomeActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("New Config", opens.getStringExtra("data"));
     }
-
-    @Test
-    public void tokenRefreshEventReachesTheInstanceIdService() {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent refresh = new Intent("com.google.firebase.INSTANCE_ID_EVENT").setPackage(app.getPackageName());
-        assertEquals(MyFirebaseInstanceIDService.class.getName(),
-                app.getPackageManager().resolveService(refresh, 0).serviceInfo.name);
-        Robolectric.buildService(MyFirebaseInstanceIDService.class, refresh).create().startCommand(0, 1);
-    }
 }

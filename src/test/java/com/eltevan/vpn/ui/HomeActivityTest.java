@@ -99,7 +99,10 @@ public class HomeActivityTest {
 
         ShadowLooper.idleMainLooper(75, TimeUnit.SECONDS);
         assertEquals("01:15", text(R.id.timer_txt));
-        assertTrue(text(R.id.traffic_in_txt).endsWith(" B"));
+        // The engine reports 2 kB in and 512 B out since its last count (0): speed, then total.
+        VpnStatus.updateByteCount(2048, 512);
+        assertEquals("8.2 kbit/s 2.0 kB", text(R.id.traffic_in_txt));
+        assertEquals("2.0 kbit/s 512 B", text(R.id.traffic_out_txt));
 
         // Only a test's own call gives a reward: one hour is added to the session time.
         RewardedVideoAd ad = rewardedAd();
