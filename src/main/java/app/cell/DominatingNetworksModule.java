@@ -20,21 +20,21 @@ import logging.Logger2;
 
 /**
  * Collects, per subscription, how many samples fell into each radio family and activity mix.
- * Samples are posted by start2 and counted on a background HandlerThread. They are reported
- * through getResult and fillJsonResult.
+ * Samples are posted by start and counted on a background HandlerThread. They are reported
+ * through getData and appendJsonResult.
  */
 public class DominatingNetworksModule implements Module {
     public Context context;
     public Location location = null;
     /**
      * Both timestamps use -1 to mean "no window open". The first counted sample sets
-     * startTimestamp, and fillJsonResult and reset put both back to -1.
+     * startTimestamp, and appendJsonResult and reset put both back to -1.
      */
     public volatile long startTimestamp = -1;
     public volatile long finishTimestamp = -1;
     public HashMap<Integer, AccessCounters> countersBySubId;
     /**
-     * Created lazily by start2, and created again if a stop() has let it terminate.
+     * Created lazily by start, and created again if a stop() has let it terminate.
      */
     public HandlerThread handlerThread;
 
@@ -398,7 +398,7 @@ public class DominatingNetworksModule implements Module {
             @Override
             public void run() {
                 // Only the first sample of a window sets the start. Later samples leave it alone
-                // until fillJsonResult or reset clears it back to -1.
+                // until appendJsonResult or reset clears it back to -1.
                 if (startTimestamp == -1)
                     startTimestamp = System.currentTimeMillis();
 

@@ -69,7 +69,7 @@ public class NeighborVisibility implements Module {
 
     @Override
     public void stop() {
-        // quit() discards pending scans. start4 recreates the thread once it has terminated.
+        // quit() discards pending scans. start recreates the thread once it has terminated.
         if (workerThread != null) {
             workerThread.quit();
         }
@@ -92,7 +92,7 @@ public class NeighborVisibility implements Module {
             return;
         }
 
-        // A stopped worker thread (quit() in stop()) terminates, so a later start4 needs a fresh
+        // A stopped worker thread (quit() in stop()) terminates, so a later start needs a fresh
         // HandlerThread. A still-running one is reused.
         if(workerThread == null || workerThread.getState() == Thread.State.TERMINATED) {
             workerThread = new HandlerThread("NeighborVisibility");
@@ -113,7 +113,7 @@ public class NeighborVisibility implements Module {
                 try {
 
                     // startTimestamp is set by the first scan after construction, reset() or
-                    // fillJsonResult, and kept for later scans. It runs on the worker thread,
+                    // appendJsonResult, and kept for later scans. It runs on the worker thread,
                     // which is why the field is volatile.
                     if(startTimestamp == -1) {
                         startTimestamp = System.currentTimeMillis();

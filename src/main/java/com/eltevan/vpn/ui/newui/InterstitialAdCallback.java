@@ -20,7 +20,8 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdClicked() {
-        // W, X and a0 run the same connection flow and should be changed together.
+        // onAdClicked, onAdDismissedFullScreenContent and onAdFailedToShowFullScreenContent run the
+        // same connection flow and should be changed together.
         if (this.activity.pendingConnect) {
             try {
                 // The primary config is loaded first, then the Base64-decoded one, then the VPN
