@@ -14,6 +14,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import api.ApiClient
 import api.CountryCodeService
+import app.callbacks.SplashConfigCallback
 import app.ui.callbacks.CountryCodeCallback
 import app.ui.callbacks.SplashInterstitialLoader
 import app.ui.callbacks.SplashLoadListener
@@ -54,7 +55,7 @@ class SplashActivity : AppCompatActivity(), ResultListener {
     var autoClose = false
     var countryCodeApi: CountryCodeService? = null
 
-    var remoteConfig: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
+    @JvmField var remoteConfig: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
     var title = ""
     var subtitle = ""
     @JvmField var countryCode = ""
@@ -154,7 +155,7 @@ class SplashActivity : AppCompatActivity(), ResultListener {
             val configSettings = settingsBuilder.build()
             remoteConfig.setConfigSettingsAsync(configSettings)
             remoteConfig.fetchAndActivate()
-                .addOnCompleteListener(this) { }
+                .addOnCompleteListener(this, SplashConfigCallback(this))
         }
 
         val versionNameTxtView = findViewById<TextView>(R.id.versionNumTv)
