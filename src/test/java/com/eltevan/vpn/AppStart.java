@@ -3,6 +3,7 @@ package com.eltevan.vpn;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,7 +35,7 @@ import java.util.List;
 /**
  * Starts the app from its launcher entry as Android does, lets the main looper run past the
  * splash, and prints each screen that opens (with its texts), saving a PNG of each under
- * target/screens/. The country-code lookup is answered by a server on 127.0.0.1.
+ * target/screens/. The country-code lookup and Remote Config are answered by a server on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,14 +43,12 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/json/", exchange -> {
-            byte[] body = "{\"countryCode\":\"DE\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
+        serve(server, "/json/", "{\"countryCode\":\"DE\"}");
+        serve(server, "/config", "{\"version_number\":\"3.0.0\",\"update_message\":\"Version 3.0.0 is out\","
+                + "\"inapp_message\":\"Try Premium\",\"inapp_dialog\":\"true\"}");
         server.start();
         System.setProperty("api.base.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        System.setProperty("remote.config.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/config");
         try {
             Context context = RuntimeEnvironment.getApplication();
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -57,6 +57,10 @@ public class AppStart {
                 Activity activity = Robolectric.buildActivity(type, intent).setup().get();
                 show(screen, activity);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+                AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    System.out.println("    Dialog: " + shadowOf(dialog).getMessage());
+                }
                 // The next screen this one opened (system requests such as permissions are skipped).
                 do {
                     intent = shadowOf(activity).getNextStartedActivity();
@@ -65,7 +69,17 @@ public class AppStart {
         } finally {
             server.stop(0);
             System.clearProperty("api.base.url");
+            System.clearProperty("remote.config.url");
         }
+    }
+
+    private static void serve(HttpServer server, String path, String json) {
+        server.createContext(path, exchange -> {
+            byte[] body = json.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
     }
 
     private static void show(int screen, Activity activity) throws Exception {
