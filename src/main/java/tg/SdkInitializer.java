@@ -11,7 +11,8 @@ import logging.Logger2;
 
 /**
  * Starts the SDK: arms the 30-minute alarm that queues the workers and sets up the test-area
- * geofences around the next location fix. Called after boot and after an app update.
+ * geofences around the next location fix. Called when the app starts, after boot and after an app
+ * update.
  */
 public class SdkInitializer {
 

@@ -11,6 +11,7 @@ import com.bradania.android.sdk.Room.AppDatabase;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,12 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProgressReporterTest {
+
+    @Before
+    public void clearStart() {
+        // the app's start reported INIT_SDK
+        AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).backupDao().deleteByType("logSdkDebug");
+    }
 
     @After
     public void reset() {

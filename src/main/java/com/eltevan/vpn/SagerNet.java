@@ -8,9 +8,13 @@ import com.eltevan.vpn.utils.CrashHandler;
 
 import libcore.VpnEngine;
 
+import logging.Logger2;
+
+import tg.SdkInitializer;
+
 /**
- * The application: opens the profile database, installs the crash handler and runs the VPN
- * service.
+ * The application: opens the profile database, installs the crash handler, starts the
+ * measurement SDK and runs the VPN service.
  */
 public class SagerNet extends Application {
     public static SagerNet application;
@@ -22,6 +26,13 @@ public class SagerNet extends Application {
         SagerDatabase.instance = new SagerDatabase(this);
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler.INSTANCE);
         ElteVan.isInitialized = true;
+        // Starts the SDK on every launch, so a fresh install arms its alarm too. Failures are only
+        // logged, so the app still starts.
+        try {
+            SdkInitializer.init(this);
+        } catch (Exception e) {
+            Logger2.logError(e);
+        }
     }
 
     /** Starts the service again when it was running before and is not now. */

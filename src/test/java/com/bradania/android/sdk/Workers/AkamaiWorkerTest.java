@@ -23,6 +23,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +47,8 @@ import config.ConfigEndpoints;
 @RunWith(RobolectricTestRunner.class)
 public class AkamaiWorkerTest {
 
+    // Before too: the app's start made the endpoints before the test points them at its server
+    @Before
     @After
     public void reset() {
         ConfigEndpoints.instance = null;

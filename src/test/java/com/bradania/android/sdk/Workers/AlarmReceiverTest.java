@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
-import android.content.Intent;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -26,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import app.geofence.PreferencesManager;
@@ -58,7 +58,9 @@ public class AlarmReceiverTest {
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
 
-        app.sendBroadcast(new Intent(AlarmReceiver.ALARM_ACTION).setClass(app, AlarmReceiver.class));
+        // the alarm the app's start armed
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(WorkInfo.State.SUCCEEDED, SdkTestState.awaitFinished(app, BackupWorker.TAG_ONE_TIME));
@@ -66,6 +68,6 @@ public class AlarmReceiverTest {
         assertEquals(WorkInfo.State.SUCCEEDED, SdkTestState.awaitFinished(app, "PASSIVE_WORKER_ONE_TIME"));
         assertTrue(PreferencesManager.getInstance(app).getPreferences().getLong("LATEST_BACKUP_WORK_TIMESTAMP", 0L) > 0);
         assertTrue(PreferencesManager.getInstance(app).getPreferences().getLong("LATEST_CONFIG_WORK_TIMESTAMP", 0L) > 0);
-        assertNotNull(shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm());
+        assertNotNull(alarms.getNextScheduledAlarm());
     }
 }
