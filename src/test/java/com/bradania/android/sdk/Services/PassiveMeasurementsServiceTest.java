@@ -100,6 +100,7 @@ public class PassiveMeasurementsServiceTest {
         JSONObject record = new JSONObject(rows.get(0).data);
         assertTrue(record.getJSONObject("Location").getDouble("Latitude") >= 52.5);
         assertTrue(record.getJSONObject("Subscriptions").has("subId_0"));
+        assertEquals("com.eltevan.vpn|VER-3.3.1", record.getString("App"));
 
         // ConfigWorker's new living time reaches the service through the worker's receiver
         Bundle change = new Bundle();
