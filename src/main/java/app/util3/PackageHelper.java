@@ -5,8 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Binder;
-
-import compat.ApiLevels;
+import android.os.Build;
 
 public class PackageHelper {
   public final Context context;
@@ -31,14 +30,14 @@ public class PackageHelper {
    * True when the process making the current binder call belongs to an instant app.
    */
   public boolean isCallerInstantApp() {
-    // A call from this process uses the cached check for this app.
+    // A call from this process asks about this app.
     if (Binder.getCallingUid() == android.os.Process.myUid()) {
-      return AppUtils.isInstantApp2(context);
+      return context.getPackageManager().isInstantApp();
     }
 
     // Other callers can only be checked from API 26 on; earlier, and for unknown uids, the result
     // is false.
-    if (ApiLevels.isAtLeastO()) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       final String pkgName = context.getPackageManager().getNameForUid(Binder.getCallingUid());
       if (pkgName != null) {
         return context.getPackageManager().isInstantApp(pkgName);
