@@ -1,62 +1,58 @@
 package com.belvetec.core.app.observatory.burst;
 
-import com.google.protobuf.j1_2;
-import com.google.protobuf.k_2;
-import com.google.protobuf.m1_2;
-import com.google.protobuf.p1_2;
-import com.google.protobuf.t_2;
-import com.google.protobuf.u2_2;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.util.List;
 import java.util.Map;
 
-public interface HealthPingConfigOrBuilder extends p1_2 {
+public interface HealthPingConfigOrBuilder extends MessageOrBuilder {
     List<String> findInitializationErrors();
 
     @Override
-    Map<t_2.g_2, Object> getAllFields();
+    Map<Descriptors.FieldDescriptor, Object> getAllFields();
 
     String getConnectivity();
 
-    k_2 getConnectivityBytes();
+    ByteString getConnectivityBytes();
 
     @Override
-    j1_2 getDefaultInstanceForType();
+    Message getDefaultInstanceForType();
 
     @Override
-    m1_2 getDefaultInstanceForType_2();
-
-    @Override
-    t_2.b_2 getDescriptorForType();
+    Descriptors.Descriptor getDescriptorForType();
 
     String getDestination();
 
-    k_2 getDestinationBytes();
+    ByteString getDestinationBytes();
 
     @Override
-    Object getField(t_2.g_2 field);
+    Object getField(Descriptors.FieldDescriptor field);
 
     String getInitializationErrorString();
 
     long getInterval();
 
-    t_2.g_2 getOneofFieldDescriptor(t_2.l_2 oneof);
+    Descriptors.FieldDescriptor getOneofFieldDescriptor(Descriptors.OneofDescriptor oneof);
 
-    Object getRepeatedField(t_2.g_2 field, int index);
+    Object getRepeatedField(Descriptors.FieldDescriptor field, int index);
 
-    int getRepeatedFieldCount(t_2.g_2 field);
+    int getRepeatedFieldCount(Descriptors.FieldDescriptor field);
 
     int getSamplingCount();
 
     long getTimeout();
 
     @Override
-    u2_2 getUnknownFields();
+    UnknownFieldSet getUnknownFields();
 
     @Override
-    boolean hasField(t_2.g_2 field);
+    boolean hasField(Descriptors.FieldDescriptor field);
 
-    boolean hasOneof(t_2.l_2 oneof);
+    boolean hasOneof(Descriptors.OneofDescriptor oneof);
 
     @Override
     boolean isInitialized();

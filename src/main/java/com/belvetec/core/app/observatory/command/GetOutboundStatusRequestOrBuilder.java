@@ -1,11 +1,10 @@
 package com.belvetec.core.app.observatory.command;
 
-import com.google.protobuf.j1_2;
-import com.google.protobuf.k_2;
-import com.google.protobuf.m1_2;
-import com.google.protobuf.p1_2;
-import com.google.protobuf.t_2;
-import com.google.protobuf.u2_2;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.util.List;
 import java.util.Map;
@@ -16,7 +15,7 @@ import java.util.Map;
  */
 public interface GetOutboundStatusRequestOrBuilder extends
 
-    p1_2 {
+    MessageOrBuilder {
 
     /**
      * Tag of the queried object.
@@ -42,10 +41,10 @@ public interface GetOutboundStatusRequestOrBuilder extends
      *
      * @return The bytes for tag.
      */
-    k_2 getTagBytes();
+    ByteString getTagBytes();
 
     @Override
-    j1_2 getDefaultInstanceForType();
+    Message getDefaultInstanceForType();
 
     @Override
     boolean isInitialized();
@@ -58,34 +57,31 @@ public interface GetOutboundStatusRequestOrBuilder extends
     String getInitializationErrorString();
 
     @Override
-    m1_2 getDefaultInstanceForType_2();
-
-    @Override
     boolean hasField(
-        t_2.g_2 field);
+        Descriptors.FieldDescriptor field);
 
     @Override
     Object getField(
-        t_2.g_2 field);
+        Descriptors.FieldDescriptor field);
 
     int getRepeatedFieldCount(
-        t_2.g_2 field);
+        Descriptors.FieldDescriptor field);
 
     Object getRepeatedField(
-        t_2.g_2 field,
+        Descriptors.FieldDescriptor field,
         int index);
 
     @Override
-    u2_2 getUnknownFields();
+    UnknownFieldSet getUnknownFields();
 
     boolean hasOneof(
-        t_2.l_2 oneof);
+        Descriptors.OneofDescriptor oneof);
 
     // @@protoc_insertion_point(interface_extends:com.belvetec.core.app.observatory.command.GetOutboundStatusRequest)
     @Override
-    Map<t_2.g_2, Object> getAllFields();
+    Map<Descriptors.FieldDescriptor, Object> getAllFields();
 
-    t_2.g_2 getOneofFieldDescriptor(
-        t_2.l_2 oneof);
+    Descriptors.FieldDescriptor getOneofFieldDescriptor(
+        Descriptors.OneofDescriptor oneof);
 
 }

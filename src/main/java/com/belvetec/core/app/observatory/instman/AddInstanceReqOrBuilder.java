@@ -1,11 +1,10 @@
 package com.belvetec.core.app.observatory.instman;
 
-import com.google.protobuf.j1_2;
-import com.google.protobuf.k_2;
-import com.google.protobuf.m1_2;
-import com.google.protobuf.p1_2;
-import com.google.protobuf.t_2;
-import com.google.protobuf.u2_2;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.util.List;
 import java.util.Map;
@@ -16,7 +15,7 @@ import java.util.Map;
  */
 public interface AddInstanceReqOrBuilder extends
     // @@protoc_insertion_point(interface_extends:com.belvetec.core.app.observatory.instman.AddInstanceReq)
-    p1_2 {
+    MessageOrBuilder {
 
   /**
    * This message has no required fields, so the built message and its builder always report
@@ -25,35 +24,32 @@ public interface AddInstanceReqOrBuilder extends
   List<String> findInitializationErrors();
 
   @Override
-  Map<t_2.g_2, Object> getAllFields();
+  Map<Descriptors.FieldDescriptor, Object> getAllFields();
 
   @Override
-  j1_2 getDefaultInstanceForType();
+  Message getDefaultInstanceForType();
 
   @Override
-  m1_2 getDefaultInstanceForType_2();
+  Descriptors.Descriptor getDescriptorForType();
 
   @Override
-  t_2.b_2 getDescriptorForType();
-
-  @Override
-  Object getField(t_2.g_2 field);
+  Object getField(Descriptors.FieldDescriptor field);
 
   String getInitializationErrorString();
 
-  t_2.g_2 getOneofFieldDescriptor(t_2.l_2 oneof);
+  Descriptors.FieldDescriptor getOneofFieldDescriptor(Descriptors.OneofDescriptor oneof);
 
-  Object getRepeatedField(t_2.g_2 field, int index);
+  Object getRepeatedField(Descriptors.FieldDescriptor field, int index);
 
-  int getRepeatedFieldCount(t_2.g_2 field);
-
-  @Override
-  u2_2 getUnknownFields();
+  int getRepeatedFieldCount(Descriptors.FieldDescriptor field);
 
   @Override
-  boolean hasField(t_2.g_2 field);
+  UnknownFieldSet getUnknownFields();
 
-  boolean hasOneof(t_2.l_2 oneof);
+  @Override
+  boolean hasField(Descriptors.FieldDescriptor field);
+
+  boolean hasOneof(Descriptors.OneofDescriptor oneof);
 
   @Override
   boolean isInitialized();
@@ -67,7 +63,7 @@ public interface AddInstanceReqOrBuilder extends
    * <code>string name = 1;</code>
    * @return The bytes for name.
    */
-  k_2
+  ByteString
       getNameBytes();
 
   /**
@@ -79,7 +75,7 @@ public interface AddInstanceReqOrBuilder extends
    * <code>string configType = 2;</code>
    * @return The bytes for configType.
    */
-  k_2
+  ByteString
       getConfigTypeBytes();
 
   /**
@@ -99,6 +95,6 @@ public interface AddInstanceReqOrBuilder extends
    * <code>string configContentB64 = 3;</code>
    * @return The bytes for configContentB64.
    */
-  k_2
+  ByteString
       getConfigContentB64Bytes();
 }

@@ -1,10 +1,9 @@
 package com.belvetec.core.app.observatory.instman;
 
-import com.google.protobuf.j1_2;
-import com.google.protobuf.m1_2;
-import com.google.protobuf.p1_2;
-import com.google.protobuf.t_2;
-import com.google.protobuf.u2_2;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.util.List;
 import java.util.Map;
@@ -13,36 +12,33 @@ import java.util.Map;
  * Read-only view shared by AddInstanceResp and its Builder, so either can be inspected through
  * reflective field access.
  */
-public interface AddInstanceRespOrBuilder extends p1_2
+public interface AddInstanceRespOrBuilder extends MessageOrBuilder
 {
     @Override
-    boolean hasField(final t_2.g_2 p0);
+    boolean hasField(final Descriptors.FieldDescriptor p0);
     
     @Override
-    Object getField(final t_2.g_2 p0);
+    Object getField(final Descriptors.FieldDescriptor p0);
     
-    int getRepeatedFieldCount(final t_2.g_2 p0);
+    int getRepeatedFieldCount(final Descriptors.FieldDescriptor p0);
     
-    Object getRepeatedField(final t_2.g_2 p0, final int p1);
-    
-    @Override
-    u2_2 getUnknownFields();
+    Object getRepeatedField(final Descriptors.FieldDescriptor p0, final int p1);
     
     @Override
-    t_2.b_2 getDescriptorForType();
+    UnknownFieldSet getUnknownFields();
     
     @Override
-    Map<t_2.g_2, Object> getAllFields();
-    
-    boolean hasOneof(final t_2.l_2 p0);
-    
-    t_2.g_2 getOneofFieldDescriptor(final t_2.l_2 p0);
+    Descriptors.Descriptor getDescriptorForType();
     
     @Override
-    j1_2 getDefaultInstanceForType();
+    Map<Descriptors.FieldDescriptor, Object> getAllFields();
+    
+    boolean hasOneof(final Descriptors.OneofDescriptor p0);
+    
+    Descriptors.FieldDescriptor getOneofFieldDescriptor(final Descriptors.OneofDescriptor p0);
     
     @Override
-    m1_2 getDefaultInstanceForType_2();
+    Message getDefaultInstanceForType();
     
     @Override
     boolean isInitialized();

@@ -1,10 +1,9 @@
 package com.belvetec.core.app.observatory.instman;
 
-import com.google.protobuf.j1_2;
-import com.google.protobuf.m1_2;
-import com.google.protobuf.p1_2;
-import com.google.protobuf.t_2;
-import com.google.protobuf.u2_2;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.util.List;
 import java.util.Map;
@@ -13,32 +12,30 @@ import java.util.Map;
  * Read-only view shared by Config and its Builder. Field access goes through descriptors, since
  * the message declares no typed fields.
  */
-public interface ConfigOrBuilder extends p1_2 {
+public interface ConfigOrBuilder extends MessageOrBuilder {
    List<String> findInitializationErrors();
 
-   Map<t_2.g_2, Object> getAllFields();
+   Map<Descriptors.FieldDescriptor, Object> getAllFields();
 
-   j1_2 getDefaultInstanceForType();
+   Message getDefaultInstanceForType();
 
-   m1_2 getDefaultInstanceForType_2();
+   Descriptors.Descriptor getDescriptorForType();
 
-   t_2.b_2 getDescriptorForType();
-
-   Object getField(t_2.g_2 field);
+   Object getField(Descriptors.FieldDescriptor field);
 
    String getInitializationErrorString();
 
-   t_2.g_2 getOneofFieldDescriptor(t_2.l_2 oneof);
+   Descriptors.FieldDescriptor getOneofFieldDescriptor(Descriptors.OneofDescriptor oneof);
 
-   Object getRepeatedField(t_2.g_2 field, int index);
+   Object getRepeatedField(Descriptors.FieldDescriptor field, int index);
 
-   int getRepeatedFieldCount(t_2.g_2 field);
+   int getRepeatedFieldCount(Descriptors.FieldDescriptor field);
 
-   u2_2 getUnknownFields();
+   UnknownFieldSet getUnknownFields();
 
-   boolean hasField(t_2.g_2 field);
+   boolean hasField(Descriptors.FieldDescriptor field);
 
-   boolean hasOneof(t_2.l_2 oneof);
+   boolean hasOneof(Descriptors.OneofDescriptor oneof);
 
    /**
     * For this message it is always true, because both Config and its Builder report initialized.

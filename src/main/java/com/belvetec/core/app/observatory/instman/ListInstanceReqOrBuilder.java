@@ -1,10 +1,9 @@
 package com.belvetec.core.app.observatory.instman;
 
-import com.google.protobuf.j1_2;
-import com.google.protobuf.m1_2;
-import com.google.protobuf.p1_2;
-import com.google.protobuf.t_2;
-import com.google.protobuf.u2_2;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.util.List;
 import java.util.Map;
@@ -13,32 +12,30 @@ import java.util.Map;
  * Read access shared by the message and its builder, so callers can inspect either without
  * building.
  */
-public interface ListInstanceReqOrBuilder extends p1_2 {
+public interface ListInstanceReqOrBuilder extends MessageOrBuilder {
     List<String> findInitializationErrors();
 
-    Map<t_2.g_2, Object> getAllFields();
+    Map<Descriptors.FieldDescriptor, Object> getAllFields();
 
-    j1_2 getDefaultInstanceForType();
+    Message getDefaultInstanceForType();
 
-    m1_2 getDefaultInstanceForType_2();
+    Descriptors.Descriptor getDescriptorForType();
 
-    t_2.b_2 getDescriptorForType();
-
-    Object getField(t_2.g_2 fieldDescriptor);
+    Object getField(Descriptors.FieldDescriptor fieldDescriptor);
 
     String getInitializationErrorString();
 
-    t_2.g_2 getOneofFieldDescriptor(t_2.l_2 oneofDescriptor);
+    Descriptors.FieldDescriptor getOneofFieldDescriptor(Descriptors.OneofDescriptor oneofDescriptor);
 
-    Object getRepeatedField(t_2.g_2 fieldDescriptor, int index);
+    Object getRepeatedField(Descriptors.FieldDescriptor fieldDescriptor, int index);
 
-    int getRepeatedFieldCount(t_2.g_2 fieldDescriptor);
+    int getRepeatedFieldCount(Descriptors.FieldDescriptor fieldDescriptor);
 
-    u2_2 getUnknownFields();
+    UnknownFieldSet getUnknownFields();
 
-    boolean hasField(t_2.g_2 fieldDescriptor);
+    boolean hasField(Descriptors.FieldDescriptor fieldDescriptor);
 
-    boolean hasOneof(t_2.l_2 oneofDescriptor);
+    boolean hasOneof(Descriptors.OneofDescriptor oneofDescriptor);
 
     /**
      * For this message always true, as it declares no required fields.

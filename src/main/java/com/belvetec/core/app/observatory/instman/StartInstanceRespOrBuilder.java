@@ -1,10 +1,9 @@
 package com.belvetec.core.app.observatory.instman;
 
-import com.google.protobuf.j1_2;
-import com.google.protobuf.m1_2;
-import com.google.protobuf.p1_2;
-import com.google.protobuf.t_2;
-import com.google.protobuf.u2_2;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.util.List;
 import java.util.Map;
@@ -13,40 +12,37 @@ import java.util.Map;
  * Read-only view shared by the message and its Builder. It adds no field getters because the
  * message declares no fields; only the generic reflection and unknown-field accessors are present.
  */
-public interface StartInstanceRespOrBuilder extends p1_2 {
+public interface StartInstanceRespOrBuilder extends MessageOrBuilder {
 
 	@Override
-	Map<t_2.g_2, Object> getAllFields();
+	Map<Descriptors.FieldDescriptor, Object> getAllFields();
 
 	@Override
-	j1_2 getDefaultInstanceForType();
+	Message getDefaultInstanceForType();
 
 	@Override
-	m1_2 getDefaultInstanceForType_2();
+	Descriptors.Descriptor getDescriptorForType();
 
 	@Override
-	t_2.b_2 getDescriptorForType();
-
-	@Override
-	Object getField(t_2.g_2 field);
+	Object getField(Descriptors.FieldDescriptor field);
 
 	List<String> findInitializationErrors();
 
 	String getInitializationErrorString();
 
-	t_2.g_2 getOneofFieldDescriptor(t_2.l_2 oneof);
+	Descriptors.FieldDescriptor getOneofFieldDescriptor(Descriptors.OneofDescriptor oneof);
 
-	Object getRepeatedField(t_2.g_2 field, int index);
+	Object getRepeatedField(Descriptors.FieldDescriptor field, int index);
 
-	int getRepeatedFieldCount(t_2.g_2 field);
-
-	@Override
-	u2_2 getUnknownFields();
+	int getRepeatedFieldCount(Descriptors.FieldDescriptor field);
 
 	@Override
-	boolean hasField(t_2.g_2 field);
+	UnknownFieldSet getUnknownFields();
 
-	boolean hasOneof(t_2.l_2 oneof);
+	@Override
+	boolean hasField(Descriptors.FieldDescriptor field);
+
+	boolean hasOneof(Descriptors.OneofDescriptor oneof);
 
 	@Override
 	boolean isInitialized();
