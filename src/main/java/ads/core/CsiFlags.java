@@ -1,6 +1,6 @@
 package ads.core;
 
-import availability.Feature;
+import com.google.android.gms.common.Feature;
 
 public final class CsiFlags {
   public static final Feature[] csiFeatures;

@@ -1,10 +1,9 @@
 package api.internal;
 
+import com.google.android.gms.common.api.Api;
+
 import java.util.Arrays;
-
-import api.Api;
-
-import common.Equality;
+import java.util.Objects;
 
 public final class ApiKey<O extends Api.ApiOptions> {
   public final int hash;
@@ -31,7 +30,7 @@ public final class ApiKey<O extends Api.ApiOptions> {
       return false;
     ApiKey key = (ApiKey) other;
     // All three parts must match; the hash uses the same three.
-    return Equality.equal(this.api, key.api) && Equality.equal(this.options, key.options) && Equality.equal(this.clientName, key.clientName);
+    return Objects.equals(this.api, key.api) && Objects.equals(this.options, key.options) && Objects.equals(this.clientName, key.clientName);
   }
 
   @Override

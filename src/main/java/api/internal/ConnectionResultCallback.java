@@ -1,6 +1,6 @@
 package api.internal;
 
-import common.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Callback handed the outcome of a connection attempt.

@@ -1,7 +1,7 @@
 package api.internal;
 
-import base.Preconditions;
-import common.Feature;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.Feature;
 
 /**
  * Describes an API call that is executed as a task.

@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
-import compat.AppContextHelper;
 import settings.Settings;
 
 public class DataCollectionConfig {
@@ -17,7 +16,7 @@ public class DataCollectionConfig {
     public final Settings settings;
 
     public DataCollectionConfig(Context context, String name, Settings settings) {
-        this.context = Build.VERSION.SDK_INT >= 24 ? AppContextHelper.Api24.createStorageContext(context) : context;
+        this.context = Build.VERSION.SDK_INT >= 24 ? context.createDeviceProtectedStorageContext() : context;
         this.preferences = this.context.getSharedPreferences("com.google.firebase.common.prefs:" + name, 0);
         this.settings = settings;
         boolean enabled = true;

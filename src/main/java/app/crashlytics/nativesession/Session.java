@@ -1,0 +1,4 @@
+package app.crashlytics.nativesession;
+
+public interface Session {
+}
