@@ -40,8 +40,9 @@ public class LocationHelpers implements LocationProvider {
         return new LocationHelpers(context, LocationManager.NETWORK_PROVIDER, "NETWORK");
     }
 
+    /** The passive provider: it hears the fixes that other requests bring. */
     public static LocationProvider getLocationProvider(Context context, String tag) {
-        return new LocationHelpers(context, LocationManager.GPS_PROVIDER, tag);
+        return new LocationHelpers(context, LocationManager.PASSIVE_PROVIDER, tag);
     }
 
     /**
