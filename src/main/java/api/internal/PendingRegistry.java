@@ -49,7 +49,11 @@ public final class PendingRegistry {
         }
         for (Map.Entry entry2 : (Iterable<Map.Entry>) hashMap2.entrySet()) {
             if (mayInterruptIfRunning || ((Boolean) entry2.getValue()).booleanValue()) {
-                ((TaskCompletionSource) entry2.getKey()).setException(new ResolvableApiException(status));
+                try {
+                    ((TaskCompletionSource) entry2.getKey()).setException(new ResolvableApiException(status));
+                } catch (IllegalStateException ignored) {
+                    // Already completed; nothing to fail.
+                }
             }
         }
     }
