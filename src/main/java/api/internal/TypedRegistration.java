@@ -11,7 +11,7 @@ public final class TypedRegistration extends ApiCallRegistration {
 
     public TypedRegistration(RegistrationBuilder registrationBuilder, final ListenerHolder holder,
                                    final Feature[] features, boolean autoResolve, int requiredFeatureVersion) {
-        super(holder, null, autoResolve, requiredFeatureVersion);
+        super(holder, features, autoResolve, requiredFeatureVersion);
         this.builder = registrationBuilder;
     }
 }
