@@ -114,7 +114,7 @@ public final class BackupDaoImpl implements CounterDao {
       final SupportSQLiteStatement statement = this.deleteStatement.acquire();
       try {
         for (CounterRecord record : records) {
-          this.deleteStatement.bind(statement, record);
+          statement.bindLong(1, record.id);
           statement.executeUpdateDelete();
         }
       } finally {
