@@ -46,9 +46,13 @@ public final class SplashConfigCallback implements OnCompleteListener<Boolean> {
             String currentVersion = "VER-2.9.9".replace("VER-", "");
             String remoteDigits = versionNumber.replace(".", "");
             String currentDigits = currentVersion.replace(".", "");
-            if (Integer.parseInt(remoteDigits) > Integer.parseInt(currentDigits)) {
-                splashActivity.updateAvailable = true;
-            } else {
+            try {
+                if (Integer.parseInt(remoteDigits) > Integer.parseInt(currentDigits)) {
+                    splashActivity.updateAvailable = true;
+                } else {
+                    splashActivity.updateAvailable = false;
+                }
+            } catch (NumberFormatException e) {
                 splashActivity.updateAvailable = false;
             }
             // The collected values are handed on only after all splash fields are set.
