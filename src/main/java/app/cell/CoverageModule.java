@@ -92,6 +92,7 @@ public class CoverageModule implements Module {
         Handler handler = new Handler(handlerThread.getLooper());
         final Runnable r = new Runnable() {
             public void run() {
+                synchronized (CoverageModule.this) {
                     try {
                         // The window opens at the first processed sample, not when start() is
                         // called.
@@ -141,6 +142,7 @@ public class CoverageModule implements Module {
                     } catch (Exception e) {
                         Logger2.error(e);
                     }
+                }
             }
         };
         handler.post(r);
@@ -154,14 +156,14 @@ public class CoverageModule implements Module {
     }
 
     @Override
-    public void reset() {
+    public synchronized void reset() {
         startTimestamp = -1L;
         finishTimestamp = -1L;
         subIdStats.clear();
     }
 
     @Override
-    public void appendJsonResult(JSONObject bssStat, boolean withLocation, boolean withTimestamps) {
+    public synchronized void appendJsonResult(JSONObject bssStat, boolean withLocation, boolean withTimestamps) {
         Logger2.log("CoverageModule::getJsonResult()");
 
         // When invalid, nothing is written and the timestamps are left as they are.
@@ -217,7 +219,7 @@ public class CoverageModule implements Module {
     }
 
     @Override
-    public Object getData(int typeModel) {
+    public synchronized Object getData(int typeModel) {
         // Mode 0 leaves out zero counters and returns a JSON string, or null if building it fails.
         if (typeModel == 0) {
             JSONObject bssStat = new JSONObject();
@@ -305,7 +307,7 @@ public class CoverageModule implements Module {
     }
 
     @Override
-    public boolean isValid() {
+    public synchronized boolean isValid() {
         boolean isValid = false;
         for(Integer key : subIdStats.keySet()) {
             Validatable stats = subIdStats.get(key);
