@@ -234,6 +234,12 @@ public class DominatingNetworksModule implements Module {
                     jsonSubId.put("access_netw_3g_idle", counters.threeGIdle);
                     jsonSubId.put("access_netw_3g_voice", counters.threeGVoice);
                     jsonSubId.put("access_netw_3g_data", counters.threeGData);
+                    jsonSubId.put("access_netw_hspa_idle", counters.hspaIdle);
+                    jsonSubId.put("access_netw_hspa_voice", counters.hspaVoice);
+                    jsonSubId.put("access_netw_hspa_data", counters.hspaData);
+                    jsonSubId.put("access_netw_hspap_idle", counters.hspaPlusIdle);
+                    jsonSubId.put("access_netw_hspap_voice", counters.hspaPlusVoice);
+                    jsonSubId.put("access_netw_hspap_data", counters.hspaPlusData);
                     jsonSubId.put("access_netw_lte_idle", counters.lteIdle);
                     jsonSubId.put("access_netw_lte_voice", counters.lteVoice);
                     jsonSubId.put("access_netw_lte_data", counters.lteData);
@@ -302,6 +308,18 @@ public class DominatingNetworksModule implements Module {
                     jsonSubId.put("access_netw_3g_voice", counters.threeGVoice);
                 if (counters.threeGData != 0)
                     jsonSubId.put("access_netw_3g_data", counters.threeGData);
+                if (counters.hspaIdle != 0)
+                    jsonSubId.put("access_netw_hspa_idle", counters.hspaIdle);
+                if (counters.hspaVoice != 0)
+                    jsonSubId.put("access_netw_hspa_voice", counters.hspaVoice);
+                if (counters.hspaData != 0)
+                    jsonSubId.put("access_netw_hspa_data", counters.hspaData);
+                if (counters.hspaPlusIdle != 0)
+                    jsonSubId.put("access_netw_hspap_idle", counters.hspaPlusIdle);
+                if (counters.hspaPlusVoice != 0)
+                    jsonSubId.put("access_netw_hspap_voice", counters.hspaPlusVoice);
+                if (counters.hspaPlusData != 0)
+                    jsonSubId.put("access_netw_hspap_data", counters.hspaPlusData);
                 if (counters.lteIdle != 0)
                     jsonSubId.put("access_netw_lte_idle", counters.lteIdle);
                 if (counters.lteVoice != 0)
