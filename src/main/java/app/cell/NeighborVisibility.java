@@ -28,8 +28,10 @@ import android.telephony.CellSignalStrengthTdscdma;
 import android.telephony.CellSignalStrengthWcdma;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 
 import signal.SignalMapper;
 import location.SignalLevelMapper;
@@ -142,7 +144,7 @@ public class NeighborVisibility implements Module {
     // accumulated.
     public class SimState implements Validatable {
         public JSONObject cellsJson = new JSONObject();
-        public volatile List<CellInfoRecord> neighbours = new ArrayList<>();
+        public volatile List<CellInfoRecord> neighbours = Collections.synchronizedList(new ArrayList<CellInfoRecord>());
 
         @Override
         public boolean isValid() {
@@ -494,7 +496,8 @@ public class NeighborVisibility implements Module {
                     // invalid cell
                 }else {
                     // Records are matched by cellKey(), which is built from cellId, radioType and
-                    // arfcn. The same cell seen on a different arfcn becomes a separate entry.
+                    // arfcn, and by PCI when the cell id is unavailable. The same cell seen on a
+                    // different arfcn becomes a separate entry.
                     CellInfoRecord c2_ = new CellInfoRecord(c_.cellId, c_.radioType, c_.arfcn);
                     // copyCellFields also increments visible on this new record, so a first
                     // sighting starts at 1.
@@ -505,7 +508,8 @@ public class NeighborVisibility implements Module {
                     // repeated scans accumulate per cell instead of adding duplicates.
                     boolean exists = false;
                     for (CellInfoRecord n_ : b_.neighbours){
-                        if(n_.cellKey().contentEquals(c2_.cellKey())) {
+                        if(n_.cellKey().contentEquals(c2_.cellKey())
+                                && (c_.cellId != Integer.MAX_VALUE || Objects.equals(n_.ltePci, c2_.ltePci))) {
                             module.copyCellFields(c_, n_);
                             exists = true;
                             break;
@@ -769,7 +773,8 @@ public class NeighborVisibility implements Module {
 
                 int idx = 0;
 
-                for (CellInfoRecord e_ : sState.neighbours) {
+                List<CellInfoRecord> list = new ArrayList<>(sState.neighbours);
+                for (CellInfoRecord e_ : list) {
                     if (e_.connected > 0) {
                         servingJson.put(String.valueOf(idx), e_.toJsonAll());
                         idx++;
