@@ -111,6 +111,7 @@ public class PacketTrafficQualityModule implements Module {
         new Handler(workerThread.getLooper()).post(new Runnable() {
             @Override
             public void run() {
+                synchronized (PacketTrafficQualityModule.this) {
                 try {
                     trafficMonitor = TrafficMonitor.getInstance();
                     
@@ -190,6 +191,7 @@ public class PacketTrafficQualityModule implements Module {
                 } catch(Exception e) {
                     Logger2.logException(e);
                 }
+                }
             }
         });
     }
@@ -200,7 +202,7 @@ public class PacketTrafficQualityModule implements Module {
     }
     
     @Override
-    public void reset() {
+    public synchronized void reset() {
         startTimestamp = -1;
         finishTimestamp = -1;
         subCounters.clear();
@@ -219,7 +221,7 @@ public class PacketTrafficQualityModule implements Module {
     }
     
     @Override
-    public boolean isValid() {
+    public synchronized boolean isValid() {
     
         boolean hasValidCountData = false;
     
@@ -241,7 +243,7 @@ public class PacketTrafficQualityModule implements Module {
     }
     
     @Override
-    public void appendJsonResult(JSONObject json, boolean includeLocation, boolean includeTimestamp) {
+    public synchronized void appendJsonResult(JSONObject json, boolean includeLocation, boolean includeTimestamp) {
     
         Logger2.debug("PacketTrafficAndQualityModule::getJsonResult()");
     
@@ -335,7 +337,7 @@ public class PacketTrafficQualityModule implements Module {
     }
     
     @Override
-    public Object getData(int resultType) {
+    public synchronized Object getData(int resultType) {
     
         // json
         if (resultType == 0) {
