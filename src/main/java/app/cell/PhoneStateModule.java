@@ -98,6 +98,7 @@ public class PhoneStateModule implements Module {
         new Handler(workerThread.getLooper()).post(new Runnable() {
             @Override
             public void run() {
+                synchronized (PhoneStateModule.this) {
                 try {
 
                     // Only the first sample after a reset or a report sets the start time.
@@ -185,6 +186,7 @@ public class PhoneStateModule implements Module {
                 } catch (Exception e) {
                     Logger2.logException(e);
                 }
+                }
             }
         });
     }
@@ -195,7 +197,7 @@ public class PhoneStateModule implements Module {
     }
     
     @Override
-    public void reset() {
+    public synchronized void reset() {
         
         subCounters.clear();
 
@@ -216,7 +218,7 @@ public class PhoneStateModule implements Module {
     }
 
     @Override
-    public boolean isValid() {
+    public synchronized boolean isValid() {
     
         boolean hasValidCountData = false;
         
@@ -238,7 +240,7 @@ public class PhoneStateModule implements Module {
     }
 
     @Override
-    public void appendJsonResult(JSONObject json, boolean includeLocation, boolean includeTimestamps) {
+    public synchronized void appendJsonResult(JSONObject json, boolean includeLocation, boolean includeTimestamps) {
 
         Logger2.debug("PhoneState::getJsonResult()");
 
@@ -304,7 +306,7 @@ public class PhoneStateModule implements Module {
     }
 
     @Override
-    public Object getData(int resultType) {
+    public synchronized Object getData(int resultType) {
 
         // json
         if (resultType == 0) {
