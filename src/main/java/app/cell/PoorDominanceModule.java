@@ -135,7 +135,7 @@ public class PoorDominanceModule implements Module {
     }
 
     @Override
-    public Object getData(int format){
+    public synchronized Object getData(int format){
         switch(format){
             case 0:
                 JSONObject result = new JSONObject();
@@ -200,7 +200,7 @@ public class PoorDominanceModule implements Module {
     }
 
     @Override
-    public boolean isValid() {
+    public synchronized boolean isValid() {
         boolean isDataAvail = false;
         for (Integer subId : subStats.keySet()) {
             SubscriptionStats subStat = subStats.get(subId);
@@ -230,7 +230,7 @@ public class PoorDominanceModule implements Module {
     }
 
     @Override
-    public void reset() {
+    public synchronized void reset() {
         startTimestamp=-1;
         finishTimestamp=-1;
 
@@ -270,6 +270,7 @@ public class PoorDominanceModule implements Module {
                         startTimestamp = System.currentTimeMillis();
                     }
 
+                    synchronized (PoorDominanceModule.this) {
                     for (PhoneState phoneState : pState) {
                         // A missing or null entry is replaced so the lookup below never yields
                         // null.
@@ -286,6 +287,7 @@ public class PoorDominanceModule implements Module {
                             Logger2.log("@ PoorDominanceModule:: cellInfoList.isEmpty()");
                         }
                     }
+                    }
                 } catch (Exception e){
                     Logger2.error(e);
                 }
@@ -294,7 +296,7 @@ public class PoorDominanceModule implements Module {
     }
 
     @Override
-    public void appendJsonResult(JSONObject finalResult, boolean storeLocation, boolean storeTimeStamp) {
+    public synchronized void appendJsonResult(JSONObject finalResult, boolean storeLocation, boolean storeTimeStamp) {
         Logger2.log("PoorDominanceModule::getJsonResult()");
 
         // Nothing is appended and timestamps stay untouched when there is no usable data.
