@@ -205,7 +205,7 @@ public class SignalStrengthModule implements Module {
      * worker thread in place.
      */
     @Override
-    public void reset() {
+    public synchronized void reset() {
         startTime = -1;
         endTime = -1;
         dataBySubId.clear();
@@ -216,7 +216,7 @@ public class SignalStrengthModule implements Module {
      * Data collected before any non-null location stays unreported.
      */
     @Override
-    public boolean isValid() {
+    public synchronized boolean isValid() {
         boolean b = false;
         for (Integer subId : dataBySubId.keySet()) {
             SignalStrengthData dataHolder = dataBySubId.get(subId);
@@ -275,6 +275,7 @@ public class SignalStrengthModule implements Module {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                synchronized (SignalStrengthModule.this) {
                 try {
                     // The first executed sample opens the window. Later samples leave it unchanged
                     // until fillJson resets it to -1.
@@ -571,6 +572,7 @@ public class SignalStrengthModule implements Module {
                 } catch (Exception e) {
                     Logger2.logException(e);
                 }
+                }
             }
         });
     }
@@ -593,9 +595,10 @@ public class SignalStrengthModule implements Module {
         // endTime is stamped here, at report time, rather than at the last sample.
         endTime = System.currentTimeMillis();
 
-        // Runs on the caller's thread while the worker may still be adding to the maps. Any
-        // exception is logged, and subscriptions already written stay in json.
+        // Runs on the caller's thread, holding the same lock the worker takes while adding to the
+        // maps. Any exception is logged, and subscriptions already written stay in json.
         try {
+            synchronized (SignalStrengthModule.this) {
             for (Integer subId : dataBySubId.keySet()) {
                 SignalStrengthData dataHolder = dataBySubId.get(subId);
                 if (dataHolder == null) continue;
@@ -791,6 +794,7 @@ public class SignalStrengthModule implements Module {
                 if (f1) {
                     resultJson.put("Location", LocationUtils.convertLocationToJson(lastLocation));
                 }
+            }
             }
         } catch (Exception e) {
             Logger2.logException(e);
@@ -1211,7 +1215,7 @@ public class SignalStrengthModule implements Module {
      * to JSONObject, and 2 returns the template string. Any other value returns null.
      */
     @Override
-    public Object getData(int option) {
+    public synchronized Object getData(int option) {
         switch (option) {
             case 0:
                 return getDebugJson();
