@@ -54,7 +54,7 @@ public class ThroughputModule implements Module {
 
 
     @Override
-    public boolean isValid() {
+    public synchronized boolean isValid() {
         // Data counts only with a location as well, so a report is skipped until some start() call
         // has supplied one, however much has been collected.
         boolean result = (!dlCountsByKey.isEmpty() || !ulCountsByKey.isEmpty() || !dlDetailCountsByKey.isEmpty() || !ulDetailCountsByKey.isEmpty()
@@ -75,7 +75,7 @@ public class ThroughputModule implements Module {
     }
 
     @Override
-    public void reset() {
+    public synchronized void reset() {
         currentDlCounts = new HashMap<>();
         currentUlCounts = new HashMap<>();
         dlCountsByKey = new HashMap<>();
@@ -149,6 +149,7 @@ public class ThroughputModule implements Module {
             public void run() {
 
                 try {
+                    synchronized (ThroughputModule.this) {
                     // The start time is set only on the first run after a reset or a report. Later
                     // runs keep the original start, so the time span covers the whole collection
                     // window.
@@ -329,6 +330,7 @@ public class ThroughputModule implements Module {
                         ulSampleLists.put(key, new ArrayList<Double>());
                     }
                     ulSampleLists.get(key).addAll(ulSamples);
+                    }
 
                 } catch(Exception e) {
                     Logger2.logError(e);
@@ -361,7 +363,7 @@ public class ThroughputModule implements Module {
     }
 */
     @Override
-    public void appendJsonResult(JSONObject jsonResult, boolean addLocation, boolean addTime){
+    public synchronized void appendJsonResult(JSONObject jsonResult, boolean addLocation, boolean addTime){
 
         Logger2.log("ThroughputModule::getJsonResult()");
 
@@ -484,7 +486,7 @@ public class ThroughputModule implements Module {
     }
 
     @Override
-    public Object getData(int type) {
+    public synchronized Object getData(int type) {
 
         // Type 0 returns a JSON string, type 1 a Map of subscription to Map, type 2 a fixed sample
         // structure, and any other type returns null.
