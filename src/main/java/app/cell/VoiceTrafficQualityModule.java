@@ -162,12 +162,13 @@ public class VoiceTrafficQualityModule implements Module {
     public void reset() {
         startTimestamp = -1;
         finishTimestamp = -1;
-        counters.clear();
+        synchronized (counters) { counters.clear(); }
     }
 
     @Override
     public boolean isValid() {
         boolean valid = false;
+        synchronized (counters) {
         for (Integer subscriptionId : counters.keySet()) {
             CallCounters count = counters.get(subscriptionId);
             if (count == null)
@@ -177,6 +178,7 @@ public class VoiceTrafficQualityModule implements Module {
                 break;
             }
         }
+        }
         // Data counts as valid only with at least one non-zero counter and a known location,
         // because the report is tied to that location.
         return valid && location != null;
@@ -184,6 +186,7 @@ public class VoiceTrafficQualityModule implements Module {
 
     @Override
     public Object getData(int type) {
+        synchronized (counters) {
         // The counters are not cleared here. They are cleared only by reset().
         if (type == 0) { // JSON string format
             JSONObject jsonResult = new JSONObject();
@@ -299,6 +302,7 @@ public class VoiceTrafficQualityModule implements Module {
             return jsonResult == null ? null : jsonResult.toString();
         }
         return null;
+        }
     }
 
     @Override
@@ -329,6 +333,7 @@ public class VoiceTrafficQualityModule implements Module {
                     if (startTimestamp == -1)
                         startTimestamp = System.currentTimeMillis();
 
+                    synchronized (counters) {
                     for (PhoneState pState : states) {
                         if (!counters.containsKey(pState.subscriptionId) || counters.get(pState.subscriptionId) == null)
                             counters.put(pState.subscriptionId, new CallCounters());
@@ -598,6 +603,7 @@ public class VoiceTrafficQualityModule implements Module {
                             Logger2.debug("@ VoiceTrafficAndQualityModule:: NT, CS - UNAVAILABLE");
                         }
                     }
+                    }
                 }
                 catch (Exception e) {
                     Logger2.error(e);
@@ -619,6 +625,7 @@ public class VoiceTrafficQualityModule implements Module {
         // afterward, so the next sample starts a new session time.
         finishTimestamp = System.currentTimeMillis();
 
+        synchronized (counters) {
         try {
             for (Integer subscriptionId : counters.keySet()) {
                 CallCounters count = counters.get(subscriptionId);
@@ -667,6 +674,7 @@ public class VoiceTrafficQualityModule implements Module {
         }
         catch (Exception e) {
             Logger2.error(e);
+        }
         }
         // Reset the session timestamps
         startTimestamp = -1;
