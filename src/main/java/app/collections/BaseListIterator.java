@@ -63,7 +63,14 @@ public abstract class BaseListIterator<T> implements ListIterator<T>, j$.util.It
             item = itemAt(current, index++);
         }
 
-        item = itemAt(cursor, index++);
+        item = itemAt(cursor, index);
+
+        // Replay again so the cursor ends just before element target, matching index.
+        cursor.position = startIndex;
+        index = 0;
+        while (index < target) {
+            itemAt(cursor, index++);
+        }
 
         return item;
     }
