@@ -21,6 +21,10 @@ public class EitherAdapter<X, Y, T extends Either<X, Y>> extends TypeAdapter {
     * too.
     */
    public void write(JsonWriter out, Object value) throws IOException {
+      if (value == null) {
+         out.nullValue();
+         return;
+      }
       Either either = (Either)value;
       TypeAdapter adapter;
       Object item;
