@@ -9,6 +9,7 @@ import logging.Logger2;
 import java.io.DataOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 public class IssueReporter {
 
@@ -48,9 +49,8 @@ public class IssueReporter {
       DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
       data = data.replace("\\\\u", "\\u");
       Logger2.debug("ReportIssueHelper:! -> send: Prepared data -> " + data);
-      // writeBytes sends only the low byte of each char, so the body arrives intact only for
-      // single-byte characters.
-      dos.writeBytes(data);
+      // The body is encoded as UTF-8 so that every character arrives intact.
+      dos.write(data.getBytes(StandardCharsets.UTF_8));
       dos.flush();
       dos.close();
 
