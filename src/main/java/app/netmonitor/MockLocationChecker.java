@@ -94,9 +94,9 @@ public final class MockLocationChecker {
                 return true;
 
             } catch (Exception e){
-                // A failed lookup returns false without caching, so a later call retries.
+                // A failed lookup returns true without caching, so a later call retries.
                 Logger2.logException(e);
-                return false;
+                return true;
             }
         }
 
