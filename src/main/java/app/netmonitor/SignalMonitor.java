@@ -293,7 +293,7 @@ public class SignalMonitor {
         }
 
         List<CellInfo> cellInfos = monitor.telephonyManager.getAllCellInfo();
-        if (!cellInfos.isEmpty()) {
+        if (cellInfos != null && !cellInfos.isEmpty()) {
 
             for (int i = 0; i < cellInfos.size(); i++) {
                 if (cellInfos.get(i).isRegistered()) {
@@ -386,16 +386,16 @@ public class SignalMonitor {
                 monitor.scoreBottom += 7;
             }
         } else {
-            if (count > 4.5 && averageSnrHigh > monitor.satHigh - 2) {
+            if (count > 4.5 && averageSnrHigh > monitor.highSnr - 2) {
                 monitor.scoreTop += 9;
             }
-            if (count > 4.5 && monitor.maxDifference > 6.5 && averageSnrHigh < monitor.satMid - 2) {
+            if (count > 4.5 && monitor.maxDifference > 6.5 && averageSnrHigh < monitor.midSnr - 2) {
                 monitor.scoreBottom += 7;
             }
-            if (count > 2.5 && averageSnrHigh > monitor.midSnr - 2 && averageSnrHigh < monitor.satHigh - 2) {
+            if (count > 2.5 && averageSnrHigh > monitor.midSnr - 2 && averageSnrHigh < monitor.highSnr - 2) {
                 monitor.scoreMiddle += 7;
             }
-            if (count < 2.5 && averageSnrHigh < monitor.satLow - 2) {
+            if (count < 2.5 && averageSnrHigh < monitor.lowSnr - 2) {
                 monitor.scoreBottom += 9;
             }
             if (count < 0.5) {
