@@ -26,13 +26,15 @@ public class ThroughputSampler implements Runnable {
         // 0.2 = 2.0.
         double rxMbitPerSecond = (TrafficMonitor.totalRxMegabytes(owner) - startRx) * 8.0 / (duration / 1000.0);
         double txMbitPerSecond = (TrafficMonitor.totalTxMegabytes(owner) - startTx) * 8.0 / (duration / 1000.0);
-        if (owner.mobileSampling) {
-          // Negative rates, such as those from a counter going backwards, are not recorded.
-          if (rxMbitPerSecond >= 0) {
-            owner.mobileRxSamples.add(NetworkUtils.roundDouble(rxMbitPerSecond, 2));
-          }
-          if (txMbitPerSecond >= 0) {
-            owner.mobileTxSamples.add(NetworkUtils.roundDouble(txMbitPerSecond, 2));
+        synchronized (owner) {
+          if (owner.mobileSampling) {
+            // Negative rates, such as those from a counter going backwards, are not recorded.
+            if (rxMbitPerSecond >= 0) {
+              owner.mobileRxSamples.add(NetworkUtils.roundDouble(rxMbitPerSecond, 2));
+            }
+            if (txMbitPerSecond >= 0) {
+              owner.mobileTxSamples.add(NetworkUtils.roundDouble(txMbitPerSecond, 2));
+            }
           }
         }
       }
