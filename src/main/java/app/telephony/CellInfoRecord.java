@@ -834,11 +834,11 @@ public class CellInfoRecord {
             // entry's timestamp is checked.
             if (list != null && list.size() >= 1) {
                 long age = 0;
-                // From API 30 the age is measured against wall-clock time through
+                // From API 30 the age is measured against elapsed realtime through
                 // getTimestampMillis. Below that, it uses the elapsed-realtime nanosecond
                 // timestamp converted to milliseconds.
                 if (Build.VERSION.SDK_INT >= 30) {
-                    age = System.currentTimeMillis() - listArr[0].get(0).getTimestampMillis();
+                    age = SystemClock.elapsedRealtime() - listArr[0].get(0).getTimestampMillis();
                 } else {
                     age = TimeUnit.MILLISECONDS.convert(SystemClock.elapsedRealtimeNanos() - listArr[0].get(0).getTimeStamp(), TimeUnit.NANOSECONDS);
                 }
@@ -1015,7 +1015,8 @@ public class CellInfoRecord {
                 cellInfoRecord.mncStr = cellIdentityNr.getMncString();
                 CellSignalStrengthNr cellSignalStrengthNr = (CellSignalStrengthNr) cellInfoNr.getCellSignalStrength();
                 cellInfoRecord.type = "Nr";
-                cellInfoRecord.cellId = cellIdentityNr.getNci();
+                long nci = cellIdentityNr.getNci();
+                cellInfoRecord.cellId = nci == Long.MAX_VALUE ? 2147483647L : nci;
                 cellInfoRecord.nrPci = cellIdentityNr.getPci();
                 if (SignalValidator.validSsSinr(cellSignalStrengthNr.getSsSinr()) != null) {
                     cellInfoRecord.nrSsSinrHistory.add(Integer.valueOf(cellSignalStrengthNr.getSsSinr()));
