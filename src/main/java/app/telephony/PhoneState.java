@@ -509,13 +509,14 @@ public class PhoneState {
 		} else {
 			try {
 				// Without a registered serving cell, the type comes from the telephony manager.
-				// For a 4G type a non-null NR state replaces it as the raw value, not mapped to
-				// the NR constant as in the branch above.
+				// For a 4G type a non-null NR state sets the 5G mode and maps the type to the NR
+				// constant, as in the branch above.
 				this.tNetworkType = telephonyManager.getNetworkType();
 				if (NetworkUtils.is4G(this.tNetworkType)) {
 					final Integer nrState = (NetworkUtils.getNrState(context, this.telephonyManager));
 					if (nrState != null) {
-						this.tNetworkType = nrState;
+						this.t5GMode = NetworkUtils.getNrMode(nrState);
+						this.tNetworkType = TelephonyManager.NETWORK_TYPE_NR;
 					}
 				}
 			} catch (Exception ignored) {
