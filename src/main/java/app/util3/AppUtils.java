@@ -268,9 +268,10 @@ public class AppUtils implements SharedValueFactory, BodyConverter, Resettable, 
         StringBuilder out = new StringBuilder(formatted.length() + 16 * args.length);
         int i = 0;
         int placeholder;
+        int pos = 0;
         // Stops when either the arguments or the placeholders run out; surplus %s stays as literal
         // text.
-        for (int pos = 0; i < args.length && (placeholder = formatted.indexOf("%s", pos)) != -1; i++) {
+        for (; i < args.length && (placeholder = formatted.indexOf("%s", pos)) != -1; i++) {
             out.append(formatted, pos, placeholder);
             out.append(args[i]);
             pos = placeholder + 2; // Move past %s
