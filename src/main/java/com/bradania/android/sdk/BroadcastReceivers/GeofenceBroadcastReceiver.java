@@ -129,10 +129,14 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
             }
             Location triggeringLocation = (Location) intent.getParcelableExtra("com.google.android.location.intent.extra.triggering_location");
             // An event is built only when geofences or an error code are present. If neither is,
-            // geofencingEvent stays null and the dereference below throws.
+            // geofencingEvent stays null and the broadcast is ignored.
             if (geofences != null || errorCode != -1) {
                 geofencingEvent = new GeofencingEvent(errorCode, transitionType, geofences, triggeringLocation);
             }
+        }
+
+        if (geofencingEvent == null) {
+            return;
         }
 
         // A code other than -1 means the geofencing service reported an error. It is logged and
