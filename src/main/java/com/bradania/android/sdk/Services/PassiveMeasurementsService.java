@@ -65,7 +65,7 @@ public class PassiveMeasurementsService extends Service {
 
     /**
      * Both end times stay null until a living-time message sets them; isMaxCollectionTimeReached
-     * unboxes them, and a null ends up caught and logged there, leaving the time check false.
+     * treats a null as not reached, leaving the time check false.
      */
     public static Long defaultCollectionEndTime = null;
     public static Long customCollectionEndTime = null;
@@ -131,8 +131,9 @@ public class PassiveMeasurementsService extends Service {
             Boolean isCharging = NetworkUtils.isCharging2(getApplicationContext());
             // While charging the custom end time applies, otherwise the default one; a null
             // isCharging counts as not charging.
-            if (isCharging != null && isCharging ? System.currentTimeMillis() > customCollectionEndTime
-                    : System.currentTimeMillis() > defaultCollectionEndTime) {
+            Long collectionEndTime = isCharging != null && isCharging ? customCollectionEndTime
+                    : defaultCollectionEndTime;
+            if (collectionEndTime != null && System.currentTimeMillis() > collectionEndTime) {
                 isTimeReached = true;
             }
 
