@@ -129,11 +129,13 @@ public class PassiveWorker extends Worker {
 
             if (!ConfigEndpoints.getInstance(context).passivePermitted) {
                 Logger2.log("PassiveWorker::doWork: PassiveWorker - permission denied");
+                context.unregisterReceiver(broadcastReceiver);
                 return new ListenableWorker.Result.Success();
             }
 
             if (!LocationUtils.hasLocationPermission(context)) {
                 Logger2.log("@ PassiveWorker::doWork() LocationPermission not allowed");
+                context.unregisterReceiver(broadcastReceiver);
                 return new ListenableWorker.Result.Success();
             }
 
@@ -142,6 +144,7 @@ public class PassiveWorker extends Worker {
             boolean isAggressive = PMModeHelper.getInstance().refreshMode(getApplicationContext()).aggressiveLocationRequest;
             if (! isForce && ! isAggressive) {
                 Logger2.log("! PassiveWorker::doWork: we have enough data (expected samples)");
+                context.unregisterReceiver(broadcastReceiver);
                 return new ListenableWorker.Result.Success();
             }
 
