@@ -139,9 +139,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
             connectionStatus = status;
             showConnecting();
         }
-        if (isVpnConnected()) {
-            updateStatusUi(status);
-        }
+        updateStatusUi(status);
     }
 
     private void updateStatusUi(ConnectionStatus status) {
