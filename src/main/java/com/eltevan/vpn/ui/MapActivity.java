@@ -188,9 +188,9 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
             selectedServer = currentServer;
         }
 
-        // Position 0 is skipped because the spinner already shows it. A null selectedServer would
-        // throw in indexOfServer.
-        int pos = indexOfServer(selectedServer);
+        // Position 0 is skipped because the spinner already shows it. A null selectedServer is not
+        // passed to indexOfServer, which would throw on it.
+        int pos = selectedServer == null ? -1 : indexOfServer(selectedServer);
         if (pos > 0) {
             countrySpinner.setSelection(pos);
         }
