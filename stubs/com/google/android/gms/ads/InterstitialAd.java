@@ -31,4 +31,7 @@ public final class InterstitialAd {
     public boolean isLoaded() {
         return false;
     }
+
+    public void show() {
+    }
 }

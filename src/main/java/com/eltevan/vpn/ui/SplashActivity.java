@@ -277,10 +277,10 @@ public class SplashActivity extends Activity {
 
             @Override
             public void onAdLoaded() {
-                // The loaded ad is never shown here; only the 60-second timer is stopped.
+                // The loaded ad is shown here and the 60-second timer is stopped.
                 if (!adTimedOut) {
                     adTimer.cancel();
-                    InterstitialAd AD = interstitialAd;
+                    interstitialAd.show();
                 }
             }
         });
@@ -299,9 +299,10 @@ public class SplashActivity extends Activity {
                 }
             }, 60 * 1000);
         } else {
-            // With ads off, the next resume or timeout navigates at once.
+            // With ads off, navigation proceeds at once.
             adTimedOut = true;
             readyToProceed = true;
+            scheduleOrProceed(0);
         }
     }
 
@@ -349,12 +350,20 @@ public class SplashActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        mainHandler.removeCallbacks(mainTimeoutTask);
+        timeoutHandler.removeCallbacks(fallbackTimeoutTask);
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         try {
             if (AdActivity.show(this, new AdActivity.AdDismissListener() {
                 @Override
                 public void onDismissed() {
+                    readyToProceed = true;
                     scheduleOrProceed(0);
                 }
             })) {
@@ -363,7 +372,7 @@ public class SplashActivity extends Activity {
             // Throws until showInterstitialAd has run, because interstitialAd is still null; the
             // catch absorbs it.
             if (interstitialAd.isLoaded()) {
-                InterstitialAd loadedAd = interstitialAd;
+                interstitialAd.show();
             } else if (adTimedOut) {
                 readyToProceed = true;
                 scheduleOrProceed(0);
