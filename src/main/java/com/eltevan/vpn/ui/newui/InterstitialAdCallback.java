@@ -13,6 +13,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  */
 public final class InterstitialAdCallback extends FullScreenContentCallback {
     public final ConnectionActivity activity;
+    private boolean connectFlowRun;
 
     public InterstitialAdCallback(ConnectionActivity activity) {
         this.activity = activity;
@@ -22,6 +23,10 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
     public void onAdClicked() {
         // onAdClicked, onAdDismissedFullScreenContent and onAdFailedToShowFullScreenContent run the
         // same connection flow and should be changed together.
+        if (this.connectFlowRun) {
+            return;
+        }
+        this.connectFlowRun = true;
         if (this.activity.pendingConnect) {
             try {
                 // The primary config is loaded first, then the Base64-decoded one, then the VPN
@@ -49,7 +54,9 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        if (this.activity.pendingConnect) {
+        if (this.connectFlowRun) {
+            this.connectFlowRun = false;
+        } else if (this.activity.pendingConnect) {
             try {
                 this.activity.setServerConfig(this.activity.selectedServer);
                 String config = new String(Base64.decode(this.activity.serverConfig, 0), Charsets.UTF_8);
