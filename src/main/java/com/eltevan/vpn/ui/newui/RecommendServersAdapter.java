@@ -115,19 +115,20 @@ public final class RecommendServersAdapter extends RecyclerView.Adapter<Recommen
             // gives ["US", "5", "x", "Paris"]; part 2 is read by nothing here.
             this.parts = StringsKt.split(name, new String[]{"-"}, false, 0);
         } else {
-            // Each endpoint overwrites the previous result, so the last one decides.
+            // Each named endpoint overwrites the previous result, so the last named one decides.
             EndpointInfo primary = proxyEntity.primaryEndpoint;
             String primaryName = primary != null ? primary.name : null;
             this.parts = primaryName != null ? StringsKt.split(primaryName, new String[]{"-"}, false, 0) : null;
             EndpointInfo secondary = proxyEntity.secondaryEndpoint;
             String secondaryName = secondary != null ? secondary.name : null;
-            // When the fallback endpoint has no name, this leaves parts null even if the primary
-            // or secondary name was set, so no flag, signal or name is written for this item.
-            this.parts = secondaryName != null ? StringsKt.split(secondaryName, new String[]{"-"}, false, 0) : null;
+            // An endpoint without a name keeps the parts from an earlier named endpoint; parts is
+            // null only when no endpoint has a name.
+            this.parts = secondaryName != null ? StringsKt.split(secondaryName, new String[]{"-"}, false, 0) : this.parts;
             EndpointInfo fallback = proxyEntity.fallbackEndpoint;
             String fallbackName = fallback != null ? fallback.name : null;
-            this.parts = fallbackName != null ? StringsKt.split(fallbackName, new String[]{"-"}, false, 0) : null;
+            this.parts = fallbackName != null ? StringsKt.split(fallbackName, new String[]{"-"}, false, 0) : this.parts;
         }
+        holder.binding.serverName.setText("");
         List<String> currentParts = this.parts;
         if (currentParts != null) {
             int index = 0;
@@ -140,7 +141,7 @@ public final class RecommendServersAdapter extends RecyclerView.Adapter<Recommen
                     CollectionsKt.throwIndexOverflow();
                 }
                 // The name is written only when the split yields at least four parts; with fewer,
-                // the TextView keeps the text of the item it showed before.
+                // the TextView stays empty.
                 if (num == 3) {
                     holder.binding.serverName.setText(item);
                 }
