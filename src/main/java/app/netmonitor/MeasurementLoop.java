@@ -50,9 +50,11 @@ public class MeasurementLoop implements Runnable {
         long duration = System.currentTimeMillis() - startTime;
         double rxMbitPerSecond = (TrafficMonitor.totalRxMegabytes(owner) - startRx) * 8.0 / (duration / 1000.0);
         double txMbitPerSecond = (TrafficMonitor.totalTxMegabytes(owner) - startTx) * 8.0 / (duration / 1000.0);
-        if (owner.collecting) {
-          owner.rxSamples.add(rxMbitPerSecond);
-          owner.txSamples.add(txMbitPerSecond);
+        synchronized (owner) {
+          if (owner.collecting) {
+            owner.rxSamples.add(rxMbitPerSecond);
+            owner.txSamples.add(txMbitPerSecond);
+          }
         }
         // Start over with the stable samples when the service's stopping state changed
         if (currentStopping != PassiveMeasurementsService.isStopping) {
