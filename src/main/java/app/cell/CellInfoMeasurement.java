@@ -141,7 +141,7 @@ public class CellInfoMeasurement implements Module
     }
 
     @Override
-    public Object getData(int index)
+    public synchronized Object getData(int index)
     {
         // Subscriptions with all counters zero still appear, as an empty object. Any exception
         // returns null instead of partial JSON.
@@ -235,7 +235,7 @@ public class CellInfoMeasurement implements Module
     }
 
     @Override
-    public boolean isValid()
+    public synchronized boolean isValid()
     {
         // True only if at least one subscription has a non-zero counter and a location has been
         // recorded.
@@ -271,7 +271,7 @@ public class CellInfoMeasurement implements Module
     }
 
     @Override
-    public void reset()
+    public synchronized void reset()
     {
         // lastLocation is kept, so a later isValid can pass with a location from an earlier run.
         subscriptionStats.clear();
@@ -311,6 +311,7 @@ public class CellInfoMeasurement implements Module
         handler.post(new Runnable() {
             @Override
             public void run() {
+                synchronized (CellInfoMeasurement.this) {
                 try {
                     // Stamped by the first task processed after construction, reset or fillJson.
                     if (startTimestamp == -1L) {
@@ -440,12 +441,13 @@ public class CellInfoMeasurement implements Module
                     // still run.
                     Logger2.error(e);
                 }
+                }
             }
         });
     }
 
     @Override
-    public void appendJsonResult(JSONObject json, boolean includeLocation, boolean includeTimestamps)
+    public synchronized void appendJsonResult(JSONObject json, boolean includeLocation, boolean includeTimestamps)
     {
         Logger2.debug("CallBlock::getJsonResult()");
         // When invalid, json is left untouched and the timestamps are not cleared.

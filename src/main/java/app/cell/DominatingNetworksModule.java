@@ -49,7 +49,7 @@ public class DominatingNetworksModule implements Module {
     }
 
     @Override
-    public boolean isValid() {
+    public synchronized boolean isValid() {
         for (Integer i : countersBySubId.keySet()) {
             AccessCounters counters = countersBySubId.get(i);
             if (counters == null || !counters.isValid())
@@ -60,7 +60,7 @@ public class DominatingNetworksModule implements Module {
     }
 
     @Override
-    public Object getData(int type) {
+    public synchronized Object getData(int type) {
         if (type == 0) {
             String results = null;
             JSONObject json = new JSONObject();
@@ -270,7 +270,7 @@ public class DominatingNetworksModule implements Module {
     }
 
     @Override
-    public void appendJsonResult(JSONObject json, boolean postLocation, boolean postTimeInterval) {
+    public synchronized void appendJsonResult(JSONObject json, boolean postLocation, boolean postTimeInterval) {
         Logger2.log("DominatingNetworksModule::getJsonResult()");
 
         // Nothing is written, and the time window is left open, when there is no counted sample or
@@ -381,7 +381,7 @@ public class DominatingNetworksModule implements Module {
     }
 
     @Override
-    public void reset() {
+    public synchronized void reset() {
         // Clears counters and timestamps but keeps location, so isValid() turns false only because
         // every subscription is gone.
         this.startTimestamp = -1;
@@ -415,6 +415,7 @@ public class DominatingNetworksModule implements Module {
         new Handler(handlerThread.getLooper()).post(new Runnable() {
             @Override
             public void run() {
+                synchronized (DominatingNetworksModule.this) {
                 // Only the first sample of a window sets the start. Later samples leave it alone
                 // until appendJsonResult or reset clears it back to -1.
                 if (startTimestamp == -1)
@@ -631,6 +632,7 @@ public class DominatingNetworksModule implements Module {
                     // One bad state aborts the rest of this batch. Counts already added for
                     // earlier states in the batch are kept.
                     Logger2.logException(e);
+                }
                 }
             }
         });

@@ -126,7 +126,7 @@ public class MobilityHandoverModule implements Module {
     }
 
     @Override
-    public boolean isValid() {
+    public synchronized boolean isValid() {
         boolean spFlag = false;
         for (Integer subId : countersBySubId.keySet()) {
             Validatable hoc = countersBySubId.get(subId);
@@ -149,7 +149,7 @@ public class MobilityHandoverModule implements Module {
     }
 
     @Override
-    public void reset() {
+    public synchronized void reset() {
         startTimestamp = -1;
         finishTimestamp = -1;
         countersBySubId.clear();
@@ -180,6 +180,7 @@ public class MobilityHandoverModule implements Module {
         h.post(new Runnable() {
             @Override
             public void run() {
+                synchronized (MobilityHandoverModule.this) {
                 try {
                     // Set only once per window; later updates keep the start of the window.
                     if (startTimestamp == -1) startTimestamp = System.currentTimeMillis();
@@ -198,6 +199,7 @@ public class MobilityHandoverModule implements Module {
 
                 } catch (Exception e) {
                     Logger2.logException(e);
+                }
                 }
             }
         });
@@ -393,7 +395,7 @@ public class MobilityHandoverModule implements Module {
     }
 
     @Override
-    public void appendJsonResult(JSONObject j, boolean isLocationEnabled, boolean isTimeStamping) {
+    public synchronized void appendJsonResult(JSONObject j, boolean isLocationEnabled, boolean isTimeStamping) {
 
         Logger2.log("MobilityAndHOsModule::getJsonResult()");
 
@@ -476,7 +478,7 @@ public class MobilityHandoverModule implements Module {
     }
 
     @Override
-    public Object getData(int type) {
+    public synchronized Object getData(int type) {
         if (type == 2) {
             // every counter, zero values included
             JSONObject json = new JSONObject();
