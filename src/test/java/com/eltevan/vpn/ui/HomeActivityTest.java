@@ -118,6 +118,15 @@ public class HomeActivityTest {
         assertEquals(DisconnectVPN.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A failed login while not connected shows its message and gives the Connect button back. */
+    @Test
+    public void authFailureShowsItsMessageAndTheConnectButton() {
+        home.sendBroadcast(new Intent("de.blinkt.openvpn.VPN_STATUS").putExtra("status", "LEVEL_AUTH_FAILED"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Authentication Failed", text(R.id.status_msg));
+        assertEquals("Connect", text(R.id.connect_button));
+    }
+
     private RewardedVideoAd rewardedAd() {
         try {
             java.lang.reflect.Field f = HomeActivity.class.getDeclaredField("rewardedVideoAd");

@@ -24,6 +24,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
+import shared.vpn.app.AdConfig;
 import shared.vpn.app.util.AppConfig;
 import shared.vpn.app.util.AppUtils;
 
@@ -78,5 +79,18 @@ public class OldSplashActivityTest {
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(splash.isFinishing());
+    }
+
+    /** With ads off the splash opens the home screen as soon as the consent answer comes. */
+    @Test
+    public void withAdsOffTheSplashOpensHomeAtOnce() {
+        AdConfig.adsEnabled = false;
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            AdConfig.adsEnabled = true;
+        }
     }
 }

@@ -93,6 +93,13 @@ public class SplashActivityTest {
         assertEquals("Try Pro", prompt());
     }
 
+    /** J1: a config without a version number brings no update prompt and no crash. */
+    @Test
+    public void remoteConfigWithoutVersionNumberMeansNoUpdate() {
+        version = "";
+        assertFalse(launch(true).isNewVersionAvailable);
+    }
+
     /** J1: without a Remote Config server the fetch fails; the connection screen opens with defaults. */
     @Test
     public void failedFetchKeepsDefaults() {
