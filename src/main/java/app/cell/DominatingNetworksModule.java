@@ -49,7 +49,7 @@ public class DominatingNetworksModule implements Module {
     }
 
     @Override
-    public boolean isValid() {
+    public synchronized boolean isValid() {
         for (Integer i : countersBySubId.keySet()) {
             AccessCounters counters = countersBySubId.get(i);
             if (counters == null || !counters.isValid())
@@ -60,7 +60,7 @@ public class DominatingNetworksModule implements Module {
     }
 
     @Override
-    public Object getData(int type) {
+    public synchronized Object getData(int type) {
         if (type == 0) {
             String results = null;
             JSONObject json = new JSONObject();
@@ -234,6 +234,12 @@ public class DominatingNetworksModule implements Module {
                     jsonSubId.put("access_netw_3g_idle", counters.threeGIdle);
                     jsonSubId.put("access_netw_3g_voice", counters.threeGVoice);
                     jsonSubId.put("access_netw_3g_data", counters.threeGData);
+                    jsonSubId.put("access_netw_hspa_idle", counters.hspaIdle);
+                    jsonSubId.put("access_netw_hspa_voice", counters.hspaVoice);
+                    jsonSubId.put("access_netw_hspa_data", counters.hspaData);
+                    jsonSubId.put("access_netw_hspap_idle", counters.hspaPlusIdle);
+                    jsonSubId.put("access_netw_hspap_voice", counters.hspaPlusVoice);
+                    jsonSubId.put("access_netw_hspap_data", counters.hspaPlusData);
                     jsonSubId.put("access_netw_lte_idle", counters.lteIdle);
                     jsonSubId.put("access_netw_lte_voice", counters.lteVoice);
                     jsonSubId.put("access_netw_lte_data", counters.lteData);
@@ -264,7 +270,7 @@ public class DominatingNetworksModule implements Module {
     }
 
     @Override
-    public void appendJsonResult(JSONObject json, boolean postLocation, boolean postTimeInterval) {
+    public synchronized void appendJsonResult(JSONObject json, boolean postLocation, boolean postTimeInterval) {
         Logger2.log("DominatingNetworksModule::getJsonResult()");
 
         // Nothing is written, and the time window is left open, when there is no counted sample or
@@ -302,6 +308,18 @@ public class DominatingNetworksModule implements Module {
                     jsonSubId.put("access_netw_3g_voice", counters.threeGVoice);
                 if (counters.threeGData != 0)
                     jsonSubId.put("access_netw_3g_data", counters.threeGData);
+                if (counters.hspaIdle != 0)
+                    jsonSubId.put("access_netw_hspa_idle", counters.hspaIdle);
+                if (counters.hspaVoice != 0)
+                    jsonSubId.put("access_netw_hspa_voice", counters.hspaVoice);
+                if (counters.hspaData != 0)
+                    jsonSubId.put("access_netw_hspa_data", counters.hspaData);
+                if (counters.hspaPlusIdle != 0)
+                    jsonSubId.put("access_netw_hspap_idle", counters.hspaPlusIdle);
+                if (counters.hspaPlusVoice != 0)
+                    jsonSubId.put("access_netw_hspap_voice", counters.hspaPlusVoice);
+                if (counters.hspaPlusData != 0)
+                    jsonSubId.put("access_netw_hspap_data", counters.hspaPlusData);
                 if (counters.lteIdle != 0)
                     jsonSubId.put("access_netw_lte_idle", counters.lteIdle);
                 if (counters.lteVoice != 0)
@@ -363,7 +381,7 @@ public class DominatingNetworksModule implements Module {
     }
 
     @Override
-    public void reset() {
+    public synchronized void reset() {
         // Clears counters and timestamps but keeps location, so isValid() turns false only because
         // every subscription is gone.
         this.startTimestamp = -1;
@@ -397,6 +415,7 @@ public class DominatingNetworksModule implements Module {
         new Handler(handlerThread.getLooper()).post(new Runnable() {
             @Override
             public void run() {
+                synchronized (DominatingNetworksModule.this) {
                 // Only the first sample of a window sets the start. Later samples leave it alone
                 // until appendJsonResult or reset clears it back to -1.
                 if (startTimestamp == -1)
@@ -613,6 +632,7 @@ public class DominatingNetworksModule implements Module {
                     // One bad state aborts the rest of this batch. Counts already added for
                     // earlier states in the batch are kept.
                     Logger2.logException(e);
+                }
                 }
             }
         });
