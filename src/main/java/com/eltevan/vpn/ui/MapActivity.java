@@ -26,7 +26,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 
-import de.blinkt.openvpn.a.d;
+import de.blinkt.openvpn.a.ServerManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
 
     /**
      * Static, so the remote fetch runs once per process; later launches build lists from the
-     * already-filled list returned by d.e().a().
+     * already-filled list returned by ServerManager.e().a().
      */
     private static boolean initialLoadPending = true;
 
@@ -93,7 +93,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
 
                     // The shared list is cleared only after every child has parsed. If parsing
                     // throws, the old contents stay and the map still loads.
-                    List<Server> servers = d.e().a();
+                    List<Server> servers = ServerManager.e().a();
                     servers.clear();
                     for (FirebaseServer firebaseServer : firebaseServers) {
                         servers.add(new Server(firebaseServer));
@@ -148,7 +148,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
      * in the map but every entry in the list.
      */
     private void loadServerLists() {
-        d OM = d.e();
+        ServerManager OM = ServerManager.e();
         serversById = new HashMap<>();
         serverList = new ArrayList<>();
 
@@ -220,7 +220,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
                 loadServerLists();
                 ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
             }
-        d SM = d.e();
+        ServerManager SM = ServerManager.e();
         currentServer = SM.b();
         serversRef = FirebaseHelper.serversReference();
     }

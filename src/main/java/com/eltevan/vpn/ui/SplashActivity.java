@@ -29,7 +29,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import de.blinkt.openvpn.a.d;
+import de.blinkt.openvpn.a.ServerManager;
 import shared.vpn.app.AdConfig;
 import shared.vpn.app.ads.AdRequestFactory;
 import shared.vpn.app.util.AppConfig;
@@ -147,7 +147,7 @@ public class SplashActivity extends Activity {
      * Gives the app a server to use when none is stored; a failed build is only logged.
      */
     private void ensureDemoServer() {
-        d OM = d.e();
+        ServerManager OM = ServerManager.e();
         Server currentServer = OM.b();
 
         if (currentServer == null) {

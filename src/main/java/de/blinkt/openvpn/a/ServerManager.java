@@ -8,13 +8,13 @@ import java.util.List;
 /**
  * Server manager: the shared list of servers and the one currently chosen.
  */
-public class d {
-    private static d instance;
+public class ServerManager {
+    private static ServerManager instance;
     private final List<Server> servers = new ArrayList<>();
     private Server current;
 
-    public static synchronized d e() {
-        if (instance == null) instance = new d();
+    public static synchronized ServerManager e() {
+        if (instance == null) instance = new ServerManager();
         return instance;
     }
 
