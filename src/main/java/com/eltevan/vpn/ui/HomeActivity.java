@@ -254,7 +254,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     private void showSelectedServer() {
 
         if (selectedServer == null) {
-            selectedServer = de.blinkt.openvpn.a.ServerManager.e().b();
+            selectedServer = de.blinkt.openvpn.a.ServerManager.getInstance().getCurrentServer();
         }
 
         if (selectedServer != null) {
@@ -651,7 +651,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
         initAds();
 
-        de.blinkt.openvpn.a.ServerManager.e().c();
+        de.blinkt.openvpn.a.ServerManager.getInstance().beforeImportantDialog();
 
         if (AppConfig.importantFlag > 0) {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
@@ -672,7 +672,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
             builder.show();
         }
 
-        de.blinkt.openvpn.a.ServerManager.e().d();
+        de.blinkt.openvpn.a.ServerManager.getInstance().beforeUpdateDialog();
 
         if (AppConfig.latestVersion > 218L) {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(this);

@@ -40,7 +40,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
 
     /**
      * Static, so the remote fetch runs once per process; later launches build lists from the
-     * already-filled list returned by ServerManager.e().a().
+     * already-filled list returned by ServerManager.getInstance().getServers().
      */
     private static boolean initialLoadPending = true;
 
@@ -93,7 +93,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
 
                     // The shared list is cleared only after every child has parsed. If parsing
                     // throws, the old contents stay and the map still loads.
-                    List<Server> servers = ServerManager.e().a();
+                    List<Server> servers = ServerManager.getInstance().getServers();
                     servers.clear();
                     for (FirebaseServer firebaseServer : firebaseServers) {
                         servers.add(new Server(firebaseServer));
@@ -148,11 +148,11 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
      * in the map but every entry in the list.
      */
     private void loadServerLists() {
-        ServerManager OM = ServerManager.e();
+        ServerManager OM = ServerManager.getInstance();
         serversById = new HashMap<>();
         serverList = new ArrayList<>();
 
-        for (Server s : OM.a()) {
+        for (Server s : OM.getServers()) {
             serversById.put(s.getId(), s);
             serverList.add(s);
         }
@@ -220,8 +220,8 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
                 loadServerLists();
                 ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
             }
-        ServerManager SM = ServerManager.e();
-        currentServer = SM.b();
+        ServerManager SM = ServerManager.getInstance();
+        currentServer = SM.getCurrentServer();
         serversRef = FirebaseHelper.serversReference();
     }
 

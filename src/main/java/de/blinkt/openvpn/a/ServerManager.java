@@ -13,30 +13,30 @@ public class ServerManager {
     private final List<Server> servers = new ArrayList<>();
     private Server current;
 
-    public static synchronized ServerManager e() {
+    public static synchronized ServerManager getInstance() {
         if (instance == null) instance = new ServerManager();
         return instance;
     }
 
     /** The shared, mutable server list. */
-    public List<Server> a() {
+    public List<Server> getServers() {
         return servers;
     }
 
     /** The chosen server, or null. */
-    public Server b() {
+    public Server getCurrentServer() {
         return current;
     }
 
-    public void a(Server server) {
+    public void setCurrentServer(Server server) {
         current = server;
     }
 
     /** Called by HomeActivity before its "Important" dialog; this manager has nothing to do there. */
-    public void c() {
+    public void beforeImportantDialog() {
     }
 
     /** Called by HomeActivity before its "Update" dialog; this manager has nothing to do there. */
-    public void d() {
+    public void beforeUpdateDialog() {
     }
 }

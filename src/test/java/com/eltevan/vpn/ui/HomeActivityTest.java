@@ -49,7 +49,7 @@ public class HomeActivityTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        de.blinkt.openvpn.a.ServerManager.e().a(Server.buildDemo());
+        de.blinkt.openvpn.a.ServerManager.getInstance().setCurrentServer(Server.buildDemo());
         service = Robolectric.buildService(OpenVPNService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OpenVPNService.class),
                 service.get().onBind(new Intent(OpenVPNService.START_SERVICE)));

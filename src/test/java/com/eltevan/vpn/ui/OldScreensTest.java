@@ -52,7 +52,7 @@ public class OldScreensTest {
 
     @Test
     public void mapLoadsServersAsMarkersAndReturnsTheTappedOne() throws Exception {
-        de.blinkt.openvpn.a.ServerManager.e().a(Server.buildDemo());
+        de.blinkt.openvpn.a.ServerManager.getInstance().setCurrentServer(Server.buildDemo());
         FirebaseHelper.serversReference().setValue(Arrays.asList(server(7, "Germany", 52.5, 13.4), server(9, "Japan", 35.7, 139.7)));
         MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
