@@ -148,11 +148,11 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
      * in the map but every entry in the list.
      */
     private void loadServerLists() {
-        ServerManager OM = ServerManager.getInstance();
+        ServerManager serverManager = ServerManager.getInstance();
         serversById = new HashMap<>();
         serverList = new ArrayList<>();
 
-        for (Server s : OM.getServers()) {
+        for (Server s : serverManager.getServers()) {
             serversById.put(s.getId(), s);
             serverList.add(s);
         }

@@ -147,13 +147,13 @@ public class SplashActivity extends Activity {
      * Gives the app a server to use when none is stored; a failed build is only logged.
      */
     private void ensureDemoServer() {
-        ServerManager OM = ServerManager.getInstance();
-        Server currentServer = OM.getCurrentServer();
+        ServerManager serverManager = ServerManager.getInstance();
+        Server currentServer = serverManager.getCurrentServer();
 
         if (currentServer == null) {
             try {
                 Server demoServer = Server.buildDemo();
-                OM.setCurrentServer(demoServer);
+                serverManager.setCurrentServer(demoServer);
             } catch (Exception e) {
                 e.printStackTrace();
             }
