@@ -220,8 +220,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
                 loadServerLists();
                 ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
             }
-        ServerManager SM = ServerManager.getInstance();
-        currentServer = SM.getCurrentServer();
+        currentServer = ServerManager.getInstance().getCurrentServer();
         serversRef = FirebaseHelper.serversReference();
     }
 
