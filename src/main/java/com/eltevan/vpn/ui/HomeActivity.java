@@ -263,7 +263,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
             if ("local".equals(selectedServer.getFlag())) {
                 ((ImageView) findViewById(R.id.imageFlag)).setImageResource(R.drawable.flag_nl);
             } else {
-                ImageLoader.load(de.blinkt.openvpn.a.a_2.m() + selectedServer.getFlag(), (ImageView) findViewById(R.id.imageFlag), R.drawable.flag_unknown);
+                ImageLoader.load(de.blinkt.openvpn.a.FlagImages.baseUrl() + selectedServer.getFlag(), (ImageView) findViewById(R.id.imageFlag), R.drawable.flag_unknown);
             }
         }
     }
