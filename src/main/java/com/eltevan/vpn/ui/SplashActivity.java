@@ -125,21 +125,21 @@ public class SplashActivity extends Activity {
                 });
         // Read right away, so this launch sees defaults or earlier activated values; newly fetched
         // ones apply on a later call.
-        String configers = remoteConfig.getString("config");
-        String tempKey1 = remoteConfig.getString("config1");
+        String firstConfig = remoteConfig.getString("config");
+        String secondConfig = remoteConfig.getString("config1");
         String upmsg = remoteConfig.getString("updatemsg");
         String ratemsg = remoteConfig.getString("ratemsg");
-        String lupv = remoteConfig.getString("updateversion");
-        String lrSt = remoteConfig.getString("rateversion");
+        String updateVersion = remoteConfig.getString("updateversion");
+        String rateVersion = remoteConfig.getString("rateversion");
         // A non-numeric rateversion or updateversion throws NumberFormatException here and stops
         // the rest of the update.
-        if (!configers.equals("")) {
-            AppConfig.firstConfig = configers;
-            AppConfig.secondConfig = tempKey1;
-            AppConfig.rateVersion = Integer.parseInt(lrSt);
+        if (!firstConfig.equals("")) {
+            AppConfig.firstConfig = firstConfig;
+            AppConfig.secondConfig = secondConfig;
+            AppConfig.rateVersion = Integer.parseInt(rateVersion);
             AppConfig.rateMessage = ratemsg;
             AppConfig.updateMessage = upmsg;
-            AppConfig.latestVersion = Long.parseLong(lupv);
+            AppConfig.latestVersion = Long.parseLong(updateVersion);
         }
     }
 
