@@ -31,8 +31,8 @@ public final class ProfileSelectActivity extends AppCompatActivity implements Co
     public void onProfileSelected(long profileId) {
         Intent intent = new Intent();
         intent.putExtra("id", profileId);
-        // -1 is RESULT_OK; the caller reads the chosen profile from the "id" long extra.
-        this.setResult(-1, intent);
+        // The caller reads the chosen profile from the "id" long extra.
+        this.setResult(RESULT_OK, intent);
         this.finish();
     }
 }

@@ -102,8 +102,8 @@ public final class VpnRequestActivity extends AppCompatActivity {
         @Override
         public Boolean parseResult(int resultCode, Intent intent) {
             boolean failed;
-            // -1 is RESULT_OK, meaning the user granted consent in the system dialog.
-            if (resultCode == -1) {
+            // RESULT_OK means the user granted consent in the system dialog.
+            if (resultCode == RESULT_OK) {
                 SagerNet.startService();
                 failed = false;
             } else {
