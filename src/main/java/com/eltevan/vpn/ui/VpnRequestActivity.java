@@ -43,7 +43,7 @@ public final class VpnRequestActivity extends AppCompatActivity {
     public BroadcastReceiver userPresentReceiver;
 
     /**
-     * b() answers without showing UI where it can. If it returns null, the launcher calls a() and
+     * getSynchronousResult() answers without showing UI where it can. If it returns null, the launcher calls createIntent() and
      * shows the system consent dialog.
      */
     public static final class VpnPrepareContract extends ActivityResultContract<Void, Boolean> {
@@ -91,12 +91,12 @@ public final class VpnRequestActivity extends AppCompatActivity {
 
                 if (intent != null) {
                     this.pendingIntent = intent;
-                    // A null return makes the launcher create the consent intent through a().
+                    // A null return makes the launcher create the consent intent through createIntent().
                     return null;
                 }
             }
             SagerNet.startService();
-            // FALSE means "not failed", the same meaning as c()'s result.
+            // FALSE means "not failed", the same meaning as parseResult()'s result.
             return new SynchronousResult<>(Boolean.FALSE);
         }
         @Override
