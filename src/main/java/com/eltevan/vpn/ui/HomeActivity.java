@@ -594,7 +594,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
             }
         });
 
-        ((View) findViewById(R.id.server_title_view))
+        findViewById(R.id.server_title_view)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -602,7 +602,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                     }
                 });
 
-        ((View) findViewById(R.id.toolbar_map_img))
+        findViewById(R.id.toolbar_map_img)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -143,9 +143,9 @@ public final class VpnRequestActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Object systemService = ContextCompat.getSystemService(this, KeyguardManager.class);
-        Objects.requireNonNull(systemService);
-        if (((KeyguardManager) systemService).isKeyguardLocked()) {
+        KeyguardManager keyguardManager = ContextCompat.getSystemService(this, KeyguardManager.class);
+        Objects.requireNonNull(keyguardManager);
+        if (keyguardManager.isKeyguardLocked()) {
             // Waits for the device to be unlocked before asking for VPN permission.
             final class UserPresentListener extends Lambda<Object> implements Function2<Object, Object, Object> {
                 @Override
