@@ -254,7 +254,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     private void showSelectedServer() {
 
         if (selectedServer == null) {
-            selectedServer = de.blinkt.openvpn.a.d.e().b();
+            selectedServer = de.blinkt.openvpn.a.ServerManager.getInstance().getCurrentServer();
         }
 
         if (selectedServer != null) {
@@ -263,7 +263,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
             if ("local".equals(selectedServer.getFlag())) {
                 ((ImageView) findViewById(R.id.imageFlag)).setImageResource(R.drawable.flag_nl);
             } else {
-                ImageLoader.load(de.blinkt.openvpn.a.a_2.m() + selectedServer.getFlag(), (ImageView) findViewById(R.id.imageFlag), R.drawable.flag_unknown);
+                ImageLoader.load(de.blinkt.openvpn.a.FlagImages.baseUrl() + selectedServer.getFlag(), (ImageView) findViewById(R.id.imageFlag), R.drawable.flag_unknown);
             }
         }
     }
@@ -594,7 +594,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
             }
         });
 
-        ((View) findViewById(R.id.server_title_view))
+        findViewById(R.id.server_title_view)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -602,7 +602,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                     }
                 });
 
-        ((View) findViewById(R.id.toolbar_map_img))
+        findViewById(R.id.toolbar_map_img)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -651,7 +651,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
         initAds();
 
-        de.blinkt.openvpn.a.d.e().c();
+        de.blinkt.openvpn.a.ServerManager.getInstance().beforeImportantDialog();
 
         if (AppConfig.importantFlag > 0) {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
@@ -672,7 +672,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
             builder.show();
         }
 
-        de.blinkt.openvpn.a.d.e().d();
+        de.blinkt.openvpn.a.ServerManager.getInstance().beforeUpdateDialog();
 
         if (AppConfig.latestVersion > 218L) {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(this);

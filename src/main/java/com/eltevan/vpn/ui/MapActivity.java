@@ -26,7 +26,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 
-import de.blinkt.openvpn.a.d;
+import de.blinkt.openvpn.a.ServerManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
 
     /**
      * Static, so the remote fetch runs once per process; later launches build lists from the
-     * already-filled list returned by d.e().a().
+     * already-filled list returned by ServerManager.getInstance().getServers().
      */
     private static boolean initialLoadPending = true;
 
@@ -93,7 +93,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
 
                     // The shared list is cleared only after every child has parsed. If parsing
                     // throws, the old contents stay and the map still loads.
-                    List<Server> servers = d.e().a();
+                    List<Server> servers = ServerManager.getInstance().getServers();
                     servers.clear();
                     for (FirebaseServer firebaseServer : firebaseServers) {
                         servers.add(new Server(firebaseServer));
@@ -148,11 +148,11 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
      * in the map but every entry in the list.
      */
     private void loadServerLists() {
-        d OM = d.e();
+        ServerManager serverManager = ServerManager.getInstance();
         serversById = new HashMap<>();
         serverList = new ArrayList<>();
 
-        for (Server s : OM.a()) {
+        for (Server s : serverManager.getServers()) {
             serversById.put(s.getId(), s);
             serverList.add(s);
         }
@@ -220,8 +220,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
                 loadServerLists();
                 ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
             }
-        d SM = d.e();
-        currentServer = SM.b();
+        currentServer = ServerManager.getInstance().getCurrentServer();
         serversRef = FirebaseHelper.serversReference();
     }
 

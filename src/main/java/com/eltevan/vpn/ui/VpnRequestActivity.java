@@ -43,7 +43,7 @@ public final class VpnRequestActivity extends AppCompatActivity {
     public BroadcastReceiver userPresentReceiver;
 
     /**
-     * b() answers without showing UI where it can. If it returns null, the launcher calls a() and
+     * getSynchronousResult() answers without showing UI where it can. If it returns null, the launcher calls createIntent() and
      * shows the system consent dialog.
      */
     public static final class VpnPrepareContract extends ActivityResultContract<Void, Boolean> {
@@ -91,19 +91,19 @@ public final class VpnRequestActivity extends AppCompatActivity {
 
                 if (intent != null) {
                     this.pendingIntent = intent;
-                    // A null return makes the launcher create the consent intent through a().
+                    // A null return makes the launcher create the consent intent through createIntent().
                     return null;
                 }
             }
             SagerNet.startService();
-            // FALSE means "not failed", the same meaning as c()'s result.
+            // FALSE means "not failed", the same meaning as parseResult()'s result.
             return new SynchronousResult<>(Boolean.FALSE);
         }
         @Override
         public Boolean parseResult(int resultCode, Intent intent) {
             boolean failed;
-            // -1 is RESULT_OK, meaning the user granted consent in the system dialog.
-            if (resultCode == -1) {
+            // RESULT_OK means the user granted consent in the system dialog.
+            if (resultCode == RESULT_OK) {
                 SagerNet.startService();
                 failed = false;
             } else {
@@ -143,9 +143,9 @@ public final class VpnRequestActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Object systemService = ContextCompat.getSystemService(this, KeyguardManager.class);
-        Objects.requireNonNull(systemService);
-        if (((KeyguardManager) systemService).isKeyguardLocked()) {
+        KeyguardManager keyguardManager = ContextCompat.getSystemService(this, KeyguardManager.class);
+        Objects.requireNonNull(keyguardManager);
+        if (keyguardManager.isKeyguardLocked()) {
             // Waits for the device to be unlocked before asking for VPN permission.
             final class UserPresentListener extends Lambda<Object> implements Function2<Object, Object, Object> {
                 @Override

@@ -8,35 +8,35 @@ import java.util.List;
 /**
  * Server manager: the shared list of servers and the one currently chosen.
  */
-public class d {
-    private static d instance;
+public class ServerManager {
+    private static ServerManager instance;
     private final List<Server> servers = new ArrayList<>();
     private Server current;
 
-    public static synchronized d e() {
-        if (instance == null) instance = new d();
+    public static synchronized ServerManager getInstance() {
+        if (instance == null) instance = new ServerManager();
         return instance;
     }
 
     /** The shared, mutable server list. */
-    public List<Server> a() {
+    public List<Server> getServers() {
         return servers;
     }
 
     /** The chosen server, or null. */
-    public Server b() {
+    public Server getCurrentServer() {
         return current;
     }
 
-    public void a(Server server) {
+    public void setCurrentServer(Server server) {
         current = server;
     }
 
     /** Called by HomeActivity before its "Important" dialog; this manager has nothing to do there. */
-    public void c() {
+    public void beforeImportantDialog() {
     }
 
     /** Called by HomeActivity before its "Update" dialog; this manager has nothing to do there. */
-    public void d() {
+    public void beforeUpdateDialog() {
     }
 }
