@@ -32,7 +32,7 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
                 // The primary config is loaded first, then the Base64-decoded one, then the VPN
                 // starts.
                 this.activity.setServerConfig(this.activity.selectedServer);
-                String config = new String(Base64.decode(this.activity.serverConfig, 0), Charsets.UTF_8);
+                String config = new String(Base64.decode(this.activity.serverConfig, Base64.DEFAULT), Charsets.UTF_8);
                 this.activity.setServerConfig(config);
                 this.activity.startVpn();
             } catch (Exception e) {
@@ -59,7 +59,7 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
         } else if (this.activity.pendingConnect) {
             try {
                 this.activity.setServerConfig(this.activity.selectedServer);
-                String config = new String(Base64.decode(this.activity.serverConfig, 0), Charsets.UTF_8);
+                String config = new String(Base64.decode(this.activity.serverConfig, Base64.DEFAULT), Charsets.UTF_8);
                 this.activity.setServerConfig(config);
                 this.activity.startVpn();
             } catch (Exception e) {
@@ -81,7 +81,7 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
         if (this.activity.pendingConnect) {
             try {
                 this.activity.setServerConfig(this.activity.selectedServer);
-                String config = new String(Base64.decode(this.activity.serverConfig, 0), Charsets.UTF_8);
+                String config = new String(Base64.decode(this.activity.serverConfig, Base64.DEFAULT), Charsets.UTF_8);
                 this.activity.setServerConfig(config);
                 this.activity.startVpn();
             } catch (Exception e) {
