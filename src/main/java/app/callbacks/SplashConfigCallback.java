@@ -62,7 +62,7 @@ public final class SplashConfigCallback implements OnCompleteListener<Boolean> {
                 Thread.currentThread().interrupt();
             }
         } else {
-            Toast.makeText(splashActivity, "Fetch failed", 0).show();
+            Toast.makeText(splashActivity, "Fetch failed", Toast.LENGTH_SHORT).show();
         }
     }
 }
