@@ -186,9 +186,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 FilesKt.appendText(createTempFile, "Export logcat error: " + describeThrowable(e), Charsets.UTF_8);
             }
             boolean z = ElteVan.isInitialized;
-            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the shared
-            // file URI. The rebirth ends this process and starts a fresh one.
-            ProcessPhoenix.triggerRebirth(ContextHolder.get(), Intent.createChooser(new Intent("android.intent.action.SEND").setType("text/x-log").setFlags(1).putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(ContextHolder.get(), ContextHolder.get().getPackageName() + ".cache", createTempFile)), ContextHolder.get().getString(R.string.abc_shareactionprovider_share_with)));
+            // FLAG_GRANT_READ_URI_PERMISSION lets the receiving app read the shared file URI. The
+            // rebirth ends this process and starts a fresh one.
+            ProcessPhoenix.triggerRebirth(ContextHolder.get(), Intent.createChooser(new Intent("android.intent.action.SEND").setType("text/x-log").setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(ContextHolder.get(), ContextHolder.get().getPackageName() + ".cache", createTempFile)), ContextHolder.get().getString(R.string.abc_shareactionprovider_share_with)));
         } catch (Throwable t) {
             // Any failure inside the handler leaves it as an unchecked throw.
             throw sneakyThrow(t);
