@@ -139,9 +139,8 @@ public final class ReportIssueActivity extends AppCompatActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         Intrinsics.checkNotNullParameter(item, "item");
-        // This is android.R.id.home, the toolbar's up arrow, which behaves the same as the back
-        // button.
-        if (item.getItemId() == 16908332) {
+        // The toolbar's up arrow behaves the same as the back button.
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
         } else {
