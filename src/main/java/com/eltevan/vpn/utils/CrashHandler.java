@@ -54,53 +54,53 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     public static final CrashHandler INSTANCE = new CrashHandler();
 
     public static String buildReport() throws IOException {
-        String str = ((String) AppInfo.versionSuffix.getValue()).toUpperCase(Locale.ROOT);
-        String str2 = "ElteVan VER-3.3.1 (331) " + str + '\n';
+        String suffix = ((String) AppInfo.versionSuffix.getValue()).toUpperCase(Locale.ROOT);
+        String header = "ElteVan VER-3.3.1 (331) " + suffix + '\n';
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS z");
         // Fixed to UTC so reports from different devices line up.
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         String format = simpleDateFormat.format(new Date());
-        String report = str2 + "Date: " + format + "\n\n";
-        String str3 = null;
+        String report = header + "Date: " + format + "\n\n";
+        String osVersion = null;
         try {
-            // If the read throws, str3 stays null and the line prints "null".
-            str3 = System.getProperty("os.version");
+            // If the read throws, osVersion stays null and the line prints "null".
+            osVersion = System.getProperty("os.version");
         } catch (Exception e) {
             // computes the caller's log tag; the result is not used
             StrUtil.subAfter(Thread.currentThread().getStackTrace()[4].getClassName(), ".", true);
         }
-        report = report + "OS_VERSION: " + str3 + '\n';
+        report = report + "OS_VERSION: " + osVersion + '\n';
         report = report + "SDK_INT: " + Build.VERSION.SDK_INT + '\n';
-        String str4 = Build.VERSION.CODENAME;
-        String str5 = "REL".equals(str4) ? "RELEASE: " + Build.VERSION.RELEASE : "CODENAME: " + str4;
-        report = report + str5 + "\n" + "ID: " + Build.ID + '\n';
+        String codename = Build.VERSION.CODENAME;
+        String releaseLine = "REL".equals(codename) ? "RELEASE: " + Build.VERSION.RELEASE : "CODENAME: " + codename;
+        report = report + releaseLine + "\n" + "ID: " + Build.ID + '\n';
         report = report + "DISPLAY: " + Build.DISPLAY + "\n";
         report = report + "INCREMENTAL: " + Build.VERSION.INCREMENTAL + '\n';
         Properties properties = new Properties();
         // Accepts only lines shaped like "[key]: [value]" with at least one character in each.
-        Pattern compile = Pattern.compile("^\\[([^]]+)]: \\[(.+)]$");
+        Pattern linePattern = Pattern.compile("^\\[([^]]+)]: \\[(.+)]$");
         try {
             // Merging stderr into stdout means one reader drains both streams.
-            Process start = new ProcessBuilder().command("/system/bin/getprop").redirectErrorStream(true).start();
-            InputStream inputStream = start.getInputStream();
+            Process getpropProcess = new ProcessBuilder().command("/system/bin/getprop").redirectErrorStream(true).start();
+            InputStream inputStream = getpropProcess.getInputStream();
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
             while (true) {
-                String readLine = bufferedReader.readLine();
-                if (readLine == null) {
+                String outputLine = bufferedReader.readLine();
+                if (outputLine == null) {
                     break;
                 }
-                Matcher matcher = compile.matcher(readLine);
+                Matcher matcher = linePattern.matcher(outputLine);
                 if (matcher.matches()) {
-                    String group = matcher.group(1);
-                    String group2 = matcher.group(2);
-                    if (group.length() == 0 || group2.length() == 0) {
+                    String propertyName = matcher.group(1);
+                    String propertyValue = matcher.group(2);
+                    if (propertyName.length() == 0 || propertyValue.length() == 0) {
                         continue;
                     }
-                    properties.put(group, group2);
+                    properties.put(propertyName, propertyValue);
                 }
             }
             bufferedReader.close();
-            start.destroy();
+            getpropProcess.destroy();
         } catch (IOException e2) {
             // computes the caller's log tag; the result is not used
             StrUtil.subAfter(Thread.currentThread().getStackTrace()[4].getClassName(), ".", true);
@@ -148,15 +148,15 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (message != null && !StringsKt.isBlank(message)) {
             name = name + ": " + message;
         }
-        String str2 = name + '\n';
+        String firstLine = name + '\n';
         StackTraceElement[] stackTrace = th.getStackTrace();
-        String str3 = str2 + ArraysKt.joinToString(stackTrace, "\n", "", "", -1, "...", new MergedLambda(20));
+        String description = firstLine + ArraysKt.joinToString(stackTrace, "\n", "", "", -1, "...", new MergedLambda(20));
         Throwable cause = th.getCause();
         // Causes are followed recursively, each under its own "Caused by" header.
         if (cause != null) {
-            return str3 + "\n\nCaused by: " + describeThrowable(cause);
+            return description + "\n\nCaused by: " + describeThrowable(cause);
         }
-        return str3;
+        return description;
     }
 
     @Override
@@ -169,26 +169,26 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             file.mkdirs();
             // createTempFile inserts a unique part between prefix and suffix, so later crashes do
             // not overwrite earlier reports.
-            File createTempFile = File.createTempFile("ElteVan Crash Report ", ".log", file);
+            File reportFile = File.createTempFile("ElteVan Crash Report ", ".log", file);
             // The report is written before logcat, and the stream below opens in append mode, so
             // the report stays at the top.
             String content = buildReport() + "\n" + "Thread: " + thread + "\n\n" + describeThrowable(th) + "\n\n" + "Logcat: \n\n";
-            FilesKt.writeText(createTempFile, content, Charsets.UTF_8);
+            FilesKt.writeText(reportFile, content, Charsets.UTF_8);
             try {
                 // With "-d", logcat dumps its current buffer and exits, so the copy ends.
                 Process exec = Runtime.getRuntime().exec(new String[]{"logcat", "-d"});
                 InputStream inputStream = exec.getInputStream();
-                ByteStreamsKt.copyTo(inputStream, new FileOutputStream(createTempFile, true), 8192);
+                ByteStreamsKt.copyTo(inputStream, new FileOutputStream(reportFile, true), 8192);
             } catch (IOException e) {
                 // computes the caller's log tag; the result is not used
                 StrUtil.subAfter(Thread.currentThread().getStackTrace()[4].getClassName(), ".", true);
                 // A logcat failure is recorded in the same file.
-                FilesKt.appendText(createTempFile, "Export logcat error: " + describeThrowable(e), Charsets.UTF_8);
+                FilesKt.appendText(reportFile, "Export logcat error: " + describeThrowable(e), Charsets.UTF_8);
             }
             boolean z = ElteVan.isInitialized;
             // FLAG_GRANT_READ_URI_PERMISSION lets the receiving app read the shared file URI. The
             // rebirth ends this process and starts a fresh one.
-            ProcessPhoenix.triggerRebirth(ContextHolder.get(), Intent.createChooser(new Intent("android.intent.action.SEND").setType("text/x-log").setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(ContextHolder.get(), ContextHolder.get().getPackageName() + ".cache", createTempFile)), ContextHolder.get().getString(R.string.abc_shareactionprovider_share_with)));
+            ProcessPhoenix.triggerRebirth(ContextHolder.get(), Intent.createChooser(new Intent("android.intent.action.SEND").setType("text/x-log").setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(ContextHolder.get(), ContextHolder.get().getPackageName() + ".cache", reportFile)), ContextHolder.get().getString(R.string.abc_shareactionprovider_share_with)));
         } catch (Throwable t) {
             // Any failure inside the handler leaves it as an unchecked throw.
             throw sneakyThrow(t);
