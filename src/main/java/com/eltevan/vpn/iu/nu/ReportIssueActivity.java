@@ -182,14 +182,14 @@ public final class ReportIssueActivity extends AppCompatActivity {
             final SharedPreferences sharedPreferences = this.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
             // Both values fall back to "Unknown" when the keys were never saved, so the views
             // always show some text.
-            final String string = sharedPreferences.getString("country_code", "Unknown");
-            final String string2 = sharedPreferences.getString("isp", "Unknown");
+            final String countryCode = sharedPreferences.getString("country_code", "Unknown");
+            final String isp = sharedPreferences.getString("isp", "Unknown");
             final TextView countryTextView = this.countryTextView;
             if (countryTextView != null) {
-                countryTextView.setText(string);
+                countryTextView.setText(countryCode);
                 final TextView ispTextView = this.ispTextView;
                 if (ispTextView != null) {
-                    ispTextView.setText(string2);
+                    ispTextView.setText(isp);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("ispTextView");
