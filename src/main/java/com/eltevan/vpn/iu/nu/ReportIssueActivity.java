@@ -169,7 +169,7 @@ public final class ReportIssueActivity extends AppCompatActivity {
             task = firebaseAuth.signInAnonymously();
         }
 
-        Intrinsics.checkNotNullExpressionValue(task.addOnCompleteListener(new ReportIssueListener(this)), "run(...)");
+        task.addOnCompleteListener(new ReportIssueListener(this));
     }
 
     /**

@@ -146,10 +146,9 @@ public final class RecommendServersAdapter extends RecyclerView.Adapter<Recommen
                     holder.binding.serverName.setText(item);
                 }
                 if (num == 0) {
-                    Context context2 = this.context;
                     // A null context throws here, but only for items whose split yields at least
                     // one part; items without a name never reach this check.
-                    Intrinsics.checkNotNullParameter(context2, "context");
+                    Intrinsics.checkNotNullParameter(this.context, "context");
                     Intrinsics.checkNotNullParameter(item, "flagName");
                     switch (item) {
                         case "NO":
@@ -396,11 +395,10 @@ public final class RecommendServersAdapter extends RecyclerView.Adapter<Recommen
                     }
                 }
                 if (num == 1) {
-                    String p = item;
                     // Only "1" to "5" change the icon; any other value, or a list with fewer than
                     // two parts, leaves the image from whatever item this recycled holder showed
                     // before.
-                    switch (p) {
+                    switch (item) {
                         case "5":
                             holder.binding.serverStrength.setImageResource(R.drawable.ic_signals_full);
                             break;

@@ -27,8 +27,7 @@ public final class WelcomeSliderActivity extends AppCompatActivity {
      * against the adapter.
      */
     public final int getRelativePage(int next) {
-        ViewPager pager = this.viewPager;
-        return pager.getCurrentItem() + next;
+        return this.viewPager.getCurrentItem() + next;
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -38,10 +37,9 @@ public final class WelcomeSliderActivity extends AppCompatActivity {
         // This must be set before getRelativePage is called, because that method uses it without a
         // null check.
         this.viewPager = (ViewPager) findViewById;
-        ViewPager pager = this.viewPager;
 
         FragmentManager fragmentManager = this.getSupportFragmentManager();
-        pager.setAdapter(new ConnectionPagerAdapter(fragmentManager, this));
+        this.viewPager.setAdapter(new ConnectionPagerAdapter(fragmentManager, this));
         View button = this.findViewById(R.id.btn_next_step);
         final TextView nextButton = (TextView) button;
         nextButton.setText("Agree and Continue");
