@@ -139,9 +139,8 @@ public final class ReportIssueActivity extends AppCompatActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         Intrinsics.checkNotNullParameter(item, "item");
-        // This is android.R.id.home, the toolbar's up arrow, which behaves the same as the back
-        // button.
-        if (item.getItemId() == 16908332) {
+        // The toolbar's up arrow behaves the same as the back button.
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
         } else {
@@ -170,7 +169,7 @@ public final class ReportIssueActivity extends AppCompatActivity {
             task = firebaseAuth.signInAnonymously();
         }
 
-        Intrinsics.checkNotNullExpressionValue(task.addOnCompleteListener(new ReportIssueListener(this)), "run(...)");
+        task.addOnCompleteListener(new ReportIssueListener(this));
     }
 
     /**
@@ -183,14 +182,14 @@ public final class ReportIssueActivity extends AppCompatActivity {
             final SharedPreferences sharedPreferences = this.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
             // Both values fall back to "Unknown" when the keys were never saved, so the views
             // always show some text.
-            final String string = sharedPreferences.getString("country_code", "Unknown");
-            final String string2 = sharedPreferences.getString("isp", "Unknown");
+            final String countryCode = sharedPreferences.getString("country_code", "Unknown");
+            final String isp = sharedPreferences.getString("isp", "Unknown");
             final TextView countryTextView = this.countryTextView;
             if (countryTextView != null) {
-                countryTextView.setText(string);
+                countryTextView.setText(countryCode);
                 final TextView ispTextView = this.ispTextView;
                 if (ispTextView != null) {
-                    ispTextView.setText(string2);
+                    ispTextView.setText(isp);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("ispTextView");
