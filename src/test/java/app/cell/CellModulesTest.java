@@ -44,7 +44,7 @@ import org.robolectric.shadows.SignalStrengthBuilder;
 
 import sdk.passive.Module;
 
-/** J23: each module turns PhoneStates refreshed from the (shadow) telephony service into its JSON. */
+/** Each module turns PhoneStates refreshed from the (shadow) telephony service into its JSON. */
 @RunWith(RobolectricTestRunner.class)
 public class CellModulesTest {
 

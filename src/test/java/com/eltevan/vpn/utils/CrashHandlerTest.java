@@ -21,7 +21,7 @@ import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrashHandlerTest {
-    /** J12: the app installs the handler; a crash is written to a report under cache/log and offered for sharing. */
+    /** The app installs the handler; a crash is written to a report under cache/log and offered for sharing. */
     @Test
     public void appInstallsHandlerThatReportsCrash() throws Exception {
         SagerNet app = (SagerNet) RuntimeEnvironment.getApplication();

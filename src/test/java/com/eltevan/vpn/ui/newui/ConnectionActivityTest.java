@@ -85,7 +85,7 @@ public class ConnectionActivityTest {
         idle(0);
     }
 
-    /** J4: connect through the VPN permission (the system's consent granted), then disconnect; the screen shows each state. */
+    /** Connect through the VPN permission (the system's consent granted), then disconnect; the screen shows each state. */
     @Test
     public void connectsThroughVpnPermissionAndDisconnects() {
         ConnectionActivity activity = openFromLauncher(new Intent());
@@ -103,7 +103,7 @@ public class ConnectionActivityTest {
         assertEquals("Connect", activity.getConnectButton().label.getText().toString());
     }
 
-    /** J4: a refused VPN consent starts nothing and shows its toast. */
+    /** A refused VPN consent starts nothing and shows its toast. */
     @Test
     public void refusedPermissionShowsToast() {
         ConnectionActivity activity = openFromLauncher(new Intent());
@@ -113,7 +113,7 @@ public class ConnectionActivityTest {
         assertEquals(activity.getString(R.string.vpn_permission_denied), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J5: the server list shows the stored profiles by name; a choice is stored and titled. */
+    /** The server list shows the stored profiles by name; a choice is stored and titled. */
     @Test
     public void serverListSelectsProfile() {
         insert("US-5-x-Paris");
@@ -141,7 +141,7 @@ public class ConnectionActivityTest {
         return SagerDatabase.proxyDao().insert(entity);
     }
 
-    /** J4/J5: an OpenVPN entry chosen in the list shows its title and connects, once the VPN permission is granted, with its decoded config. */
+    /** An OpenVPN entry chosen in the list shows its title and connects, once the VPN permission is granted, with its decoded config. */
     @Test
     public void openVpnChoiceConnectsWithItsConfig() {
         insertOpenVpn("AT-4-x-Vienna", "not base64!");
@@ -190,7 +190,7 @@ public class ConnectionActivityTest {
         activity.getConnectButton().performClick();
     }
 
-    /** J6: no ad loads, so connect goes straight to the permission. */
+    /** No ad loads, so connect goes straight to the permission. */
     @Test
     public void withoutAdsTheFlowGoesOn() {
         ConnectionActivity activity = openFromLauncher(new Intent());
@@ -200,7 +200,7 @@ public class ConnectionActivityTest {
         assertEquals(VpnRequestActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
-    /** J7: each link fires its intent; the rate link falls back to the web store without a market app. */
+    /** Each link fires its intent; the rate link falls back to the web store without a market app. */
     @Test
     public void linksFireTheirIntents() {
         ConnectionActivity activity = openFromLauncher(new Intent().putExtra("isNewVersionAvailable", true).putExtra("updateMessage", "New version"));

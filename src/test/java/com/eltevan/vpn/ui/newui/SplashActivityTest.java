@@ -70,7 +70,7 @@ public class SplashActivityTest {
     }
 
     /**
-     * J1: a fresh install shows the version, fetches remote config and, after 5 s, opens the
+     * A fresh install shows the version, fetches remote config and, after 5 s, opens the
      * connection screen with the fetched values, which prompts for the newer version.
      */
     @Test
@@ -85,7 +85,7 @@ public class SplashActivityTest {
         assertEquals("Connect", connection.getConnectButton().label.getText().toString());
     }
 
-    /** J1: a version not above the app's own brings the in-app prompt instead. */
+    /** A version not above the app's own brings the in-app prompt instead. */
     @Test
     public void olderRemoteVersionShowsInAppPrompt() {
         version = "2.0.0";
@@ -93,14 +93,14 @@ public class SplashActivityTest {
         assertEquals("Try Pro", prompt());
     }
 
-    /** J1: a config without a version number brings no update prompt and no crash. */
+    /** A config without a version number brings no update prompt and no crash. */
     @Test
     public void remoteConfigWithoutVersionNumberMeansNoUpdate() {
         version = "";
         assertFalse(launch(true).isNewVersionAvailable);
     }
 
-    /** J1: without a Remote Config server the fetch fails; the connection screen opens with defaults. */
+    /** Without a Remote Config server the fetch fails; the connection screen opens with defaults. */
     @Test
     public void failedFetchKeepsDefaults() {
         ConnectionActivity connection = launch(false);
@@ -133,7 +133,7 @@ public class SplashActivityTest {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
-    /** J2: the other stored flag opens the welcome slider and stores the fetched country code. */
+    /** The other stored flag opens the welcome slider and stores the fetched country code. */
     @Test
     public void storedFlagOpensWelcomeSliderAndStoresCountryCode() {
         prefs().edit().putBoolean("is_first_run", false).commit();
@@ -145,7 +145,7 @@ public class SplashActivityTest {
         assertEquals("DE", prefs().getString("country_code", null));
     }
 
-    /** J2: a failed lookup stores nothing and leaves the app running. */
+    /** A failed lookup stores nothing and leaves the app running. */
     @Test
     public void failedLookupStoresNothing() {
         status = 500;

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeSliderActivityTest {
-    /** J3: "Agree and Continue" turns the page, and on the last page opens the connection screen. */
+    /** "Agree and Continue" turns the page, and on the last page opens the connection screen. */
     @Test
     public void agreeAndContinueLeadsThroughPagesToConnectionScreen() {
         WelcomeSliderActivity slider = Robolectric.buildActivity(WelcomeSliderActivity.class).setup().get();
