@@ -91,7 +91,7 @@ public final class BackupDaoImpl implements CounterDao {
 
   @Override
   public void insert(CounterRecord... records) {
-    // o() runs only after every record is written. k() runs even when a write throws.
+    // setTransactionSuccessful() runs only after every record is written. endTransaction() runs even when a write throws.
     this.database.assertNotMainThread();
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
@@ -109,7 +109,7 @@ public final class BackupDaoImpl implements CounterDao {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
-      // One statement is rebound for each record and handed back through c() before o() runs. An
+      // One statement is rebound for each record and handed back through release() before setTransactionSuccessful() runs. An
       // empty array deletes nothing, and an id with no row is passed over.
       final SupportSQLiteStatement statement = this.deleteStatement.acquire();
       try {
@@ -243,7 +243,7 @@ public final class BackupDaoImpl implements CounterDao {
   @Override
   public void deleteOlderThan(long timestamp) {
     this.database.assertNotMainThread();
-    // The statement is bound before a() and j() and is released only after k().
+    // The statement is bound before assertNotSuspendingTransaction() and beginTransaction() and is released only after endTransaction().
     final SupportSQLiteStatement statement = this.deleteOlderStatement.acquire();
     statement.bindLong(1, timestamp);
     this.database.assertNotSuspendingTransaction();
