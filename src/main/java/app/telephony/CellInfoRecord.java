@@ -225,7 +225,7 @@ public class CellInfoRecord {
      * Builds a record with fixed values for every identity field, using the "Lte" type string.
      */
     public static CellInfoRecord createSample() {
-        CellInfoRecord cellInfoRecord = new CellInfoRecord(2147483647L, null, Integer.MAX_VALUE);
+        CellInfoRecord cellInfoRecord = new CellInfoRecord(Integer.MAX_VALUE, null, Integer.MAX_VALUE);
         cellInfoRecord.visible = 2;
         cellInfoRecord.connected = 2;
         cellInfoRecord.cellId = 111L;
@@ -309,7 +309,7 @@ public class CellInfoRecord {
      * Starts with no cell id, no type and no channel, so every identity field is unset.
      */
     public CellInfoRecord() {
-        this(2147483647L, null, Integer.MAX_VALUE);
+        this(Integer.MAX_VALUE, null, Integer.MAX_VALUE);
     }
 
     // With latestOnly set, each signal series is written as its last sample instead of its value counts.
@@ -324,23 +324,23 @@ public class CellInfoRecord {
             this.wcdmaRnc = NetworkUtils.getHighHalfShort(this.cellId);
             long id = this.cellId;
             // For example, cellId 65537 keeps only its low 16 bits, which gives 1.
-            this.wcdmaCellId = id == 2147483647L ? Integer.MAX_VALUE : (int) (id & 65535);
+            this.wcdmaCellId = id == Integer.MAX_VALUE ? Integer.MAX_VALUE : (int) (id & 65535);
         } else {
             String lteType = this.type;
             if (lteType != null && lteType.contains("Lte")) {
                 long id = this.cellId;
                 // Same split as in the constructor. For example, cellId 12345 gives eNB id 48
                 // (12345 >> 8) and sector 57 (12345 & 255).
-                this.lteEnbId = id == 2147483647L ? Integer.MAX_VALUE : (int) (id >> 8);
-                this.lteSectorId = id == 2147483647L ? Integer.MAX_VALUE : (int) (id & 255);
+                this.lteEnbId = id == Integer.MAX_VALUE ? Integer.MAX_VALUE : (int) (id >> 8);
+                this.lteSectorId = id == Integer.MAX_VALUE ? Integer.MAX_VALUE : (int) (id & 255);
             } else {
                 String nrType = this.type;
                 if (nrType != null && nrType.contains("Nr")) {
                     long id = this.cellId;
                     // For example, cellId 16385 gives 1 (16385 >> 14) here and 1 (16385 & 16383)
                     // as the cell id.
-                    this.nrEnbId = id == 2147483647L ? Integer.MAX_VALUE : (int) (id >> 14);
-                    this.nrCellId = id == 2147483647L ? Integer.MAX_VALUE : (int) (id & 16383);
+                    this.nrEnbId = id == Integer.MAX_VALUE ? Integer.MAX_VALUE : (int) (id >> 14);
+                    this.nrCellId = id == Integer.MAX_VALUE ? Integer.MAX_VALUE : (int) (id & 16383);
                 }
             }
         }
@@ -378,8 +378,8 @@ public class CellInfoRecord {
         JSONObject nrLevelCounts = NetworkUtils.toJsonObject(countOccurrences(this.nrLevelHistory));
         try {
             long cellId = this.cellId;
-            // Both 2147483647 and -1 count as "no cell id", so the key is omitted for either.
-            if (!(cellId == 2147483647L || cellId == -1)) {
+            // Both Integer.MAX_VALUE and -1 count as "no cell id", so the key is omitted for either.
+            if (!(cellId == Integer.MAX_VALUE || cellId == -1)) {
                 json.put("cellId", cellId);
             }
             // The visibility flag is written only in the full export.
@@ -780,13 +780,13 @@ public class CellInfoRecord {
         // Split the cell identity into its node and cell parts for the radio type.
         if (type != null && type.contains("Wcdma")) {
             this.wcdmaRnc = NetworkUtils.getHighHalfShort(cellId);
-            this.wcdmaCellId = cellId == 2147483647L ? Integer.MAX_VALUE : (int) (cellId & 65535);
+            this.wcdmaCellId = cellId == Integer.MAX_VALUE ? Integer.MAX_VALUE : (int) (cellId & 65535);
         } else if (type != null && type.contains("Lte")) {
-            this.lteEnbId = cellId == 2147483647L ? Integer.MAX_VALUE : (int) (cellId >> 8);
-            this.lteSectorId = cellId == 2147483647L ? Integer.MAX_VALUE : (int) (cellId & 255);
+            this.lteEnbId = cellId == Integer.MAX_VALUE ? Integer.MAX_VALUE : (int) (cellId >> 8);
+            this.lteSectorId = cellId == Integer.MAX_VALUE ? Integer.MAX_VALUE : (int) (cellId & 255);
         } else if (type != null && type.contains("Nr")) {
-            this.nrEnbId = cellId == 2147483647L ? Integer.MAX_VALUE : (int) (cellId >> 14);
-            this.nrCellId = cellId == 2147483647L ? Integer.MAX_VALUE : (int) (cellId & 16383);
+            this.nrEnbId = cellId == Integer.MAX_VALUE ? Integer.MAX_VALUE : (int) (cellId >> 14);
+            this.nrCellId = cellId == Integer.MAX_VALUE ? Integer.MAX_VALUE : (int) (cellId & 16383);
         }
         this.nrCsiRsrpHistory = new ArrayList();
         this.nrSsRsrpHistory = new ArrayList();
@@ -1016,7 +1016,7 @@ public class CellInfoRecord {
                 CellSignalStrengthNr cellSignalStrengthNr = (CellSignalStrengthNr) cellInfoNr.getCellSignalStrength();
                 cellInfoRecord.type = "Nr";
                 long nci = cellIdentityNr.getNci();
-                cellInfoRecord.cellId = nci == Long.MAX_VALUE ? 2147483647L : nci;
+                cellInfoRecord.cellId = nci == Long.MAX_VALUE ? Integer.MAX_VALUE : nci;
                 cellInfoRecord.nrPci = cellIdentityNr.getPci();
                 if (SignalValidator.validSsSinr(cellSignalStrengthNr.getSsSinr()) != null) {
                     cellInfoRecord.nrSsSinrHistory.add(Integer.valueOf(cellSignalStrengthNr.getSsSinr()));
@@ -1072,7 +1072,7 @@ public class CellInfoRecord {
      * id are still unset after filling.
      */
     public static CellInfoRecord selectRegistered(List<CellInfo> list) {
-        CellInfoRecord cellInfoRecord = new CellInfoRecord(2147483647L, null, Integer.MAX_VALUE);
+        CellInfoRecord cellInfoRecord = new CellInfoRecord(Integer.MAX_VALUE, null, Integer.MAX_VALUE);
         if (list == null) {
             return null;
         }
@@ -1095,7 +1095,7 @@ public class CellInfoRecord {
             }
             // A record counts as empty only when both channel and cell id still hold their
             // placeholders.
-            if (cellInfoRecord.channelNumber == Integer.MAX_VALUE && cellInfoRecord.cellId == 2147483647L) {
+            if (cellInfoRecord.channelNumber == Integer.MAX_VALUE && cellInfoRecord.cellId == Integer.MAX_VALUE) {
                 return null;
             }
             return cellInfoRecord;
@@ -1124,7 +1124,7 @@ public class CellInfoRecord {
             while (listIterator.hasNext()) {
                 CellInfo cellInfo = (CellInfo) listIterator.next();
                 if (!cellInfo.isRegistered()) {
-                    CellInfoRecord cellInfoRecord = new CellInfoRecord(2147483647L, null, Integer.MAX_VALUE);
+                    CellInfoRecord cellInfoRecord = new CellInfoRecord(Integer.MAX_VALUE, null, Integer.MAX_VALUE);
                     fillFromCellInfo(cellInfo, cellInfoRecord);
                     arrayList.add(cellInfoRecord);
                 }
