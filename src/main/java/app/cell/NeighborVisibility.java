@@ -86,10 +86,10 @@ public class NeighborVisibility implements Module {
     }
 
     @Override
-    public void start(final Location location, final PhoneState... y) {
+    public void start(final Location location, final PhoneState... phoneStates) {
         // A null varargs array means no phone states were passed at all. An empty array still
         // posts a task that only sets startTimestamp.
-        if (y == null) {
+        if (phoneStates == null) {
             Logger2.debug("@ NeighborVisibilityModule::start(): pState == null");
             return;
         }
@@ -124,13 +124,13 @@ public class NeighborVisibility implements Module {
                     // Runs on the single worker thread, so scans for all SIMs are applied in
                     // posting order. simStates is a plain HashMap that is also read from the
                     // caller's thread in the getters.
-                    for(PhoneState e_ : y) {
+                    for(PhoneState phoneState : phoneStates) {
                         // A SimState is created lazily per subscription id, and a null entry is
                         // replaced. State for a subscription persists across scans until reset().
-                        if (!simStates.containsKey(e_.subscriptionId) || simStates.get(e_.subscriptionId) == null) {
-                            simStates.put(e_.subscriptionId, new SimState());
+                        if (!simStates.containsKey(phoneState.subscriptionId) || simStates.get(phoneState.subscriptionId) == null) {
+                            simStates.put(phoneState.subscriptionId, new SimState());
                         }
-                        fillCellInfo(NeighborVisibility.this, simStates.get(e_.subscriptionId), e_);
+                        fillCellInfo(NeighborVisibility.this, simStates.get(phoneState.subscriptionId), phoneState);
                     }
 
                 } catch (Exception e) {
@@ -224,12 +224,12 @@ public class NeighborVisibility implements Module {
        return lastLocation;
     }
 
-    public static void fillCellInfo(NeighborVisibility module, SimState b_, PhoneState e_) {
+    public static void fillCellInfo(NeighborVisibility module, SimState simState, PhoneState phoneState) {
         try {
             // cellsJson is rebuilt on every scan, so it describes only the latest scan for this
             // SIM. neighbours, by contrast, accumulates across scans.
-            b_.cellsJson = new JSONObject();
-            List<CellInfo> cellInfoList = e_.cellInfoList;
+            simState.cellsJson = new JSONObject();
+            List<CellInfo> cellInfoList = phoneState.cellInfoList;
             // An empty or null cell list leaves neighbours untouched and sends no broadcast.
             if (cellInfoList == null || cellInfoList.isEmpty()) {
                 Logger2.debug("@ NeighborVisibilityModule:: cellInfoList.isEmpty()");
@@ -239,227 +239,227 @@ public class NeighborVisibility implements Module {
             int idx = 0;
 
             for (CellInfo cellInfo : cellInfoList) {
-                CellRecord c_ = module.new CellRecord();
+                CellRecord cell = module.new CellRecord();
 
                 // Connection status needs API 28. Below it, both flags stay false and only
                 // isRegistered() marks a serving cell.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    c_.primaryConnected = cellInfo.getCellConnectionStatus() == CellInfo.CONNECTION_PRIMARY_SERVING;
-                    c_.secondaryConnected = cellInfo.getCellConnectionStatus() == CellInfo.CONNECTION_SECONDARY_SERVING;
+                    cell.primaryConnected = cellInfo.getCellConnectionStatus() == CellInfo.CONNECTION_PRIMARY_SERVING;
+                    cell.secondaryConnected = cellInfo.getCellConnectionStatus() == CellInfo.CONNECTION_SECONDARY_SERVING;
                 }
-                c_.registered = cellInfo.isRegistered();
+                cell.registered = cellInfo.isRegistered();
 
                 if (cellInfo instanceof CellInfoGsm) {
                     CellIdentityGsm cellIdentity = ((CellInfoGsm) cellInfo).getCellIdentity();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        c_.arfcn = cellIdentity.getArfcn();
-                        c_.bsic = cellIdentity.getBsic();
+                        cell.arfcn = cellIdentity.getArfcn();
+                        cell.bsic = cellIdentity.getBsic();
                     }
 
-                    CellSignalStrengthGsm s_ = ((CellInfoGsm) cellInfo).getCellSignalStrength();
+                    CellSignalStrengthGsm signal = ((CellInfoGsm) cellInfo).getCellSignalStrength();
 
-                    c_.lac = cellIdentity.getLac();
-                    c_.mcc = cellIdentity.getMcc();
-                    c_.mnc = cellIdentity.getMnc();
-                    c_.radioType = "Gsm";
-                    c_.cellId = cellIdentity.getCid();
+                    cell.lac = cellIdentity.getLac();
+                    cell.mcc = cellIdentity.getMcc();
+                    cell.mnc = cellIdentity.getMnc();
+                    cell.radioType = "Gsm";
+                    cell.cellId = cellIdentity.getCid();
 
                     // For each reading, the direct value is kept when its check returns non-null.
                     // Otherwise a value derived from the ASU level is used. A field stays at its
                     // default when both checks fail.
-                    if(androidx.activity.i_2.k(s_.getDbm()) != null) {
-                        c_.signalDbm = s_.getDbm();
-                    }else if(androidx.activity.i_2.c(s_.getAsuLevel()) != null ){
-                        c_.signalDbm = androidx.activity.i_2.c(s_.getAsuLevel());
+                    if(androidx.activity.i_2.k(signal.getDbm()) != null) {
+                        cell.signalDbm = signal.getDbm();
+                    }else if(androidx.activity.i_2.c(signal.getAsuLevel()) != null ){
+                        cell.signalDbm = androidx.activity.i_2.c(signal.getAsuLevel());
                     }
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        if (androidx.activity.i_2.g(s_.getBitErrorRate()) != null) {
-                            c_.bitErrorRate = s_.getBitErrorRate();
+                        if (androidx.activity.i_2.g(signal.getBitErrorRate()) != null) {
+                            cell.bitErrorRate = signal.getBitErrorRate();
                         }
                     }
 
-                    if (androidx.activity.i_2.o(s_.getLevel()) != null) {
-                        c_.gsmLevel = s_.getLevel();
+                    if (androidx.activity.i_2.o(signal.getLevel()) != null) {
+                        cell.gsmLevel = signal.getLevel();
                     }
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        if (androidx.activity.i_2.q(s_.getTimingAdvance()) != null) {
-                            c_.gsmTimingAdvance = s_.getTimingAdvance();
+                        if (androidx.activity.i_2.q(signal.getTimingAdvance()) != null) {
+                            cell.gsmTimingAdvance = signal.getTimingAdvance();
                         }
                     }
 
                 } else if (cellInfo instanceof CellInfoLte) {
                     CellIdentityLte cellIdentity = ((CellInfoLte) cellInfo).getCellIdentity();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        c_.arfcn = cellIdentity.getEarfcn();
+                        cell.arfcn = cellIdentity.getEarfcn();
                     }
 
-                    CellSignalStrengthLte s_ = ((CellInfoLte) cellInfo).getCellSignalStrength();
-                    c_.tac = cellIdentity.getTac();
-                    c_.mcc = cellIdentity.getMcc();
-                    c_.mnc = cellIdentity.getMnc();
-                    c_.radioType = "Lte";
-                    c_.cellId = cellIdentity.getCi();
-                    c_.ltePci = cellIdentity.getPci();
+                    CellSignalStrengthLte signal = ((CellInfoLte) cellInfo).getCellSignalStrength();
+                    cell.tac = cellIdentity.getTac();
+                    cell.mcc = cellIdentity.getMcc();
+                    cell.mnc = cellIdentity.getMnc();
+                    cell.radioType = "Lte";
+                    cell.cellId = cellIdentity.getCi();
+                    cell.ltePci = cellIdentity.getPci();
 
                     // On API levels below 26, RSRP comes only from the ASU path.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && androidx.activity.result.c_2.boxIfWithinMinus140ToMinus44(s_.getRsrp()) != null) {
-                        c_.rsrp = s_.getRsrp();
-                    }else if (androidx.activity.result.c_2.midpointIfWithin0To97(s_.getAsuLevel()) != null) {
-                        c_.rsrp = androidx.activity.result.c_2.midpointIfWithin0To97(s_.getAsuLevel());
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && androidx.activity.result.c_2.boxIfWithinMinus140ToMinus44(signal.getRsrp()) != null) {
+                        cell.rsrp = signal.getRsrp();
+                    }else if (androidx.activity.result.c_2.midpointIfWithin0To97(signal.getAsuLevel()) != null) {
+                        cell.rsrp = androidx.activity.result.c_2.midpointIfWithin0To97(signal.getAsuLevel());
                     }
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        if (androidx.activity.result.c_2.boxIfWithinMinus20ToMinus3(s_.getRsrq()) != null) {
-                            c_.rsrq = s_.getRsrq();
+                        if (androidx.activity.result.c_2.boxIfWithinMinus20ToMinus3(signal.getRsrq()) != null) {
+                            cell.rsrq = signal.getRsrq();
                         }
                     }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // The stored rssnr is getRssnr() divided by 10 with integer truncation.
                         // For example, a raw 125 is stored as 12 and a raw -7 as 0.
-                        if (androidx.activity.result.c_2.boxIfWithinMinus10To40(s_.getRssnr() / 10) != null) {
-                            c_.rssnr = s_.getRssnr() / 10;
+                        if (androidx.activity.result.c_2.boxIfWithinMinus10To40(signal.getRssnr() / 10) != null) {
+                            cell.rssnr = signal.getRssnr() / 10;
                         }
                     }
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        if (androidx.activity.result.c_2.boxIfWithin0To15(s_.getCqi()) != null) {
-                            c_.cqi = s_.getCqi();
+                        if (androidx.activity.result.c_2.boxIfWithin0To15(signal.getCqi()) != null) {
+                            cell.cqi = signal.getCqi();
                         }
                     }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        if (androidx.activity.result.c_2.boxIfWithinMinus113ToMinus51(s_.getRssi()) != null) {
-                            c_.rssi = s_.getRssi();
+                        if (androidx.activity.result.c_2.boxIfWithinMinus113ToMinus51(signal.getRssi()) != null) {
+                            cell.rssi = signal.getRssi();
                         }
                     }
 
-                    if (androidx.activity.result.c_2.boxIfWithin0To4(s_.getLevel()) != null) {
-                        c_.lteLevel = s_.getLevel();
+                    if (androidx.activity.result.c_2.boxIfWithin0To4(signal.getLevel()) != null) {
+                        cell.lteLevel = signal.getLevel();
                     }
 
-                    if (androidx.activity.result.c_2.boxIfWithin0To1282(s_.getTimingAdvance()) != null) {
-                        c_.lteTimingAdvance = s_.getTimingAdvance();
+                    if (androidx.activity.result.c_2.boxIfWithin0To1282(signal.getTimingAdvance()) != null) {
+                        cell.lteTimingAdvance = signal.getTimingAdvance();
                     }
 
                 } else if (cellInfo instanceof CellInfoWcdma) {
                     CellIdentityWcdma cellIdentity = ((CellInfoWcdma) cellInfo).getCellIdentity();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        c_.arfcn = cellIdentity.getUarfcn();
+                        cell.arfcn = cellIdentity.getUarfcn();
                     }
 
-                    CellSignalStrengthWcdma s_ = ((CellInfoWcdma) cellInfo).getCellSignalStrength();
-                    c_.lac = cellIdentity.getLac();
-                    c_.mcc = cellIdentity.getMcc();
-                    c_.mnc = cellIdentity.getMnc();
-                    c_.radioType = "Wcdma";
-                    c_.cellId = cellIdentity.getCid();
-                    c_.psc = cellIdentity.getPsc();
+                    CellSignalStrengthWcdma signal = ((CellInfoWcdma) cellInfo).getCellSignalStrength();
+                    cell.lac = cellIdentity.getLac();
+                    cell.mcc = cellIdentity.getMcc();
+                    cell.mnc = cellIdentity.getMnc();
+                    cell.radioType = "Wcdma";
+                    cell.cellId = cellIdentity.getCid();
+                    cell.psc = cellIdentity.getPsc();
 
-                    if (SignalLevelMapper.validDbm(s_.getDbm()) != null) {
-                        c_.wcdmaDbm = s_.getDbm();
-                    }else if(SignalLevelMapper.asuToDbm(s_.getAsuLevel()) != null) {
-                        c_.wcdmaDbm = SignalLevelMapper.asuToDbm(s_.getAsuLevel());
+                    if (SignalLevelMapper.validDbm(signal.getDbm()) != null) {
+                        cell.wcdmaDbm = signal.getDbm();
+                    }else if(SignalLevelMapper.asuToDbm(signal.getAsuLevel()) != null) {
+                        cell.wcdmaDbm = SignalLevelMapper.asuToDbm(signal.getAsuLevel());
                     }
                 } else if (cellInfo instanceof CellInfoCdma) {
                     CellIdentityCdma cellIdentity = ((CellInfoCdma) cellInfo).getCellIdentity();
-                     c_.radioType = "Cdma";
+                     cell.radioType = "Cdma";
 
-                    CellSignalStrengthCdma s_ = ((CellInfoCdma) cellInfo).getCellSignalStrength();
-                    c_.cellId = cellIdentity.getBasestationId();
-                    c_.networkId = cellIdentity.getNetworkId();
-                    c_.systemId = cellIdentity.getSystemId();
+                    CellSignalStrengthCdma signal = ((CellInfoCdma) cellInfo).getCellSignalStrength();
+                    cell.cellId = cellIdentity.getBasestationId();
+                    cell.networkId = cellIdentity.getNetworkId();
+                    cell.systemId = cellIdentity.getSystemId();
 
-                    if (androidx.activity.j_2.d(s_.getCdmaDbm()) != null) {
-                        c_.cdmaDbm = s_.getCdmaDbm();
-                    }else if (androidx.activity.j_2.d(s_.getEvdoDbm()) != null || androidx.activity.j_2.d(s_.getDbm()) != null) {
-                        c_.cdmaDbm = androidx.activity.j_2.d(s_.getEvdoDbm()) != null ? s_.getEvdoDbm() : s_.getDbm();
+                    if (androidx.activity.j_2.d(signal.getCdmaDbm()) != null) {
+                        cell.cdmaDbm = signal.getCdmaDbm();
+                    }else if (androidx.activity.j_2.d(signal.getEvdoDbm()) != null || androidx.activity.j_2.d(signal.getDbm()) != null) {
+                        cell.cdmaDbm = androidx.activity.j_2.d(signal.getEvdoDbm()) != null ? signal.getEvdoDbm() : signal.getDbm();
                     }
 
-                    if(androidx.activity.j_2.i(s_.getCdmaEcio()) != null) {
-                        c_.cdmaEcio = s_.getCdmaEcio();
-                    }else if(androidx.activity.j_2.i(s_.getEvdoEcio()) != null) {
-                        c_.cdmaEcio = s_.getEvdoEcio();
+                    if(androidx.activity.j_2.i(signal.getCdmaEcio()) != null) {
+                        cell.cdmaEcio = signal.getCdmaEcio();
+                    }else if(androidx.activity.j_2.i(signal.getEvdoEcio()) != null) {
+                        cell.cdmaEcio = signal.getEvdoEcio();
                     }
 
-                    if(androidx.activity.j_2.k(s_.getEvdoSnr()) != null) {
-                        c_.evdoSnr = s_.getEvdoSnr();
+                    if(androidx.activity.j_2.k(signal.getEvdoSnr()) != null) {
+                        cell.evdoSnr = signal.getEvdoSnr();
                     }
 
-                    if (androidx.activity.j_2.h(s_.getLevel()) != null) {
-                        c_.cdmaLevel = s_.getLevel();
+                    if (androidx.activity.j_2.h(signal.getLevel()) != null) {
+                        cell.cdmaLevel = signal.getLevel();
                     }
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (cellInfo instanceof CellInfoNr) {
                         CellIdentity mCellIdentityNr = ((CellInfoNr) cellInfo).getCellIdentity();
                         if (mCellIdentityNr instanceof CellIdentityNr ) {
-                            c_.arfcn = ((CellIdentityNr)mCellIdentityNr).getNrarfcn();
-                            c_.tac = ((CellIdentityNr)mCellIdentityNr).getTac();
-                            c_.mccString = ((CellIdentityNr)mCellIdentityNr).getMccString();
-                            c_.mncString = ((CellIdentityNr)mCellIdentityNr).getMncString();
-                            c_.radioType = "Nr";
+                            cell.arfcn = ((CellIdentityNr)mCellIdentityNr).getNrarfcn();
+                            cell.tac = ((CellIdentityNr)mCellIdentityNr).getTac();
+                            cell.mccString = ((CellIdentityNr)mCellIdentityNr).getMccString();
+                            cell.mncString = ((CellIdentityNr)mCellIdentityNr).getMncString();
+                            cell.radioType = "Nr";
 
                             int dbm;
-                            CellSignalStrengthNr s_ = (CellSignalStrengthNr)((CellInfoNr) cellInfo).getCellSignalStrength();
-                            c_.cellId = ((CellIdentityNr)mCellIdentityNr).getNci();
-                            c_.nrPci = ((CellIdentityNr)mCellIdentityNr).getPci();
+                            CellSignalStrengthNr signal = (CellSignalStrengthNr)((CellInfoNr) cellInfo).getCellSignalStrength();
+                            cell.cellId = ((CellIdentityNr)mCellIdentityNr).getNci();
+                            cell.nrPci = ((CellIdentityNr)mCellIdentityNr).getPci();
 
-                            if (SignalValidator.validSsSinr(s_.getSsSinr()) != null) {
-                                c_.ssSinr = s_.getSsSinr();
+                            if (SignalValidator.validSsSinr(signal.getSsSinr()) != null) {
+                                cell.ssSinr = signal.getSsSinr();
                             }
 
-                            if (SignalValidator.validSsRsrq(s_.getSsRsrq()) != null) {
-                                c_.ssRsrq = s_.getSsRsrq();
+                            if (SignalValidator.validSsRsrq(signal.getSsRsrq()) != null) {
+                                cell.ssRsrq = signal.getSsRsrq();
                             }
 
                             // ssRsrp falls back to getDbm() when the SS-RSRP value fails
                             // validation. The local dbm variable is set but not read afterwards.
-                            if(SignalValidator.validRsrp(s_.getSsRsrp()) != null) {
-                                dbm = s_.getSsRsrp();
-                                c_.ssRsrp = dbm;
-                            }else if(SignalValidator.validRsrp(s_.getDbm()) != null) {
-                                dbm = s_.getDbm();
-                                c_.ssRsrp = dbm;
+                            if(SignalValidator.validRsrp(signal.getSsRsrp()) != null) {
+                                dbm = signal.getSsRsrp();
+                                cell.ssRsrp = dbm;
+                            }else if(SignalValidator.validRsrp(signal.getDbm()) != null) {
+                                dbm = signal.getDbm();
+                                cell.ssRsrp = dbm;
                             }
 
-                            if (SignalValidator.validCsiSinr(s_.getCsiSinr()) != null) {
-                                c_.csiSinr = s_.getCsiSinr();
+                            if (SignalValidator.validCsiSinr(signal.getCsiSinr()) != null) {
+                                cell.csiSinr = signal.getCsiSinr();
                             }
 
-                            if (SignalValidator.validCsiRsrq(s_.getCsiRsrq()) != null) {
-                                c_.csiRsrq = s_.getCsiRsrq();
+                            if (SignalValidator.validCsiRsrq(signal.getCsiRsrq()) != null) {
+                                cell.csiRsrq = signal.getCsiRsrq();
                             }
 
-                            if(SignalValidator.validRsrp(s_.getCsiRsrp()) != null) {
-                                c_.csiRsrp = s_.getCsiRsrp();
+                            if(SignalValidator.validRsrp(signal.getCsiRsrp()) != null) {
+                                cell.csiRsrp = signal.getCsiRsrp();
                             }
 
-                            if (SignalValidator.validLevel(s_.getLevel()) != null) {
-                                c_.nrLevel = s_.getLevel();
+                            if (SignalValidator.validLevel(signal.getLevel()) != null) {
+                                cell.nrLevel = signal.getLevel();
                             }
 
                         }
                     } else if (cellInfo instanceof CellInfoTdscdma) {
                         CellIdentityTdscdma cellIdentity = ((CellInfoTdscdma) cellInfo).getCellIdentity();
-                         c_.arfcn = cellIdentity.getUarfcn();
-                        c_.lac = cellIdentity.getLac();
-                        c_.mccString = cellIdentity.getMccString();
-                        c_.mncString = cellIdentity.getMncString();
-                        c_.radioType = "Tdscdma";
+                         cell.arfcn = cellIdentity.getUarfcn();
+                        cell.lac = cellIdentity.getLac();
+                        cell.mccString = cellIdentity.getMccString();
+                        cell.mncString = cellIdentity.getMncString();
+                        cell.radioType = "Tdscdma";
 
-                        CellSignalStrengthTdscdma s_ = ((CellInfoTdscdma) cellInfo).getCellSignalStrength();
-                        c_.cellId = cellIdentity.getCid();
-                        c_.cpid = cellIdentity.getCpid();
+                        CellSignalStrengthTdscdma signal = ((CellInfoTdscdma) cellInfo).getCellSignalStrength();
+                        cell.cellId = cellIdentity.getCid();
+                        cell.cpid = cellIdentity.getCpid();
 
                         // rscp falls back to getDbm() when getRscp() fails validation.
-                        if (SignalMapper.validRscp(s_.getRscp()) != null) {
-                            c_.rscp = s_.getRscp();
-                        }else if(SignalMapper.validRscp(s_.getDbm()) != null) {
-                            c_.rscp = s_.getDbm();
+                        if (SignalMapper.validRscp(signal.getRscp()) != null) {
+                            cell.rscp = signal.getRscp();
+                        }else if(SignalMapper.validRscp(signal.getDbm()) != null) {
+                            cell.rscp = signal.getDbm();
                         }
 
-                        if (SignalMapper.validLevel(s_.getLevel()) != null) {
-                            c_.tdscdmaLevel = s_.getLevel();
+                        if (SignalMapper.validLevel(signal.getLevel()) != null) {
+                            cell.tdscdmaLevel = signal.getLevel();
                         }
                     }
                 }
@@ -469,21 +469,21 @@ public class NeighborVisibility implements Module {
                 // cellId starts at -1, so this branch is taken for every cell unless a getter set
                 // cellId to exactly Integer.MAX_VALUE; only then do the other identity fields
                 // decide.
-                if (c_.cellId != Integer.MAX_VALUE) {
+                if (cell.cellId != Integer.MAX_VALUE) {
 
-                } else if (c_.cpid != null && c_.cpid != Integer.MAX_VALUE) {
+                } else if (cell.cpid != null && cell.cpid != Integer.MAX_VALUE) {
 
-                } else if (c_.nrPci != null && c_.nrPci != Integer.MAX_VALUE) {
+                } else if (cell.nrPci != null && cell.nrPci != Integer.MAX_VALUE) {
 
-                } else if (c_.bsic != null && c_.bsic != Integer.MAX_VALUE) {
+                } else if (cell.bsic != null && cell.bsic != Integer.MAX_VALUE) {
 
-                } else if (c_.networkId != null && c_.networkId != Integer.MAX_VALUE) {
+                } else if (cell.networkId != null && cell.networkId != Integer.MAX_VALUE) {
 
-                } else if (c_.systemId != null && c_.systemId != Integer.MAX_VALUE) {
+                } else if (cell.systemId != null && cell.systemId != Integer.MAX_VALUE) {
 
-                } else if (c_.ltePci != null && c_.ltePci != Integer.MAX_VALUE) {
+                } else if (cell.ltePci != null && cell.ltePci != Integer.MAX_VALUE) {
 
-                } else if (c_.psc != null && c_.psc != Integer.MAX_VALUE) {
+                } else if (cell.psc != null && cell.psc != Integer.MAX_VALUE) {
 
                 } else {
                     invalid = true;
@@ -492,32 +492,32 @@ public class NeighborVisibility implements Module {
                 // A record is kept only with a cell id other than -1 and a radio type. CDMA cells
                 // set a radio type; an NR identity that is not a CellIdentityNr leaves radioType
                 // empty and is dropped here.
-                if (invalid || c_.cellId == -1 || c_.radioType.isEmpty()) {
+                if (invalid || cell.cellId == -1 || cell.radioType.isEmpty()) {
                     // invalid cell
                 }else {
                     // Records are matched by cellKey(), which is built from cellId, radioType and
                     // arfcn, and by PCI when the cell id is unavailable. The same cell seen on a
                     // different arfcn becomes a separate entry.
-                    CellInfoRecord c2_ = new CellInfoRecord(c_.cellId, c_.radioType, c_.arfcn);
+                    CellInfoRecord record = new CellInfoRecord(cell.cellId, cell.radioType, cell.arfcn);
                     // copyCellFields also increments visible on this new record, so a first
                     // sighting starts at 1.
-                    module.copyCellFields(c_, c2_);
+                    module.copyCellFields(cell, record);
 
                     // When a cell was seen before, its existing record is updated in place.
                     // copyCellFields then increments visible and appends to its histories, so
                     // repeated scans accumulate per cell instead of adding duplicates.
                     boolean exists = false;
-                    for (CellInfoRecord n_ : b_.neighbours){
-                        if(n_.cellKey().contentEquals(c2_.cellKey())
-                                && (c_.cellId != Integer.MAX_VALUE || Objects.equals(n_.ltePci, c2_.ltePci))) {
-                            module.copyCellFields(c_, n_);
+                    for (CellInfoRecord neighbour : simState.neighbours){
+                        if(neighbour.cellKey().contentEquals(record.cellKey())
+                                && (cell.cellId != Integer.MAX_VALUE || Objects.equals(neighbour.ltePci, record.ltePci))) {
+                            module.copyCellFields(cell, neighbour);
                             exists = true;
                             break;
                         }
                     }
 
                     if(!exists) {
-                        b_.neighbours.add(c2_);
+                        simState.neighbours.add(record);
                     }
                 }
 
@@ -525,9 +525,9 @@ public class NeighborVisibility implements Module {
                 // invalid. Each gets its own fresh record, so these counters always reflect a
                 // single scan.
                 if (NetworkUtils.isTestApp(module.appContext)) {
-                    CellInfoRecord c2_ = new CellInfoRecord(c_.cellId, c_.radioType, c_.arfcn);
-                    module.copyCellFields(c_, c2_);
-                    b_.cellsJson.put(String.valueOf(idx),  c2_.toJsonAll());
+                    CellInfoRecord record = new CellInfoRecord(cell.cellId, cell.radioType, cell.arfcn);
+                    module.copyCellFields(cell, record);
+                    simState.cellsJson.put(String.valueOf(idx),  record.toJsonAll());
                     idx++;
                 }
             }
@@ -535,8 +535,8 @@ public class NeighborVisibility implements Module {
             if (NetworkUtils.isTestApp(module.appContext)) {
                 Bundle intentBundle1 = new Bundle();
                 intentBundle1.putString("state", "NVM");
-                intentBundle1.putString("data", b_.cellsJson.toString());
-                intentBundle1.putInt("subId", e_.subscriptionId);
+                intentBundle1.putString("data", simState.cellsJson.toString());
+                intentBundle1.putInt("subId", phoneState.subscriptionId);
                 NetworkUtils.sendStateBroadcast(module.appContext.getApplicationContext(), intentBundle1);
             }
 
@@ -550,66 +550,66 @@ public class NeighborVisibility implements Module {
     // overwritten only when set: sentinel Integer.MAX_VALUE for ints, null for boxed values.
     // Signal readings are appended to histories, and connection flags increment counters, so
     // calling this twice for one scan counts that scan twice.
-    public final void copyCellFields(CellRecord c_, CellInfoRecord c2_) {
-        c2_.visible++;
+    public final void copyCellFields(CellRecord cell, CellInfoRecord record) {
+        record.visible++;
 
-        if(c_.lac != Integer.MAX_VALUE) { c2_.lac = c_.lac; }
-        if(c_.mcc != Integer.MAX_VALUE) { c2_.mcc = c_.mcc; }
-        if(c_.mnc != Integer.MAX_VALUE) { c2_.mnc = c_.mnc; }
-        if(c_.tac != Integer.MAX_VALUE) { c2_.tac = c_.tac;  }
-        if(c_.nrPci != null) { c2_.nrPci = c_.nrPci; }
-        if(c_.mccString != null) { c2_.mccStr = c_.mccString; }
-        if(c_.mncString != null) { c2_.mncStr = c_.mncString; }
+        if(cell.lac != Integer.MAX_VALUE) { record.lac = cell.lac; }
+        if(cell.mcc != Integer.MAX_VALUE) { record.mcc = cell.mcc; }
+        if(cell.mnc != Integer.MAX_VALUE) { record.mnc = cell.mnc; }
+        if(cell.tac != Integer.MAX_VALUE) { record.tac = cell.tac;  }
+        if(cell.nrPci != null) { record.nrPci = cell.nrPci; }
+        if(cell.mccString != null) { record.mccStr = cell.mccString; }
+        if(cell.mncString != null) { record.mncStr = cell.mncString; }
         // These counters count scans, not a state. A cell that was registered in any earlier scan
         // keeps connected > 0, and the output later lists it under "Servers".
-        if(c_.primaryConnected) { c2_.primaryServingConn++; }
-        if(c_.secondaryConnected) { c2_.secondaryServingConn++; }
-        if(c_.registered) { c2_.connected++; }
+        if(cell.primaryConnected) { record.primaryServingConn++; }
+        if(cell.secondaryConnected) { record.secondaryServingConn++; }
+        if(cell.registered) { record.connected++; }
 
         // signalDbm is filled only by the GSM branch, so addGsmRssi receives only GSM readings.
-        if(c_.signalDbm != Integer.MAX_VALUE) { c2_.addGsmRssi(c_.signalDbm); }
-        if(c_.ssRsrp != null) { c2_.addNrSsRsrp(c_.ssRsrp); }
-        if(c_.csiRsrp != null) { c2_.nrCsiRsrpHistory.add(c_.csiRsrp); }
-        if(c_.rscp != null) { c2_.addTdscdmaRsrp(c_.rscp); }
-        if(c_.tdscdmaLevel != null) { c2_.tdscdmaLevelHistory.add(c_.tdscdmaLevel); }
+        if(cell.signalDbm != Integer.MAX_VALUE) { record.addGsmRssi(cell.signalDbm); }
+        if(cell.ssRsrp != null) { record.addNrSsRsrp(cell.ssRsrp); }
+        if(cell.csiRsrp != null) { record.nrCsiRsrpHistory.add(cell.csiRsrp); }
+        if(cell.rscp != null) { record.addTdscdmaRsrp(cell.rscp); }
+        if(cell.tdscdmaLevel != null) { record.tdscdmaLevelHistory.add(cell.tdscdmaLevel); }
 
         /* gsm */
-        if(c_.bitErrorRate != null) {  c2_.gsmBerHistory.add(c_.bitErrorRate); }
-        if(c_.gsmLevel != null) {  c2_.gsmLevelHistory.add(c_.gsmLevel); }
-        if(c_.gsmTimingAdvance != null) {  c2_.gsmTimingAdvanceHistory.add(c_.gsmTimingAdvance); }
+        if(cell.bitErrorRate != null) {  record.gsmBerHistory.add(cell.bitErrorRate); }
+        if(cell.gsmLevel != null) {  record.gsmLevelHistory.add(cell.gsmLevel); }
+        if(cell.gsmTimingAdvance != null) {  record.gsmTimingAdvanceHistory.add(cell.gsmTimingAdvance); }
 
         /* Cdma */
-        if(c_.cdmaDbm != null) {  c2_.addCdmaDbm(c_.cdmaDbm); }
-        if(c_.cdmaEcio != null) {  c2_.addCdmaEcio(c_.cdmaEcio); }
-        if(c_.evdoSnr != null) {  c2_.evdoSnrHistory.add(c_.evdoSnr); }
-        if(c_.cdmaLevel != null) {  c2_.cdmaLevelHistory.add(c_.cdmaLevel); }
+        if(cell.cdmaDbm != null) {  record.addCdmaDbm(cell.cdmaDbm); }
+        if(cell.cdmaEcio != null) {  record.addCdmaEcio(cell.cdmaEcio); }
+        if(cell.evdoSnr != null) {  record.evdoSnrHistory.add(cell.evdoSnr); }
+        if(cell.cdmaLevel != null) {  record.cdmaLevelHistory.add(cell.cdmaLevel); }
 
         /* LTE */
-        if(c_.rsrp != null) {  c2_.addLteRsrp(c_.rsrp); }
-        if(c_.rsrq != null) {  c2_.lteRsrqHistory.add(c_.rsrq); }
-        if(c_.rssnr != null) {  c2_.lteRssnrHistory.add(c_.rssnr); }
-        if(c_.cqi != null) {  c2_.lteCqiHistory.add(c_.cqi); }
-        if(c_.rssi != null) {  c2_.lteRssiHistory.add(c_.rssi); }
-        if(c_.lteLevel != null) {  c2_.lteLevelHistory.add(c_.lteLevel); }
-        if(c_.lteTimingAdvance != null) {  c2_.lteTimingAdvanceHistory.add(c_.lteTimingAdvance); }
+        if(cell.rsrp != null) {  record.addLteRsrp(cell.rsrp); }
+        if(cell.rsrq != null) {  record.lteRsrqHistory.add(cell.rsrq); }
+        if(cell.rssnr != null) {  record.lteRssnrHistory.add(cell.rssnr); }
+        if(cell.cqi != null) {  record.lteCqiHistory.add(cell.cqi); }
+        if(cell.rssi != null) {  record.lteRssiHistory.add(cell.rssi); }
+        if(cell.lteLevel != null) {  record.lteLevelHistory.add(cell.lteLevel); }
+        if(cell.lteTimingAdvance != null) {  record.lteTimingAdvanceHistory.add(cell.lteTimingAdvance); }
 
         /* WCDMA */
-        if(c_.wcdmaDbm != null) { c2_.addWcdmaRscp(c_.wcdmaDbm); }
+        if(cell.wcdmaDbm != null) { record.addWcdmaRscp(cell.wcdmaDbm); }
 
         /* NR */
-        if(c_.ssSinr != null) {  c2_.nrSsSinrHistory.add(c_.ssSinr); }
-        if(c_.ssRsrq != null) {  c2_.nrSsRsrqHistory.add(c_.ssRsrq); }
-        if(c_.csiSinr != null) {  c2_.nrCsiSinrHistory.add(c_.csiSinr); }
-        if(c_.csiRsrq != null) {  c2_.nrCsiRsrqHistory.add(c_.csiRsrq); }
-        if(c_.nrLevel != null) {  c2_.nrLevelHistory.add(c_.nrLevel); }
+        if(cell.ssSinr != null) {  record.nrSsSinrHistory.add(cell.ssSinr); }
+        if(cell.ssRsrq != null) {  record.nrSsRsrqHistory.add(cell.ssRsrq); }
+        if(cell.csiSinr != null) {  record.nrCsiSinrHistory.add(cell.csiSinr); }
+        if(cell.csiRsrq != null) {  record.nrCsiRsrqHistory.add(cell.csiRsrq); }
+        if(cell.nrLevel != null) {  record.nrLevelHistory.add(cell.nrLevel); }
 
 
-        if(c_.bsic != null) {  c2_.gsmBsic = c_.bsic; }
-        if(c_.ltePci != null) {  c2_.ltePci = c_.ltePci; }
-        if(c_.networkId != null) {  c2_.cdmaNetworkId = c_.networkId; }
-        if(c_.systemId != null) {  c2_.cdmaSystemId = c_.systemId; }
-        if(c_.psc != null) {  c2_.wcdmaPsc = c_.psc; }
-        if(c_.cpid != null) {  c2_.tdscdmaCpid = c_.cpid; }
+        if(cell.bsic != null) {  record.gsmBsic = cell.bsic; }
+        if(cell.ltePci != null) {  record.ltePci = cell.ltePci; }
+        if(cell.networkId != null) {  record.cdmaNetworkId = cell.networkId; }
+        if(cell.systemId != null) {  record.cdmaSystemId = cell.systemId; }
+        if(cell.psc != null) {  record.wcdmaPsc = cell.psc; }
+        if(cell.cpid != null) {  record.tdscdmaCpid = cell.cpid; }
     }
 
     // Format 0 returns a JSON string and format 1 a map of maps keyed "subId_<id>". Format 2
@@ -639,12 +639,12 @@ public class NeighborVisibility implements Module {
 
                     // A single idx runs across both groups, so keys are unique within a SIM. For
                     // example, server, neighbour, server gives Servers {0,2} and Neighbours {1}.
-                    for (CellInfoRecord e_ : list) {
-                        if(e_.connected > 0) {
-                            servingJson.put(String.valueOf(idx), e_.toJsonAll());
+                    for (CellInfoRecord record : list) {
+                        if(record.connected > 0) {
+                            servingJson.put(String.valueOf(idx), record.toJsonAll());
                             idx++;
                         }else {
-                            neighboursJson.put(String.valueOf(idx), e_.toJsonAll());
+                            neighboursJson.put(String.valueOf(idx), record.toJsonAll());
                             idx++;
                         }
                     }
@@ -687,12 +687,12 @@ public class NeighborVisibility implements Module {
                     List<CellInfoRecord> list = new ArrayList<>(sState.neighbours);
                     int idx = 0;
 
-                    for (CellInfoRecord e_ : list) {
-                        if (e_.connected > 0) {
-                            servingJson.put(String.valueOf(idx), e_.toJsonAll());
+                    for (CellInfoRecord record : list) {
+                        if (record.connected > 0) {
+                            servingJson.put(String.valueOf(idx), record.toJsonAll());
                             idx++;
                         } else {
-                            neighboursJson.put(String.valueOf(idx), e_.toJsonAll());
+                            neighboursJson.put(String.valueOf(idx), record.toJsonAll());
                             idx++;
                         }
                     }
@@ -774,12 +774,12 @@ public class NeighborVisibility implements Module {
                 int idx = 0;
 
                 List<CellInfoRecord> list = new ArrayList<>(sState.neighbours);
-                for (CellInfoRecord e_ : list) {
-                    if (e_.connected > 0) {
-                        servingJson.put(String.valueOf(idx), e_.toJsonAll());
+                for (CellInfoRecord record : list) {
+                    if (record.connected > 0) {
+                        servingJson.put(String.valueOf(idx), record.toJsonAll());
                         idx++;
                     } else {
-                        neighboursJson.put(String.valueOf(idx), e_.toJsonAll());
+                        neighboursJson.put(String.valueOf(idx), record.toJsonAll());
                         idx++;
                     }
                 }
