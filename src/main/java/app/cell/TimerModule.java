@@ -108,9 +108,7 @@ public class TimerModule implements Module {
                 jsonResult.put("TotalCollectingTime", collectingTime);
 				// add the collected time to the stored active time counter
 				PMModeHelper pmModeHelper = PMModeHelper.getInstance();
-				Context context1 = this.context;
-				int collectingTime1 = this.collectingTime;
-				JSONObject obj = pmModeHelper.loadActiveTime(context1);
+				JSONObject obj = pmModeHelper.loadActiveTime(this.context);
 				// A missing or unreadable counter starts from 0, so a first save writes just this
 				// run count; for example, 0 + 5 gives 5.
 				long counter = 0;
@@ -119,7 +117,7 @@ public class TimerModule implements Module {
                 } catch (Exception e) {
 					Logger2.logError(e);
                 }
-				counter += collectingTime1;
+				counter += this.collectingTime;
 				try {
                     obj.put("counter",counter);
 				} catch (Exception e) {
@@ -127,8 +125,8 @@ public class TimerModule implements Module {
 				}
 				// The updated counter is saved before the mode update, so that update sees the new
 				// total.
-				pmModeHelper.saveActiveTime(context1,obj);
-				pmModeHelper.setNewMode2(context1,obj);
+				pmModeHelper.saveActiveTime(this.context,obj);
+				pmModeHelper.setNewMode2(this.context,obj);
             }
 
         } catch(Exception e) {

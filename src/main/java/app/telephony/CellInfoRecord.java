@@ -726,7 +726,6 @@ public class CellInfoRecord {
      */
     @Override
     public String toString() {
-        String str = this.type;
         StringBuilder builder = new StringBuilder("PCellInfo{vis=");
         builder.append(this.visible);
         builder.append(", cellId=");
@@ -734,7 +733,7 @@ public class CellInfoRecord {
         builder.append(", channelNumber=");
         builder.append(this.channelNumber);
         builder.append(", type='");
-        builder.append(str).append('\'').append(", GsmRssi=");
+        builder.append(this.type).append('\'').append(", GsmRssi=");
         builder.append(this.gsmRssiHistory);
         builder.append(", MCC=");
         builder.append(this.mcc);
