@@ -157,7 +157,7 @@ public final class BackupDaoImpl implements CounterDao {
         }
         result.add(element);
       }
-      return (List<CounterRecord>) result;
+      return result;
     } finally {
       cursor.close();
       statement.release();
@@ -195,7 +195,7 @@ public final class BackupDaoImpl implements CounterDao {
         }
         result.add(element);
       }
-      return (List<CounterRecord>) result;
+      return result;
     } finally {
       cursor.close();
       statement.release();
