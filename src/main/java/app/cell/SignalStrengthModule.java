@@ -217,15 +217,15 @@ public class SignalStrengthModule implements Module {
      */
     @Override
     public synchronized boolean isValid() {
-        boolean b = false;
+        boolean anyValid = false;
         for (Integer subId : dataBySubId.keySet()) {
             SignalStrengthData dataHolder = dataBySubId.get(subId);
             if (dataHolder != null && dataHolder.isValid()) {
-                b = true;
+                anyValid = true;
                 break;
             }
         }
-        return b && lastLocation != null;
+        return anyValid && lastLocation != null;
     }
 
     @Override

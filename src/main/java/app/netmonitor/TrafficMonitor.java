@@ -121,27 +121,27 @@ public class TrafficMonitor {
      * dropped between the copy and the clear.
      */
     public synchronized List<Double> drainRxSamples() {
-        List<Double> s = new ArrayList<>(rxSamples);
+        List<Double> samples = new ArrayList<>(rxSamples);
         rxSamples.clear();
-        return s;
+        return samples;
     }
 
     public synchronized List<Double> drainTxSamples() {
-        List<Double> s = new ArrayList<>(txSamples);
+        List<Double> samples = new ArrayList<>(txSamples);
         txSamples.clear();
-        return s;
+        return samples;
     }
 
     public synchronized List<Double> drainMobileRxSamples() {
-        List<Double> s = new ArrayList<>(mobileRxSamples);
+        List<Double> samples = new ArrayList<>(mobileRxSamples);
         mobileRxSamples.clear();
-        return s;
+        return samples;
     }
 
     public synchronized List<Double> drainMobileTxSamples() {
-        List<Double> s = new ArrayList<>(mobileTxSamples);
+        List<Double> samples = new ArrayList<>(mobileTxSamples);
         mobileTxSamples.clear();
-        return s;
+        return samples;
     }
 
     /**
