@@ -88,13 +88,13 @@ public class TcpTest extends Thread implements AkamaiLogSender.TestConfig {
                         buffer.position(0);
                         buffer.putInt(index);
 
-                        PingSample s =  new PingSample();
-                        s.sendTimeMillis = System.currentTimeMillis();
-                        s.sendNanos = System.nanoTime();
+                        PingSample sample =  new PingSample();
+                        sample.sendTimeMillis = System.currentTimeMillis();
+                        sample.sendNanos = System.nanoTime();
 
                         // The sample is stored before the write so a fast reply always finds its
                         // entry.
-                        samples[index] = s;
+                        samples[index] = sample;
                         outputStream.write(buffer.array());
                     } catch (Exception e) {
                         // Keeps trying to reconnect until a connection is made or the deadline
@@ -170,30 +170,30 @@ public class TcpTest extends Thread implements AkamaiLogSender.TestConfig {
 
                 main:
                 while (running) {
-                    int r = 0;
+                    int bytesRead = 0;
                     // read may return fewer bytes than requested, so this loops until all 8 header
                     // bytes are in.
-                    for (int off = 0; off < 8; off += r) {
-                        r = inputStream.read(buffer, off, 8 - off);
+                    for (int off = 0; off < 8; off += bytesRead) {
+                        bytesRead = inputStream.read(buffer, off, 8 - off);
 
-                        if (r == -1) {
+                        if (bytesRead == -1) {
                             break main;
                         }
                     }
 
-                    ByteBuffer b = ByteBuffer.wrap(buffer);
-                    b.order(ByteOrder.LITTLE_ENDIAN);
+                    ByteBuffer replyHeader = ByteBuffer.wrap(buffer);
+                    replyHeader.order(ByteOrder.LITTLE_ENDIAN);
 
-                    int id = b.getInt();
+                    int id = replyHeader.getInt();
                     // A reply is accepted only if this short equals 0x414E.
-                    short s = b.getShort();
-                    short payloadLen = b.getShort();
+                    short magic = replyHeader.getShort();
+                    short payloadLen = replyHeader.getShort();
 
                     // drain read buffer
-                    for (int remaining = payloadLen; remaining > 0; remaining -= r) {
-                        r = inputStream.read(buffer, 0, Math.min(remaining, buffer.length));
+                    for (int remaining = payloadLen; remaining > 0; remaining -= bytesRead) {
+                        bytesRead = inputStream.read(buffer, 0, Math.min(remaining, buffer.length));
 
-                        if (r == -1) {
+                        if (bytesRead == -1) {
                             break main;
                         }
                     }
@@ -202,7 +202,7 @@ public class TcpTest extends Thread implements AkamaiLogSender.TestConfig {
 
                     // Ids outside the array or with no sent sample count as late replies instead
                     // of throwing.
-                    if(s == 0x414E && id >= 0 && id < samples.length){
+                    if(magic == 0x414E && id >= 0 && id < samples.length){
                         PingSample samp = samples[id];
                         if(samp != null){
                             samp.size = payloadLen;
