@@ -595,7 +595,7 @@ public class VoiceTrafficQualityModule implements Module {
                                     state.callStack.push(callState);
                                 }
                             }
-                            // An unknown type keeps the last known one, so line 446 compares
+                            // An unknown type keeps the last known one, so the 3G-to-2G check compares
                             // against a real previous network.
                             count.previousNetworkType = networkType == TelephonyManager.NETWORK_TYPE_UNKNOWN ? count.lastNetworkType : networkType;
                         }
