@@ -401,7 +401,8 @@ public class NeighborVisibility implements Module {
 
                             int dbm;
                             CellSignalStrengthNr signal = (CellSignalStrengthNr)((CellInfoNr) cellInfo).getCellSignalStrength();
-                            cell.cellId = ((CellIdentityNr)mCellIdentityNr).getNci();
+                            long nci = ((CellIdentityNr)mCellIdentityNr).getNci();
+                            cell.cellId = nci == Long.MAX_VALUE ? Integer.MAX_VALUE : nci;
                             cell.nrPci = ((CellIdentityNr)mCellIdentityNr).getPci();
 
                             if (SignalValidator.validSsSinr(signal.getSsSinr()) != null) {
