@@ -39,6 +39,7 @@ import location.SignalLevelMapper;
 import java.io.DataOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 
@@ -98,7 +99,7 @@ public final class ProbeDiagnostics {
             DataOutputStream stream = new DataOutputStream(connection.getOutputStream());
             // undo double-escaped unicode sequences
             data = data.replace("\\\\u", "\\u");
-            stream.writeBytes(data);
+            stream.write(data.getBytes(StandardCharsets.UTF_8));
             stream.flush();
             stream.close();
 

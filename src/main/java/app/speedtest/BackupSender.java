@@ -5,6 +5,7 @@ import android.content.Context;
 import java.io.DataOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import app.geofence.ConfigUtils;
 import logging.Logger2;
@@ -46,7 +47,7 @@ public class BackupSender implements Runnable {
             urlConnection.setReadTimeout(10000);
 
             DataOutputStream wr = new DataOutputStream(urlConnection.getOutputStream());
-            wr.writeBytes(json.replace("\\\\u", "\\u"));
+            wr.write(json.replace("\\\\u", "\\u").getBytes(StandardCharsets.UTF_8));
             wr.flush();
             wr.close();
             int responseCode = urlConnection.getResponseCode();
