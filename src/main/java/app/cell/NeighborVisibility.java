@@ -267,24 +267,24 @@ public class NeighborVisibility implements Module {
                     // For each reading, the direct value is kept when its check returns non-null.
                     // Otherwise a value derived from the ASU level is used. A field stays at its
                     // default when both checks fail.
-                    if(androidx.activity.i_2.k(signal.getDbm()) != null) {
+                    if(androidx.activity.GsmSignalRanges.validDbm(signal.getDbm()) != null) {
                         cell.signalDbm = signal.getDbm();
-                    }else if(androidx.activity.i_2.c(signal.getAsuLevel()) != null ){
-                        cell.signalDbm = androidx.activity.i_2.c(signal.getAsuLevel());
+                    }else if(androidx.activity.GsmSignalRanges.asuToDbm(signal.getAsuLevel()) != null ){
+                        cell.signalDbm = androidx.activity.GsmSignalRanges.asuToDbm(signal.getAsuLevel());
                     }
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        if (androidx.activity.i_2.g(signal.getBitErrorRate()) != null) {
+                        if (androidx.activity.GsmSignalRanges.validBitErrorRate(signal.getBitErrorRate()) != null) {
                             cell.bitErrorRate = signal.getBitErrorRate();
                         }
                     }
 
-                    if (androidx.activity.i_2.o(signal.getLevel()) != null) {
+                    if (androidx.activity.GsmSignalRanges.validLevel(signal.getLevel()) != null) {
                         cell.gsmLevel = signal.getLevel();
                     }
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        if (androidx.activity.i_2.q(signal.getTimingAdvance()) != null) {
+                        if (androidx.activity.GsmSignalRanges.validTimingAdvance(signal.getTimingAdvance()) != null) {
                             cell.gsmTimingAdvance = signal.getTimingAdvance();
                         }
                     }

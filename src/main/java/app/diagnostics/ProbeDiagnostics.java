@@ -29,7 +29,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 
-import androidx.activity.i_2;
+import androidx.activity.GsmSignalRanges;
 import androidx.activity.j_2;
 
 import config.ConfigEndpoints;
@@ -243,20 +243,20 @@ public final class ProbeDiagnostics {
                     CellSignalStrengthGsm signalStrengthGsm = gsm.getCellSignalStrength();
                     // Signal values are added only when the checker returns non-null. A rejected
                     // value leaves the key absent rather than storing a sentinel.
-                    if (Build.VERSION.SDK_INT >= 29 && i_2.g(signalStrengthGsm.getBitErrorRate()) != null) {
+                    if (Build.VERSION.SDK_INT >= 29 && GsmSignalRanges.validBitErrorRate(signalStrengthGsm.getBitErrorRate()) != null) {
                         result.put("GSMBitErrorRate", signalStrengthGsm.getBitErrorRate() + "");
                     }
                     // Dbm is preferred. If it is rejected, an ASU-derived value goes under the
                     // same key.
-                    if (i_2.k(signalStrengthGsm.getDbm()) != null) {
+                    if (GsmSignalRanges.validDbm(signalStrengthGsm.getDbm()) != null) {
                         result.put("GSMDbm", signalStrengthGsm.getDbm() + "");
-                    } else if (i_2.c(signalStrengthGsm.getAsuLevel()) != null) {
-                        result.put("GSMDbm", i_2.c(signalStrengthGsm.getAsuLevel()) + "");
+                    } else if (GsmSignalRanges.asuToDbm(signalStrengthGsm.getAsuLevel()) != null) {
+                        result.put("GSMDbm", GsmSignalRanges.asuToDbm(signalStrengthGsm.getAsuLevel()) + "");
                     }
-                    if (i_2.o(signalStrengthGsm.getLevel()) != null) {
+                    if (GsmSignalRanges.validLevel(signalStrengthGsm.getLevel()) != null) {
                         result.put("GSMLevel", signalStrengthGsm.getLevel() + "");
                     }
-                    if (Build.VERSION.SDK_INT >= 26 && i_2.q(signalStrengthGsm.getTimingAdvance()) != null) {
+                    if (Build.VERSION.SDK_INT >= 26 && GsmSignalRanges.validTimingAdvance(signalStrengthGsm.getTimingAdvance()) != null) {
                         result.put("GSMTimingAdvance", signalStrengthGsm.getTimingAdvance() + "");
                     }
                     return result;

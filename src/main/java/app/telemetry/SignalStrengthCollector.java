@@ -9,7 +9,7 @@ import android.telephony.CellSignalStrengthTdscdma;
 import android.telephony.CellSignalStrengthWcdma;
 import android.telephony.SignalStrength;
 
-import androidx.activity.i_2;
+import androidx.activity.GsmSignalRanges;
 
 import java.util.HashMap;
 import java.util.List;
@@ -177,25 +177,25 @@ public class SignalStrengthCollector {
                         gsm = true;
                         CellSignalStrengthGsm cssg = (CellSignalStrengthGsm) css;
                         // Same fallback chain as WCDMA: first dBm, then ASU, then the marker.
-                        if (i_2.k(cssg.getDbm()) != null) {
+                        if (GsmSignalRanges.validDbm(cssg.getDbm()) != null) {
                             increment(gsmRssi, cssg.getDbm());
                         } else {
-                            Integer dbm = i_2.c(cssg.getAsuLevel());
+                            Integer dbm = GsmSignalRanges.asuToDbm(cssg.getAsuLevel());
                             if (dbm != null) {
-                                dbm = i_2.k(dbm);
+                                dbm = GsmSignalRanges.validDbm(dbm);
                             }
                             if (dbm == null) {
                                 dbm = Integer.MAX_VALUE;
                             }
                             increment(gsmRssi, dbm);
                         }
-                        if (i_2.g(cssg.getBitErrorRate()) != null) {
+                        if (GsmSignalRanges.validBitErrorRate(cssg.getBitErrorRate()) != null) {
                             increment(gsmBer, cssg.getBitErrorRate());
                         }
-                        if (i_2.o(cssg.getLevel()) != null) {
+                        if (GsmSignalRanges.validLevel(cssg.getLevel()) != null) {
                             increment(gsmLevel, cssg.getLevel());
                         }
-                        if (i_2.q(cssg.getTimingAdvance()) != null) {
+                        if (GsmSignalRanges.validTimingAdvance(cssg.getTimingAdvance()) != null) {
                             increment(gsmTimingAdvance, cssg.getTimingAdvance());
                         }
                     }
@@ -204,7 +204,7 @@ public class SignalStrengthCollector {
                 // Before API 29 there is no per-cell list. The GSM strength value is mapped,
                 // defaulted to Integer.MAX_VALUE, and counted under wcdmaRscp only if it passes
                 // the check.
-                Integer gsm = i_2.c(signalStrength.getGsmSignalStrength());
+                Integer gsm = GsmSignalRanges.asuToDbm(signalStrength.getGsmSignalStrength());
                 if (gsm == null) {
                     gsm = Integer.MAX_VALUE;
                 }

@@ -26,7 +26,7 @@ import android.telephony.CellSignalStrengthWcdma;
 import android.telephony.TelephonyManager;
 import android.util.SparseIntArray;
 
-import androidx.activity.i_2;
+import androidx.activity.GsmSignalRanges;
 import androidx.activity.j_2;
 import androidx.activity.result.c_2;
 
@@ -901,18 +901,18 @@ public class CellInfoRecord {
             cellInfoRecord.mnc = cellIdentity.getMnc();
             // The dBm reading is preferred. The ASU-based value is used only when the dBm check
             // returns null.
-            if (i_2.k(cellSignalStrength.getDbm()) != null) {
+            if (GsmSignalRanges.validDbm(cellSignalStrength.getDbm()) != null) {
                 cellInfoRecord.addGsmRssi(cellSignalStrength.getDbm());
-            } else if (i_2.c(cellSignalStrength.getAsuLevel()) != null) {
-                cellInfoRecord.addGsmRssi(i_2.c(cellSignalStrength.getAsuLevel()));
+            } else if (GsmSignalRanges.asuToDbm(cellSignalStrength.getAsuLevel()) != null) {
+                cellInfoRecord.addGsmRssi(GsmSignalRanges.asuToDbm(cellSignalStrength.getAsuLevel()));
             }
-            if (sdk >= 29 && i_2.g(cellSignalStrength.getBitErrorRate()) != null) {
+            if (sdk >= 29 && GsmSignalRanges.validBitErrorRate(cellSignalStrength.getBitErrorRate()) != null) {
                 cellInfoRecord.gsmBerHistory.add(Integer.valueOf(cellSignalStrength.getBitErrorRate()));
             }
-            if (i_2.o(cellSignalStrength.getLevel()) != null) {
+            if (GsmSignalRanges.validLevel(cellSignalStrength.getLevel()) != null) {
                 cellInfoRecord.gsmLevelHistory.add(Integer.valueOf(cellSignalStrength.getLevel()));
             }
-            if (sdk >= 26 && i_2.q(cellSignalStrength.getTimingAdvance()) != null) {
+            if (sdk >= 26 && GsmSignalRanges.validTimingAdvance(cellSignalStrength.getTimingAdvance()) != null) {
                 cellInfoRecord.gsmTimingAdvanceHistory.add(Integer.valueOf(cellSignalStrength.getTimingAdvance()));
             }
             // Type and cellId are set last, after the signal values. toJson derives the split ids

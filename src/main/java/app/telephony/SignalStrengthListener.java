@@ -12,7 +12,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.ServiceState;
 import android.telephony.SignalStrength;
 
-import androidx.activity.i_2;
+import androidx.activity.GsmSignalRanges;
 import androidx.activity.j_2;
 import androidx.activity.result.c_2;
 
@@ -214,36 +214,36 @@ public class SignalStrengthListener extends PhoneStateListener {
                         CellSignalStrengthGsm cssGsm = (CellSignalStrengthGsm) cellSignalStrength;
                         state.lGsmRssiRaw = cssGsm.getDbm();
                         state.lGsmBerRaw = cssGsm.getBitErrorRate();
-                        if (i_2.k(cssGsm.getDbm()) != null)
+                        if (GsmSignalRanges.validDbm(cssGsm.getDbm()) != null)
                             state.lGsmRssi = cssGsm.getDbm();
                         else {
-                            Integer _rssi = i_2.c(cssGsm.getAsuLevel());
+                            Integer _rssi = GsmSignalRanges.asuToDbm(cssGsm.getAsuLevel());
                             if (_rssi != null)
-                                _rssi = i_2.k(_rssi);
+                                _rssi = GsmSignalRanges.validDbm(_rssi);
                             state.lGsmRssi = _rssi != null ? _rssi : Integer.MAX_VALUE;
                         }
-                        if (i_2.g(cssGsm.getBitErrorRate()) != null)
+                        if (GsmSignalRanges.validBitErrorRate(cssGsm.getBitErrorRate()) != null)
                             state.lGsmBer = cssGsm.getBitErrorRate();
-                        if (i_2.o(cssGsm.getLevel()) != null)
+                        if (GsmSignalRanges.validLevel(cssGsm.getLevel()) != null)
                             state.lGsmLevel = cssGsm.getLevel();
-                        if (i_2.q(cssGsm.getTimingAdvance()) != null)
+                        if (GsmSignalRanges.validTimingAdvance(cssGsm.getTimingAdvance()) != null)
                             state.lGsmTimingAdvance = cssGsm.getTimingAdvance();
 
                     }
                 }
 
             } else {
-                // Before API 29 only the GSM strength is read through i_2.c. A null result becomes
+                // Before API 29 only the GSM strength is read through GsmSignalRanges.asuToDbm. A null result becomes
                 // Integer.MAX_VALUE. Which fields it fills depends on state.tNetworkType, not on
                 // the report.
-                Integer asu_tmp = i_2.c(signalStrength.getGsmSignalStrength());
+                Integer asu_tmp = GsmSignalRanges.asuToDbm(signalStrength.getGsmSignalStrength());
                 if (asu_tmp == null)
                     asu_tmp = Integer.MAX_VALUE;
                 if (NetworkUtils.is2G(state.tNetworkType)) {
                     state.lGsmRssiRaw = asu_tmp;
                     state.lGsmBerRaw = signalStrength.getGsmBitErrorRate();
-                    state.lGsmRssi = i_2.k(asu_tmp) == null ? Integer.MAX_VALUE : asu_tmp;
-                    state.lGsmBer = i_2.g(signalStrength.getGsmBitErrorRate()) == null ? Integer.MAX_VALUE : signalStrength.getGsmBitErrorRate();
+                    state.lGsmRssi = GsmSignalRanges.validDbm(asu_tmp) == null ? Integer.MAX_VALUE : asu_tmp;
+                    state.lGsmBer = GsmSignalRanges.validBitErrorRate(signalStrength.getGsmBitErrorRate()) == null ? Integer.MAX_VALUE : signalStrength.getGsmBitErrorRate();
                     state.lCdmaDbm = j_2.d(signalStrength.getCdmaDbm()) == null ? Integer.MAX_VALUE : signalStrength.getCdmaDbm();
                     state.lCdmaEcio = j_2.i(signalStrength.getCdmaEcio()) == null ? Integer.MAX_VALUE : signalStrength.getCdmaEcio();
                 } else if (NetworkUtils.is3G(state.tNetworkType)) {
