@@ -370,23 +370,23 @@ public class NeighborVisibility implements Module {
                     cell.networkId = cellIdentity.getNetworkId();
                     cell.systemId = cellIdentity.getSystemId();
 
-                    if (androidx.activity.j_2.d(signal.getCdmaDbm()) != null) {
+                    if (androidx.activity.CdmaSignalRanges.validDbm(signal.getCdmaDbm()) != null) {
                         cell.cdmaDbm = signal.getCdmaDbm();
-                    }else if (androidx.activity.j_2.d(signal.getEvdoDbm()) != null || androidx.activity.j_2.d(signal.getDbm()) != null) {
-                        cell.cdmaDbm = androidx.activity.j_2.d(signal.getEvdoDbm()) != null ? signal.getEvdoDbm() : signal.getDbm();
+                    }else if (androidx.activity.CdmaSignalRanges.validDbm(signal.getEvdoDbm()) != null || androidx.activity.CdmaSignalRanges.validDbm(signal.getDbm()) != null) {
+                        cell.cdmaDbm = androidx.activity.CdmaSignalRanges.validDbm(signal.getEvdoDbm()) != null ? signal.getEvdoDbm() : signal.getDbm();
                     }
 
-                    if(androidx.activity.j_2.i(signal.getCdmaEcio()) != null) {
+                    if(androidx.activity.CdmaSignalRanges.validEcio(signal.getCdmaEcio()) != null) {
                         cell.cdmaEcio = signal.getCdmaEcio();
-                    }else if(androidx.activity.j_2.i(signal.getEvdoEcio()) != null) {
+                    }else if(androidx.activity.CdmaSignalRanges.validEcio(signal.getEvdoEcio()) != null) {
                         cell.cdmaEcio = signal.getEvdoEcio();
                     }
 
-                    if(androidx.activity.j_2.k(signal.getEvdoSnr()) != null) {
+                    if(androidx.activity.CdmaSignalRanges.validSnr(signal.getEvdoSnr()) != null) {
                         cell.evdoSnr = signal.getEvdoSnr();
                     }
 
-                    if (androidx.activity.j_2.h(signal.getLevel()) != null) {
+                    if (androidx.activity.CdmaSignalRanges.validLevel(signal.getLevel()) != null) {
                         cell.cdmaLevel = signal.getLevel();
                     }
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

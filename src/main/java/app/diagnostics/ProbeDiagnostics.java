@@ -30,7 +30,7 @@ import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 
 import androidx.activity.GsmSignalRanges;
-import androidx.activity.j_2;
+import androidx.activity.CdmaSignalRanges;
 
 import config.ConfigEndpoints;
 
@@ -274,28 +274,28 @@ public final class ProbeDiagnostics {
                     CellSignalStrengthCdma signalStrengthCdma = cdma.getCellSignalStrength();
                     // CDMA dBm, then EV-DO dBm, then the generic dBm. The first accepted one fills
                     // CDMACdmaDbm.
-                    if (j_2.d(signalStrengthCdma.getCdmaDbm()) != null) {
+                    if (CdmaSignalRanges.validDbm(signalStrengthCdma.getCdmaDbm()) != null) {
                         result.put("CDMACdmaDbm", signalStrengthCdma.getCdmaDbm() + "");
-                    } else if (j_2.d(signalStrengthCdma.getEvdoDbm()) != null) {
+                    } else if (CdmaSignalRanges.validDbm(signalStrengthCdma.getEvdoDbm()) != null) {
                         result.put("CDMACdmaDbm", signalStrengthCdma.getEvdoDbm() + "");
-                    } else if (j_2.d(signalStrengthCdma.getDbm()) != null) {
+                    } else if (CdmaSignalRanges.validDbm(signalStrengthCdma.getDbm()) != null) {
                         result.put("CDMACdmaDbm", signalStrengthCdma.getDbm() + "");
                     }
-                    if (j_2.i(signalStrengthCdma.getCdmaEcio()) != null) {
+                    if (CdmaSignalRanges.validEcio(signalStrengthCdma.getCdmaEcio()) != null) {
                         result.put("CDMACdmaEcio", signalStrengthCdma.getCdmaEcio() + "");
-                    } else if (j_2.i(signalStrengthCdma.getEvdoEcio()) != null) {
+                    } else if (CdmaSignalRanges.validEcio(signalStrengthCdma.getEvdoEcio()) != null) {
                         result.put("CDMACdmaEcio", signalStrengthCdma.getEvdoEcio() + "");
                     }
-                    if (j_2.k(signalStrengthCdma.getEvdoSnr()) != null) {
+                    if (CdmaSignalRanges.validSnr(signalStrengthCdma.getEvdoSnr()) != null) {
                         result.put("CDMAEvdoSnr", signalStrengthCdma.getEvdoSnr() + "");
                     }
                     // Level uses the same first-accepted order: CDMA, then EV-DO, then the generic
                     // level.
-                    if (j_2.h(signalStrengthCdma.getCdmaLevel()) != null) {
+                    if (CdmaSignalRanges.validLevel(signalStrengthCdma.getCdmaLevel()) != null) {
                         result.put("CDMALevel", signalStrengthCdma.getCdmaLevel() + "");
-                    } else if (j_2.h(signalStrengthCdma.getEvdoLevel()) != null) {
+                    } else if (CdmaSignalRanges.validLevel(signalStrengthCdma.getEvdoLevel()) != null) {
                         result.put("CDMALevel", signalStrengthCdma.getEvdoLevel() + "");
-                    } else if (j_2.h(signalStrengthCdma.getLevel()) != null) {
+                    } else if (CdmaSignalRanges.validLevel(signalStrengthCdma.getLevel()) != null) {
                         result.put("CDMALevel", signalStrengthCdma.getLevel() + "");
                     }
                     return result;

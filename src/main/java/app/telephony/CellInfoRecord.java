@@ -27,7 +27,7 @@ import android.telephony.TelephonyManager;
 import android.util.SparseIntArray;
 
 import androidx.activity.GsmSignalRanges;
-import androidx.activity.j_2;
+import androidx.activity.CdmaSignalRanges;
 import androidx.activity.result.c_2;
 
 import app.geofence.NetworkUtils;
@@ -983,20 +983,20 @@ public class CellInfoRecord {
             cellInfoRecord.cellId = cellIdentity.getBasestationId();
             cellInfoRecord.cdmaNetworkId = cellIdentity.getNetworkId();
             cellInfoRecord.cdmaSystemId = cellIdentity.getSystemId();
-            if (j_2.d(cellSignalStrength.getCdmaDbm()) != null) {
+            if (CdmaSignalRanges.validDbm(cellSignalStrength.getCdmaDbm()) != null) {
                 cellInfoRecord.addCdmaDbm(cellSignalStrength.getCdmaDbm());
-            } else if (j_2.d(cellSignalStrength.getEvdoDbm()) != null || j_2.d(cellSignalStrength.getDbm()) != null) {
-                cellInfoRecord.addCdmaDbm(j_2.d(cellSignalStrength.getEvdoDbm()) != null ? cellSignalStrength.getEvdoDbm() : cellSignalStrength.getDbm());
+            } else if (CdmaSignalRanges.validDbm(cellSignalStrength.getEvdoDbm()) != null || CdmaSignalRanges.validDbm(cellSignalStrength.getDbm()) != null) {
+                cellInfoRecord.addCdmaDbm(CdmaSignalRanges.validDbm(cellSignalStrength.getEvdoDbm()) != null ? cellSignalStrength.getEvdoDbm() : cellSignalStrength.getDbm());
             }
-            if (j_2.i(cellSignalStrength.getCdmaEcio()) != null) {
+            if (CdmaSignalRanges.validEcio(cellSignalStrength.getCdmaEcio()) != null) {
                 cellInfoRecord.addCdmaEcio(cellSignalStrength.getCdmaEcio());
-            } else if (j_2.i(cellSignalStrength.getEvdoEcio()) != null) {
+            } else if (CdmaSignalRanges.validEcio(cellSignalStrength.getEvdoEcio()) != null) {
                 cellInfoRecord.addCdmaEcio(cellSignalStrength.getEvdoEcio());
             }
-            if (j_2.k(cellSignalStrength.getEvdoSnr()) != null) {
+            if (CdmaSignalRanges.validSnr(cellSignalStrength.getEvdoSnr()) != null) {
                 cellInfoRecord.evdoSnrHistory.add(Integer.valueOf(cellSignalStrength.getEvdoSnr()));
             }
-            if (j_2.h(cellSignalStrength.getLevel()) != null) {
+            if (CdmaSignalRanges.validLevel(cellSignalStrength.getLevel()) != null) {
                 cellInfoRecord.cdmaLevelHistory.add(Integer.valueOf(cellSignalStrength.getLevel()));
             }
         } else if (sdk >= 29 && (cellInfo instanceof CellInfoNr)) {

@@ -13,7 +13,7 @@ import android.telephony.ServiceState;
 import android.telephony.SignalStrength;
 
 import androidx.activity.GsmSignalRanges;
-import androidx.activity.j_2;
+import androidx.activity.CdmaSignalRanges;
 import androidx.activity.result.c_2;
 
 import app.geofence.NetworkUtils;
@@ -186,19 +186,19 @@ public class SignalStrengthListener extends PhoneStateListener {
                         CellSignalStrengthCdma cssCdma = (CellSignalStrengthCdma) cellSignalStrength;
                         // The first of CDMA, EV-DO and overall dBm that passes the check wins. The
                         // same order applies to Ec/Io without the overall fallback.
-                        if (j_2.d(cssCdma.getCdmaDbm()) != null)
+                        if (CdmaSignalRanges.validDbm(cssCdma.getCdmaDbm()) != null)
                             state.lCdmaDbm = cssCdma.getCdmaDbm();
-                        else if (j_2.d(cssCdma.getEvdoDbm()) != null)
+                        else if (CdmaSignalRanges.validDbm(cssCdma.getEvdoDbm()) != null)
                             state.lCdmaDbm = cssCdma.getEvdoDbm();
-                        else if (j_2.d(cssCdma.getDbm()) != null)
+                        else if (CdmaSignalRanges.validDbm(cssCdma.getDbm()) != null)
                             state.lCdmaDbm = cssCdma.getDbm();
-                        if (j_2.i(cssCdma.getCdmaEcio()) != null)
+                        if (CdmaSignalRanges.validEcio(cssCdma.getCdmaEcio()) != null)
                             state.lCdmaEcio = cssCdma.getCdmaEcio();
-                        else if (j_2.i(cssCdma.getEvdoEcio()) != null)
+                        else if (CdmaSignalRanges.validEcio(cssCdma.getEvdoEcio()) != null)
                             state.lCdmaEcio = cssCdma.getEvdoEcio();
-                        if (j_2.k(cssCdma.getEvdoSnr()) != null)
+                        if (CdmaSignalRanges.validSnr(cssCdma.getEvdoSnr()) != null)
                             state.lEvdoSnr = cssCdma.getEvdoSnr();
-                        if (j_2.h(cssCdma.getLevel()) != null)
+                        if (CdmaSignalRanges.validLevel(cssCdma.getLevel()) != null)
                             state.lCdmaLevel = cssCdma.getLevel();
                     } else if (cellSignalStrength instanceof CellSignalStrengthTdscdma && !TDSCDMA) {
                         TDSCDMA = true;
@@ -244,8 +244,8 @@ public class SignalStrengthListener extends PhoneStateListener {
                     state.lGsmBerRaw = signalStrength.getGsmBitErrorRate();
                     state.lGsmRssi = GsmSignalRanges.validDbm(asu_tmp) == null ? Integer.MAX_VALUE : asu_tmp;
                     state.lGsmBer = GsmSignalRanges.validBitErrorRate(signalStrength.getGsmBitErrorRate()) == null ? Integer.MAX_VALUE : signalStrength.getGsmBitErrorRate();
-                    state.lCdmaDbm = j_2.d(signalStrength.getCdmaDbm()) == null ? Integer.MAX_VALUE : signalStrength.getCdmaDbm();
-                    state.lCdmaEcio = j_2.i(signalStrength.getCdmaEcio()) == null ? Integer.MAX_VALUE : signalStrength.getCdmaEcio();
+                    state.lCdmaDbm = CdmaSignalRanges.validDbm(signalStrength.getCdmaDbm()) == null ? Integer.MAX_VALUE : signalStrength.getCdmaDbm();
+                    state.lCdmaEcio = CdmaSignalRanges.validEcio(signalStrength.getCdmaEcio()) == null ? Integer.MAX_VALUE : signalStrength.getCdmaEcio();
                 } else if (NetworkUtils.is3G(state.tNetworkType)) {
                     state.lWcdmaRscpRaw = asu_tmp;
                     if (SignalLevelMapper.validDbm(asu_tmp) != null)
