@@ -1,6 +1,6 @@
 package app.util;
 
-import a2.p_2;
+import a2.ComparableOrTextComparator;
 
 import java.util.AbstractCollection;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class CollectionUtils {
 		} else if (cls.isAssignableFrom(LinkedHashSet.class)) {
 			instance= new LinkedHashSet<T>();
 		} else if (cls.isAssignableFrom(TreeSet.class)) {
-			instance= new TreeSet<T>(p_2.A);
+			instance= new TreeSet<T>(ComparableOrTextComparator.INSTANCE);
 		} else if (cls.isAssignableFrom(EnumSet.class)) {
 			instance= EnumSet.noneOf((Class) TypeUtil.getClass(TypeUtil.getTypeArgument(cls, 0)));
 		} else if (cls.isAssignableFrom(ArrayList.class)) {

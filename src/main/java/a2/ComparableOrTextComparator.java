@@ -6,8 +6,8 @@ import java.util.Comparator;
  * Order of a TreeSet made for an unknown element type: Comparable elements compare themselves,
  * others compare by their text.
  */
-public final class p_2 implements Comparator<Object> {
-    public static final p_2 A = new p_2();
+public final class ComparableOrTextComparator implements Comparator<Object> {
+    public static final ComparableOrTextComparator INSTANCE = new ComparableOrTextComparator();
 
     @Override
     public int compare(Object a, Object b) {
