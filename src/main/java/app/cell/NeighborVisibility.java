@@ -267,24 +267,24 @@ public class NeighborVisibility implements Module {
                     // For each reading, the direct value is kept when its check returns non-null.
                     // Otherwise a value derived from the ASU level is used. A field stays at its
                     // default when both checks fail.
-                    if(androidx.activity.i_2.k(signal.getDbm()) != null) {
+                    if(androidx.activity.GsmSignalRanges.validDbm(signal.getDbm()) != null) {
                         cell.signalDbm = signal.getDbm();
-                    }else if(androidx.activity.i_2.c(signal.getAsuLevel()) != null ){
-                        cell.signalDbm = androidx.activity.i_2.c(signal.getAsuLevel());
+                    }else if(androidx.activity.GsmSignalRanges.asuToDbm(signal.getAsuLevel()) != null ){
+                        cell.signalDbm = androidx.activity.GsmSignalRanges.asuToDbm(signal.getAsuLevel());
                     }
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        if (androidx.activity.i_2.g(signal.getBitErrorRate()) != null) {
+                        if (androidx.activity.GsmSignalRanges.validBitErrorRate(signal.getBitErrorRate()) != null) {
                             cell.bitErrorRate = signal.getBitErrorRate();
                         }
                     }
 
-                    if (androidx.activity.i_2.o(signal.getLevel()) != null) {
+                    if (androidx.activity.GsmSignalRanges.validLevel(signal.getLevel()) != null) {
                         cell.gsmLevel = signal.getLevel();
                     }
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        if (androidx.activity.i_2.q(signal.getTimingAdvance()) != null) {
+                        if (androidx.activity.GsmSignalRanges.validTimingAdvance(signal.getTimingAdvance()) != null) {
                             cell.gsmTimingAdvance = signal.getTimingAdvance();
                         }
                     }
@@ -370,23 +370,23 @@ public class NeighborVisibility implements Module {
                     cell.networkId = cellIdentity.getNetworkId();
                     cell.systemId = cellIdentity.getSystemId();
 
-                    if (androidx.activity.j_2.d(signal.getCdmaDbm()) != null) {
+                    if (androidx.activity.CdmaSignalRanges.validDbm(signal.getCdmaDbm()) != null) {
                         cell.cdmaDbm = signal.getCdmaDbm();
-                    }else if (androidx.activity.j_2.d(signal.getEvdoDbm()) != null || androidx.activity.j_2.d(signal.getDbm()) != null) {
-                        cell.cdmaDbm = androidx.activity.j_2.d(signal.getEvdoDbm()) != null ? signal.getEvdoDbm() : signal.getDbm();
+                    }else if (androidx.activity.CdmaSignalRanges.validDbm(signal.getEvdoDbm()) != null || androidx.activity.CdmaSignalRanges.validDbm(signal.getDbm()) != null) {
+                        cell.cdmaDbm = androidx.activity.CdmaSignalRanges.validDbm(signal.getEvdoDbm()) != null ? signal.getEvdoDbm() : signal.getDbm();
                     }
 
-                    if(androidx.activity.j_2.i(signal.getCdmaEcio()) != null) {
+                    if(androidx.activity.CdmaSignalRanges.validEcio(signal.getCdmaEcio()) != null) {
                         cell.cdmaEcio = signal.getCdmaEcio();
-                    }else if(androidx.activity.j_2.i(signal.getEvdoEcio()) != null) {
+                    }else if(androidx.activity.CdmaSignalRanges.validEcio(signal.getEvdoEcio()) != null) {
                         cell.cdmaEcio = signal.getEvdoEcio();
                     }
 
-                    if(androidx.activity.j_2.k(signal.getEvdoSnr()) != null) {
+                    if(androidx.activity.CdmaSignalRanges.validSnr(signal.getEvdoSnr()) != null) {
                         cell.evdoSnr = signal.getEvdoSnr();
                     }
 
-                    if (androidx.activity.j_2.h(signal.getLevel()) != null) {
+                    if (androidx.activity.CdmaSignalRanges.validLevel(signal.getLevel()) != null) {
                         cell.cdmaLevel = signal.getLevel();
                     }
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

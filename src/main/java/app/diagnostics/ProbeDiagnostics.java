@@ -29,8 +29,8 @@ import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 
-import androidx.activity.i_2;
-import androidx.activity.j_2;
+import androidx.activity.GsmSignalRanges;
+import androidx.activity.CdmaSignalRanges;
 
 import config.ConfigEndpoints;
 
@@ -244,20 +244,20 @@ public final class ProbeDiagnostics {
                     CellSignalStrengthGsm signalStrengthGsm = gsm.getCellSignalStrength();
                     // Signal values are added only when the checker returns non-null. A rejected
                     // value leaves the key absent rather than storing a sentinel.
-                    if (Build.VERSION.SDK_INT >= 29 && i_2.g(signalStrengthGsm.getBitErrorRate()) != null) {
+                    if (Build.VERSION.SDK_INT >= 29 && GsmSignalRanges.validBitErrorRate(signalStrengthGsm.getBitErrorRate()) != null) {
                         result.put("GSMBitErrorRate", signalStrengthGsm.getBitErrorRate() + "");
                     }
                     // Dbm is preferred. If it is rejected, an ASU-derived value goes under the
                     // same key.
-                    if (i_2.k(signalStrengthGsm.getDbm()) != null) {
+                    if (GsmSignalRanges.validDbm(signalStrengthGsm.getDbm()) != null) {
                         result.put("GSMDbm", signalStrengthGsm.getDbm() + "");
-                    } else if (i_2.c(signalStrengthGsm.getAsuLevel()) != null) {
-                        result.put("GSMDbm", i_2.c(signalStrengthGsm.getAsuLevel()) + "");
+                    } else if (GsmSignalRanges.asuToDbm(signalStrengthGsm.getAsuLevel()) != null) {
+                        result.put("GSMDbm", GsmSignalRanges.asuToDbm(signalStrengthGsm.getAsuLevel()) + "");
                     }
-                    if (i_2.o(signalStrengthGsm.getLevel()) != null) {
+                    if (GsmSignalRanges.validLevel(signalStrengthGsm.getLevel()) != null) {
                         result.put("GSMLevel", signalStrengthGsm.getLevel() + "");
                     }
-                    if (Build.VERSION.SDK_INT >= 26 && i_2.q(signalStrengthGsm.getTimingAdvance()) != null) {
+                    if (Build.VERSION.SDK_INT >= 26 && GsmSignalRanges.validTimingAdvance(signalStrengthGsm.getTimingAdvance()) != null) {
                         result.put("GSMTimingAdvance", signalStrengthGsm.getTimingAdvance() + "");
                     }
                     return result;
@@ -275,28 +275,28 @@ public final class ProbeDiagnostics {
                     CellSignalStrengthCdma signalStrengthCdma = cdma.getCellSignalStrength();
                     // CDMA dBm, then EV-DO dBm, then the generic dBm. The first accepted one fills
                     // CDMACdmaDbm.
-                    if (j_2.d(signalStrengthCdma.getCdmaDbm()) != null) {
+                    if (CdmaSignalRanges.validDbm(signalStrengthCdma.getCdmaDbm()) != null) {
                         result.put("CDMACdmaDbm", signalStrengthCdma.getCdmaDbm() + "");
-                    } else if (j_2.d(signalStrengthCdma.getEvdoDbm()) != null) {
+                    } else if (CdmaSignalRanges.validDbm(signalStrengthCdma.getEvdoDbm()) != null) {
                         result.put("CDMACdmaDbm", signalStrengthCdma.getEvdoDbm() + "");
-                    } else if (j_2.d(signalStrengthCdma.getDbm()) != null) {
+                    } else if (CdmaSignalRanges.validDbm(signalStrengthCdma.getDbm()) != null) {
                         result.put("CDMACdmaDbm", signalStrengthCdma.getDbm() + "");
                     }
-                    if (j_2.i(signalStrengthCdma.getCdmaEcio()) != null) {
+                    if (CdmaSignalRanges.validEcio(signalStrengthCdma.getCdmaEcio()) != null) {
                         result.put("CDMACdmaEcio", signalStrengthCdma.getCdmaEcio() + "");
-                    } else if (j_2.i(signalStrengthCdma.getEvdoEcio()) != null) {
+                    } else if (CdmaSignalRanges.validEcio(signalStrengthCdma.getEvdoEcio()) != null) {
                         result.put("CDMACdmaEcio", signalStrengthCdma.getEvdoEcio() + "");
                     }
-                    if (j_2.k(signalStrengthCdma.getEvdoSnr()) != null) {
+                    if (CdmaSignalRanges.validSnr(signalStrengthCdma.getEvdoSnr()) != null) {
                         result.put("CDMAEvdoSnr", signalStrengthCdma.getEvdoSnr() + "");
                     }
                     // Level uses the same first-accepted order: CDMA, then EV-DO, then the generic
                     // level.
-                    if (j_2.h(signalStrengthCdma.getCdmaLevel()) != null) {
+                    if (CdmaSignalRanges.validLevel(signalStrengthCdma.getCdmaLevel()) != null) {
                         result.put("CDMALevel", signalStrengthCdma.getCdmaLevel() + "");
-                    } else if (j_2.h(signalStrengthCdma.getEvdoLevel()) != null) {
+                    } else if (CdmaSignalRanges.validLevel(signalStrengthCdma.getEvdoLevel()) != null) {
                         result.put("CDMALevel", signalStrengthCdma.getEvdoLevel() + "");
-                    } else if (j_2.h(signalStrengthCdma.getLevel()) != null) {
+                    } else if (CdmaSignalRanges.validLevel(signalStrengthCdma.getLevel()) != null) {
                         result.put("CDMALevel", signalStrengthCdma.getLevel() + "");
                     }
                     return result;
