@@ -161,6 +161,7 @@ public class UdpPingTest extends Thread implements AkamaiLogSender.TestConfig {
 		} catch (Exception e) {
 			Logger2.error(e);
 		} finally {
+			running = false;
 			if (socket != null) socket.close();
 			if (locator != null) locator.running = false;
 			listener.onComplete(false);

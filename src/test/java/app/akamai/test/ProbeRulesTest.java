@@ -1,6 +1,7 @@
 package app.akamai.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +117,14 @@ public class ProbeRulesTest {
         assertEquals(0, test.pings[2].receiveNanos);
         assertEquals(3, test.pings[1].size);
         assertTrue(test.pings[5].receiveNanos > 0);
+    }
+
+    @Test
+    public void aUdpTestThatFailsToStartStopsItsReceiver() {
+        UdpPingTest test = new UdpPingTest(context, null, finished::add);
+        test.run();
+        assertEquals(1, finished.size());
+        assertFalse(test.running);
     }
 
     @Test
