@@ -136,8 +136,10 @@ public class AkamaiLogSender {
         JSONArray ping = new JSONArray();
         TreeMap<Integer, String> pingResults = test.getPingResults();
         if (pingResults != null) {
-            for (Map.Entry<Integer, String> line : pingResults.entrySet()) {
-                ping.put(line.getValue());
+            synchronized (pingResults) {
+                for (Map.Entry<Integer, String> line : pingResults.entrySet()) {
+                    ping.put(line.getValue());
+                }
             }
         }
         result.put("RouterPing", ping);

@@ -31,8 +31,10 @@ public class PingErrorReader implements Runnable {
             // blocked readLine is not woken by any of these.
             while ((line=br.readLine())!=null && System.currentTimeMillis()<deadline && owner.running) {
                 // The ID comes from incrementAndGet, so this thread and the stdout reader never
-                // reuse an ID, even though the map itself is unsynchronized.
-                owner.results.put(owner.replyCounter.incrementAndGet(), System.currentTimeMillis() + "|" + line);
+                // reuse an ID; both write the map under its own lock.
+                synchronized (owner.results) {
+                    owner.results.put(owner.replyCounter.incrementAndGet(), System.currentTimeMillis() + "|" + line);
+                }
 
                 Logger2.log("ERROR -> ID: " + owner.replyCounter.get() + " | " + line);
                 Logger2.log("---------------");

@@ -95,7 +95,9 @@ public class PingTest extends Thread{
 
             String line;
             while ((line=br.readLine()) != null && System.currentTimeMillis() < deadline && running) {
-                results.put(replyCounter.incrementAndGet(), System.currentTimeMillis() + "|" + line);
+                synchronized (results) {
+                    results.put(replyCounter.incrementAndGet(), System.currentTimeMillis() + "|" + line);
+                }
                 Logger2.log("RESULT -> ID: " + replyCounter.get() + " | " + line);
                 Logger2.log("---------------");
             }
