@@ -10,6 +10,15 @@ import android.view.ViewGroup;
 public class Fragment {
     FragmentActivity activity;
     private View view;
+    private Bundle arguments;
+
+    public void setArguments(Bundle arguments) {
+        this.arguments = arguments;
+    }
+
+    public final Bundle getArguments() {
+        return arguments;
+    }
 
     public Context getContext() {
         return activity;
