@@ -70,10 +70,8 @@ public final class ProbeDiagnostics {
         Logger2.log("ProbeCommandsManager:SendBackupToLogc - START");
         HttpURLConnection connection = null;
         try {
-            String baseUrl = ConfigEndpoints.getInstance(context).baseUrl;
-            // The endpoint config is read before this runs, so baseUrl comes from whatever
-            // ConfigEndpoints held before initialization.
             ConfigUtils.ensureInitialized(context);
+            String baseUrl = ConfigEndpoints.getInstance(context).baseUrl;
 
             // For that host, the upload is refused unless loggingAllowed is set. Any other base
             // URL is posted to without this check.
