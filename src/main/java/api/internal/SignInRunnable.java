@@ -18,8 +18,8 @@ public final class SignInRunnable implements Runnable {
       ConnectionResult result;
       if (this.connectionResult.isSuccess()) {
         this.owner.connecting = true;
-        // Already connected: reconnect with the sign-in client only when one is set.
-        if (this.owner.client.isConnected()) {
+        // Needs sign-in: connect with the sign-in client only when one is set.
+        if (this.owner.client.requiresSignIn()) {
 
           SignInCallbacks callbacks = this.owner;
           if (callbacks.connecting && callbacks.signInClient != null) {
